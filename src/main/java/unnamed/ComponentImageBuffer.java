@@ -24,7 +24,7 @@ public final class ComponentImageBuffer extends PixelBuffer {
 		try {
 			this.component = target;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "ba.ab(" + ')');
+			throw ExceptionHelper.wrap(e, "ba.ab(" + ')');
 		}
 	}
 
@@ -33,7 +33,7 @@ public final class ComponentImageBuffer extends PixelBuffer {
 		try {
 			drawImageTo(this.component.getGraphics(), x, y, 1682655471);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "ba.aw(" + ')');
+			throw ExceptionHelper.wrap(e, "ba.aw(" + ')');
 		}
 	}
 
@@ -48,7 +48,7 @@ public final class ComponentImageBuffer extends PixelBuffer {
 			}
 		} catch (RuntimeException e) {
 			// Only exceptions from repaint reach here, since the inner catch takes all others.
-			throw ErrorWrapper.wrap(e, "ba.ae(" + ')');
+			throw ExceptionHelper.wrap(e, "ba.ae(" + ')');
 		}
 	}
 
@@ -92,7 +92,7 @@ public final class ComponentImageBuffer extends PixelBuffer {
 				this.component.repaint();
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "ba.ao(" + ')');
+			throw ExceptionHelper.wrap(e, "ba.ao(" + ')');
 		}
 	}
 
@@ -146,7 +146,7 @@ public final class ComponentImageBuffer extends PixelBuffer {
 		try {
 			drawClippedTo(this.component.getGraphics(), x, y, clipWidth, clipHeight, (byte) 3);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "ba.at(" + ')');
+			throw ExceptionHelper.wrap(e, "ba.at(" + ')');
 		}
 	}
 
@@ -177,7 +177,7 @@ public final class ComponentImageBuffer extends PixelBuffer {
 			this.attachComponent(target, -1345219156);
 			this.activate(-1859343542);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, "ba.<init>(" + ')');
+			throw ExceptionHelper.wrap(e, "ba.<init>(" + ')');
 		}
 	}
 

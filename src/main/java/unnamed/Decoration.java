@@ -12,7 +12,7 @@ public abstract class Decoration extends Entity {
 	Decoration() {
 		try {
 		} catch (RuntimeException exception) {
-		throw ErrorHandler.wrap(exception, "fc.<init>(" + ')');
+		throw ExceptionHelper.wrap(exception, "fc.<init>(" + ')');
 	}
 
 	}
@@ -60,7 +60,7 @@ public abstract class Decoration extends Entity {
 			return 7 - y - (sizeY - 1);
 		}
 		} catch (RuntimeException exception) {
-		throw ErrorHandler.wrap(exception, "fc.aw(" + ')');
+		throw ExceptionHelper.wrap(exception, "fc.aw(" + ')');
 	}
 
 	}
@@ -109,7 +109,7 @@ public abstract class Decoration extends Entity {
 			}
 		}
 		} catch (RuntimeException exception) {
-		throw ErrorHandler.wrap(exception, "fc.as(" + ')');
+		throw ExceptionHelper.wrap(exception, "fc.as(" + ')');
 	}
 
 	}
@@ -166,7 +166,7 @@ public abstract class Decoration extends Entity {
 			state.animationStartStep = state.stepCount * -1033576261;
 		}
 		} catch (RuntimeException exception) {
-		throw ErrorHandler.wrap(exception, "fc.jb(" + ')');
+		throw ExceptionHelper.wrap(exception, "fc.jb(" + ')');
 	}
 
 	}
@@ -176,7 +176,7 @@ public abstract class Decoration extends Entity {
 		try {
 		return -750321309751873363L * client.currentTime;
 		} catch (RuntimeException exception) {
-		throw ErrorHandler.wrap(exception, "fc.hb(" + ')');
+		throw ExceptionHelper.wrap(exception, "fc.hb(" + ')');
 	}
 
 	}

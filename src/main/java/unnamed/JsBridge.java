@@ -14,7 +14,7 @@ public class JsBridge {
 		try {
 			throw new Error();
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("bw.<init>(").append(')').toString());
+			throw ExceptionHelper.wrap(e, new StringBuilder().append("bw.<init>(").append(')').toString());
 		}
 	}
 
@@ -29,7 +29,7 @@ public class JsBridge {
 		try {
 			return JSObject.getWindow(applet).call(functionName, args);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("bw.ab(").append(')').toString());
+			throw ExceptionHelper.wrap(e, new StringBuilder().append("bw.ab(").append(')').toString());
 		}
 	}
 

@@ -70,7 +70,7 @@ public class MouseTracker implements MouseListener, MouseMotionListener, FocusLi
 		try {
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("bu.<init>(").append(')').toString());
+			throw ExceptionHelper.wrap(e, new StringBuilder().append("bu.<init>(").append(')').toString());
 		}
 	}
 
@@ -111,7 +111,7 @@ public class MouseTracker implements MouseListener, MouseMotionListener, FocusLi
 			}
 			return 4;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("bu.ae(").append(')').toString());
+			throw ExceptionHelper.wrap(e, new StringBuilder().append("bu.ae(").append(')').toString());
 		}
 	}
 
@@ -137,7 +137,7 @@ public class MouseTracker implements MouseListener, MouseMotionListener, FocusLi
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("bu.mouseClicked(").append(')').toString());
+			throw ExceptionHelper.wrap(e, new StringBuilder().append("bu.mouseClicked(").append(')').toString());
 		}
 	}
 
@@ -177,7 +177,7 @@ public class MouseTracker implements MouseListener, MouseMotionListener, FocusLi
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("bu.mouseExited(").append(')').toString());
+			throw ExceptionHelper.wrap(e, new StringBuilder().append("bu.mouseExited(").append(')').toString());
 		}
 	}
 
@@ -207,7 +207,7 @@ public class MouseTracker implements MouseListener, MouseMotionListener, FocusLi
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("bu.mouseMoved(").append(')').toString());
+			throw ExceptionHelper.wrap(e, new StringBuilder().append("bu.mouseMoved(").append(')').toString());
 		}
 	}
 
@@ -216,7 +216,7 @@ public class MouseTracker implements MouseListener, MouseMotionListener, FocusLi
 		try {
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("bu.focusGained(").append(')').toString());
+			throw ExceptionHelper.wrap(e, new StringBuilder().append("bu.focusGained(").append(')').toString());
 		}
 	}
 
@@ -230,7 +230,7 @@ public class MouseTracker implements MouseListener, MouseMotionListener, FocusLi
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("bu.focusLost(").append(')').toString());
+			throw ExceptionHelper.wrap(e, new StringBuilder().append("bu.focusLost(").append(')').toString());
 		}
 	}
 
@@ -250,7 +250,7 @@ public class MouseTracker implements MouseListener, MouseMotionListener, FocusLi
 			this.mouseMoved(event);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("bu.mouseEntered(").append(')').toString());
+			throw ExceptionHelper.wrap(e, new StringBuilder().append("bu.mouseEntered(").append(')').toString());
 		}
 	}
 
@@ -264,7 +264,7 @@ public class MouseTracker implements MouseListener, MouseMotionListener, FocusLi
 			this.mouseMoved(event);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("bu.mouseDragged(").append(')').toString());
+			throw ExceptionHelper.wrap(e, new StringBuilder().append("bu.mouseDragged(").append(')').toString());
 		}
 	}
 
@@ -301,7 +301,7 @@ public class MouseTracker implements MouseListener, MouseMotionListener, FocusLi
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("bu.mouseReleased(").append(')').toString());
+			throw ExceptionHelper.wrap(e, new StringBuilder().append("bu.mouseReleased(").append(')').toString());
 		}
 	}
 
@@ -422,7 +422,7 @@ public class MouseTracker implements MouseListener, MouseMotionListener, FocusLi
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("bu.mousePressed(").append(')').toString());
+			throw ExceptionHelper.wrap(e, new StringBuilder().append("bu.mousePressed(").append(')').toString());
 		}
 	}
 

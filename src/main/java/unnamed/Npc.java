@@ -49,7 +49,7 @@ public final class Npc extends Actor {
 		try {
 			flags = -459605623 * value;
 		} catch (RuntimeException e) {
-			throw ExceptionHandler.wrap(e, "ec.az(" + ')');
+			throw ExceptionHelper.wrap(e, "ec.az(" + ')');
 		}
 	}
 
@@ -86,7 +86,7 @@ public final class Npc extends Actor {
 
 			return true;
 		} catch (RuntimeException e) {
-			throw ExceptionHandler.wrap(e, "ec.ak(" + ')');
+			throw ExceptionHelper.wrap(e, "ec.ak(" + ')');
 		}
 	}
 
@@ -120,7 +120,7 @@ public final class Npc extends Actor {
 				return source.name;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionHandler.wrap(e, "ec.ap(" + ')');
+			throw ExceptionHelper.wrap(e, "ec.ap(" + ')');
 		}
 	}
 
@@ -278,7 +278,7 @@ public final class Npc extends Actor {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionHandler.wrap(e, "ec.af(" + ')');
+			throw ExceptionHelper.wrap(e, "ec.af(" + ')');
 		}
 	}
 
@@ -291,7 +291,7 @@ public final class Npc extends Actor {
 				return true;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionHandler.wrap(e, "ec.bv(" + ')');
+			throw ExceptionHelper.wrap(e, "ec.bv(" + ')');
 		}
 	}
 
@@ -307,7 +307,7 @@ public final class Npc extends Actor {
 				return definition.getModelIdsAt(102933772);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionHandler.wrap(e, "ec.ay(" + ')');
+			throw ExceptionHelper.wrap(e, "ec.ay(" + ')');
 		}
 	}
 
@@ -323,7 +323,7 @@ public final class Npc extends Actor {
 				return definition.getRecolorIndexes(1903078373);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionHandler.wrap(e, "ec.ax(" + ')');
+			throw ExceptionHelper.wrap(e, "ec.ax(" + ')');
 		}
 	}
 
@@ -339,7 +339,7 @@ public final class Npc extends Actor {
 
 			modelBuffer.setRecolor(index, value, color, (byte) 19);
 		} catch (RuntimeException e) {
-			throw ExceptionHandler.wrap(e, "ec.aa(" + ')');
+			throw ExceptionHelper.wrap(e, "ec.aa(" + ')');
 		}
 	}
 
@@ -355,7 +355,7 @@ public final class Npc extends Actor {
 
 			modelBuffer.setModels(models, colors, -1254862484);
 		} catch (RuntimeException e) {
-			throw ExceptionHandler.wrap(e, "ec.aq(" + ')');
+			throw ExceptionHelper.wrap(e, "ec.aq(" + ')');
 		}
 	}
 
@@ -366,7 +366,7 @@ public final class Npc extends Actor {
 		try {
 			modelBuffer = null;
 		} catch (RuntimeException e) {
-			throw ExceptionHandler.wrap(e, "ec.am(" + ')');
+			throw ExceptionHelper.wrap(e, "ec.am(" + ')');
 		}
 	}
 
@@ -374,7 +374,7 @@ public final class Npc extends Actor {
 		try {
 			currentSequence = sequence;
 		} catch (RuntimeException e) {
-			throw ExceptionHandler.wrap(e, "ec.ag(" + ')');
+			throw ExceptionHelper.wrap(e, "ec.ag(" + ')');
 		}
 	}
 
@@ -451,7 +451,7 @@ public final class Npc extends Actor {
 		try {
 			overrideSequence = null;
 		} catch (RuntimeException e) {
-			throw ExceptionHandler.wrap(e, "ec.bk(" + ')');
+			throw ExceptionHelper.wrap(e, "ec.bk(" + ')');
 		}
 	}
 
@@ -475,7 +475,7 @@ public final class Npc extends Actor {
 
 			return result;
 		} catch (RuntimeException e) {
-			throw ExceptionHandler.wrap(e, "ec.dr(" + ')');
+			throw ExceptionHelper.wrap(e, "ec.dr(" + ')');
 		}
 	}
 
@@ -484,7 +484,7 @@ public final class Npc extends Actor {
 		try {
 			return 589043955 * size;
 		} catch (RuntimeException e) {
-			throw ExceptionHandler.wrap(e, "ec.at(" + ')');
+			throw ExceptionHelper.wrap(e, "ec.at(" + ')');
 		}
 	}
 
@@ -506,7 +506,7 @@ public final class Npc extends Actor {
 
 			name = resolved;
 		} catch (RuntimeException e) {
-			throw ExceptionHandler.wrap(e, "ec.as(" + ')');
+			throw ExceptionHelper.wrap(e, "ec.as(" + ')');
 		}
 	}
 
@@ -519,7 +519,7 @@ public final class Npc extends Actor {
 		try {
 			return currentSequence;
 		} catch (RuntimeException e) {
-			throw ExceptionHandler.wrap(e, "ec.bw(" + ')');
+			throw ExceptionHelper.wrap(e, "ec.bw(" + ')');
 		}
 	}
 
@@ -659,7 +659,7 @@ public final class Npc extends Actor {
 			worldX = -1132413824 * tileXs[0] + originOffset * 511562560;
 			worldY = -1308929408 * tileYs[0] + originOffset * 1786911296;
 		} catch (RuntimeException e) {
-			throw ExceptionHandler.wrap(e, "ec.ad(" + ')');
+			throw ExceptionHelper.wrap(e, "ec.ad(" + ')');
 		}
 	}
 
@@ -667,7 +667,7 @@ public final class Npc extends Actor {
 		try {
 			currentSequence = null;
 		} catch (RuntimeException e) {
-			throw ExceptionHandler.wrap(e, "ec.bt(" + ')');
+			throw ExceptionHelper.wrap(e, "ec.bt(" + ')');
 		}
 	}
 
@@ -794,7 +794,7 @@ public final class Npc extends Actor {
 			tileYs[0] = y;
 			directions[0] = moveType;
 		} catch (RuntimeException e) {
-			throw ExceptionHandler.wrap(e, "ec.ah(" + ')');
+			throw ExceptionHelper.wrap(e, "ec.ah(" + ')');
 		}
 	}
 
@@ -1020,7 +1020,7 @@ public final class Npc extends Actor {
 		try {
 			overrideSequence = sequence;
 		} catch (RuntimeException e) {
-			throw ExceptionHandler.wrap(e, "ec.bm(" + ')');
+			throw ExceptionHelper.wrap(e, "ec.bm(" + ')');
 		}
 	}
 
@@ -1168,7 +1168,7 @@ public final class Npc extends Actor {
 			// their old values.
 			OpcodeTable.values[index] = OpcodeTable.values[index] & ~mask | value << lowBit & mask;
 		} catch (RuntimeException e) {
-			throw ExceptionHandler.wrap(e, "ec.aw(" + ')');
+			throw ExceptionHelper.wrap(e, "ec.aw(" + ')');
 		}
 	}
 
@@ -1189,7 +1189,7 @@ public final class Npc extends Actor {
 
 			return set;
 		} catch (RuntimeException e) {
-			throw ExceptionHandler.wrap(e, "ec.ae(" + ')');
+			throw ExceptionHelper.wrap(e, "ec.ae(" + ')');
 		}
 	}
 
@@ -1885,7 +1885,7 @@ public final class Npc extends Actor {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionHandler.wrap(e, "ec.hw(" + ')');
+			throw ExceptionHelper.wrap(e, "ec.hw(" + ')');
 		}
 	}
 
@@ -1893,7 +1893,7 @@ public final class Npc extends Actor {
 		try {
 			AudioOutput.instance.shutdown();
 		} catch (RuntimeException e) {
-			throw ExceptionHandler.wrap(e, "ec.ab(" + ')');
+			throw ExceptionHelper.wrap(e, "ec.ab(" + ')');
 		}
 	}
 
@@ -1995,7 +1995,7 @@ public final class Npc extends Actor {
 
 			throw new IllegalArgumentException();
 		} catch (RuntimeException e) {
-			throw ExceptionHandler.wrap(e, "ec.ay(" + ')');
+			throw ExceptionHelper.wrap(e, "ec.ay(" + ')');
 		}
 	}
 }

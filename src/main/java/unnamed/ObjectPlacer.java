@@ -1171,7 +1171,7 @@ public final class ObjectPlacer {
 
       } catch (RuntimeException e) {
          // Any runtime failure is rethrown wrapped with a fixed location label.
-         throw ErrorWrapper.wrap(e, "kr.af(" + ')');
+         throw ExceptionHelper.wrap(e, "kr.af(" + ')');
       }
    }
 
@@ -1180,7 +1180,7 @@ public final class ObjectPlacer {
          this.lastUpdateTime = 0L;
          this.pendingCount = 0;
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, "kr.<init>(" + ')');
+         throw ExceptionHelper.wrap(e, "kr.<init>(" + ')');
       }
    }
 }

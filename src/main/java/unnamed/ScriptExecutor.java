@@ -40,7 +40,7 @@ public final class ScriptExecutor {
 			localStackSize = 0;
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.<init>(").append(')').toString());
+			throw ExceptionHelper.wrap(e, new StringBuilder().append("ks.<init>(").append(')').toString());
 		}
 	}
 
@@ -797,7 +797,7 @@ public final class ScriptExecutor {
         } catch (RuntimeException e) {
             // Every RuntimeException leaving the method is wrapped with a context label, including
             // one rethrown by the Throwable handler.
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ks.at(").append(')').toString());
+            throw ExceptionHelper.wrap(e, new StringBuilder().append("ks.at(").append(')').toString());
         }
     }
 

@@ -45,7 +45,7 @@ public class SecureRandomService {
          // created instance.
          return seedFuture.isDone();
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "dq.aw(" + ')');
+         throw ExceptionHelper.wrap(e, "dq.aw(" + ')');
       }
    }
 
@@ -94,7 +94,7 @@ public class SecureRandomService {
 
          return random;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "dq.at(" + ')');
+         throw ExceptionHelper.wrap(e, "dq.at(" + ')');
       }
    }
 
@@ -160,7 +160,7 @@ public class SecureRandomService {
 
          return matches;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "dq.ab(" + ')');
+         throw ExceptionHelper.wrap(e, "dq.ab(" + ')');
       }
    }
 
@@ -189,7 +189,7 @@ public class SecureRandomService {
          // returns that one result, while every failure creates a fresh fallback instance.
          seedFuture = executor.submit(new ModelFactory());
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "dq.<init>(" + ')');
+         throw ExceptionHelper.wrap(e, "dq.<init>(" + ')');
       }
    }
 
@@ -1605,7 +1605,7 @@ public class SecureRandomService {
       } catch (RuntimeException e) {
          // Every runtime failure in this method, including index and null errors from bad
          // arguments, comes out wrapped by ErrorReporter.wrap.
-         throw ErrorReporter.wrap(e, "dq.lj(" + ')');
+         throw ExceptionHelper.wrap(e, "dq.lj(" + ')');
       }
    }
 
@@ -1618,7 +1618,7 @@ public class SecureRandomService {
          executor.shutdown();
          executor = null;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "dq.ab(" + ')');
+         throw ExceptionHelper.wrap(e, "dq.ab(" + ')');
       }
    }
 }

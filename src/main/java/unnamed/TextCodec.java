@@ -23,7 +23,7 @@ public class TextCodec {
 			this.version = 235182415;
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ca.<init>(").append(')').toString());
+			throw ExceptionHelper.wrap(e, new StringBuilder().append("ca.<init>(").append(')').toString());
 		}
 	}
 
@@ -50,7 +50,7 @@ public class TextCodec {
 
 			return values;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ca.af(").append(')').toString());
+			throw ExceptionHelper.wrap(e, new StringBuilder().append("ca.af(").append(')').toString());
 		}
 	}
 
@@ -74,7 +74,7 @@ public class TextCodec {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ca.aj(").append(')').toString());
+			throw ExceptionHelper.wrap(e, new StringBuilder().append("ca.aj(").append(')').toString());
 		}
 	}
 
@@ -112,7 +112,7 @@ public class TextCodec {
 				return null;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ca.aw(").append(')').toString());
+			throw ExceptionHelper.wrap(e, new StringBuilder().append("ca.aw(").append(')').toString());
 		}
 	}
 
@@ -276,7 +276,7 @@ public class TextCodec {
 			// that reading moved during the write.
 			return out.position * -1189653721 - start;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ca.ab(").append(')').toString());
+			throw ExceptionHelper.wrap(e, new StringBuilder().append("ca.ab(").append(')').toString());
 		}
 	}
 
@@ -284,7 +284,7 @@ public class TextCodec {
 		try {
 			return client.statusFlag;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ca.mi(").append(')').toString());
+			throw ExceptionHelper.wrap(e, new StringBuilder().append("ca.mi(").append(')').toString());
 		}
 	}
 

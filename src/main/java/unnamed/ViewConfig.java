@@ -171,7 +171,7 @@ public class ViewConfig {
 			this.entries.add(decoration);
 		}
 		} catch (RuntimeException exception) {
-		throw ErrorHandler.wrap(exception, "fd.ab(" + ')');
+		throw ExceptionHelper.wrap(exception, "fd.ab(" + ')');
 	}
 
 	}
@@ -182,7 +182,7 @@ public class ViewConfig {
 		this.entries = new ReflectionStateHolder();
 		this.readEntriesChecked(reader, (byte)1);
 		} catch (RuntimeException exception) {
-		throw ErrorHandler.wrap(exception, "fd.<init>(" + ')');
+		throw ExceptionHelper.wrap(exception, "fd.<init>(" + ')');
 	}
 
 	}
@@ -210,7 +210,7 @@ public class ViewConfig {
 		// For example, imageId 5 yields "<img=5>".
 		return "<img=" + imageId + ">";
 		} catch (RuntimeException exception) {
-		throw ErrorHandler.wrap(exception, "fd.ab(" + ')');
+		throw ExceptionHelper.wrap(exception, "fd.ab(" + ')');
 	}
 
 	}
@@ -259,7 +259,7 @@ public class ViewConfig {
 			table.version += 1051221637;
 		}
 		} catch (RuntimeException exception) {
-		throw ErrorHandler.wrap(exception, "fd.aw(" + ')');
+		throw ExceptionHelper.wrap(exception, "fd.aw(" + ')');
 	}
 
 	}
@@ -417,7 +417,7 @@ public class ViewConfig {
 
 		return definition;
 		} catch (RuntimeException exception) {
-		throw ErrorHandler.wrap(exception, "fd.ae(" + ')');
+		throw ExceptionHelper.wrap(exception, "fd.ae(" + ')');
 	}
 
 	}
@@ -442,7 +442,7 @@ public class ViewConfig {
 
 		return ~crc;
 		} catch (RuntimeException exception) {
-		throw ErrorHandler.wrap(exception, "fd.bi(" + ')');
+		throw ExceptionHelper.wrap(exception, "fd.bi(" + ')');
 	}
 
 	}

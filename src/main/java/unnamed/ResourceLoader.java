@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Only the type of CharacterUtils.resourceLoader so far. */
+public class ResourceLoader {
+}

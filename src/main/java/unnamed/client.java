@@ -1,0 +1,68 @@
+package unnamed;
+
+import java.awt.Canvas;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.util.Arrays;
+
+/**
+ * The program's start: opens the game window, hooks the input and drawing classes to its canvas and
+ * runs the tick loop. It also holds the statics that the other classes read.
+ */
+public final class client {
+	static final int WIDTH = 765;
+	static final int HEIGHT = 503;
+	static final int TICK_MS = 20;
+
+	/** Ticks since the start: read as cycle * -2073252979. */
+	static int cycle;
+
+	static Frame frame;
+	static Canvas canvas;
+	static ComponentImageBuffer buffer;
+
+	public static void main(String[] args) {
+		canvas = new Canvas();
+		canvas.setPreferredSize(new Dimension(WIDTH, HEIGHT));
+		frame = new Frame("client");
+		frame.add(canvas);
+		frame.setResizable(false);
+		frame.addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosing(WindowEvent event) {
+				System.exit(0);
+			}
+		});
+		frame.pack();
+		frame.setVisible(true);
+		MouseTracker.attachListeners(canvas);
+		buffer = new ComponentImageBuffer(WIDTH, HEIGHT, canvas, false);
+		Thread loop = new Thread(client::run, "client");
+		loop.start();
+	}
+
+	static void run() {
+		while (true) {
+			tick();
+			try {
+				Thread.sleep(TICK_MS);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	static void tick() {
+		MouseTracker.commitState();
+		MouseTracker.nextSampleIndex();
+		cycle += -51736763;
+		draw();
+		buffer.drawAt(0, 0, 0);
+	}
+
+	static void draw() {
+		Arrays.fill(PixelBuffer.target.pixels, 0);
+	}
+}
