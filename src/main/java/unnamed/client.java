@@ -19,6 +19,9 @@ public final class client {
 	/** Ticks since the start: read as cycle * -2073252979. */
 	static int cycle;
 
+	/** The world's flag bits (bit 1: a members world): read as worldFlags * 1392225251. */
+	static int worldFlags;
+
 	static Frame frame;
 	static Canvas canvas;
 	static ComponentImageBuffer buffer;

@@ -1,0 +1,54 @@
+package unnamed;
+
+/**
+ * A read cursor over a byte array; numbers are big-endian. The files also call this reader
+ * ByteStream: that name is to be a subclass of this class (the side that also writes), so offset and
+ * data live here and both names stay as the files write them.
+ */
+public class ByteReader {
+	byte[] data;
+	/** The read position: read as offset * -1189653721. */
+	int offset;
+
+	ByteReader(byte[] data) {
+		this.data = data;
+	}
+
+	int readUnsignedByte(int guard) {
+		int position = offset * -1189653721;
+		offset = (position + 1) * -25498473;
+		return data[position] & 0xff;
+	}
+
+	byte readByte(int guard) {
+		return (byte) readUnsignedByte(guard);
+	}
+
+	int readUnsignedShort(int guard) {
+		return readUnsignedByte(guard) << 8 | readUnsignedByte(guard);
+	}
+
+	int readInt(int guard) {
+		return readUnsignedShort(guard) << 16 | readUnsignedShort(guard);
+	}
+
+	long readLong(int guard) {
+		return (long) readInt(guard) << 32 | readInt(guard) & 0xffffffffL;
+	}
+
+	/** Windows-1252 text up to a 0 byte, which is read and left out. */
+	String readString(short guard) {
+		int start = offset * -1189653721;
+		int end = start;
+		while (data[end] != 0) {
+			end++;
+		}
+		offset = (end + 1) * -25498473;
+		return ScriptFrame.decodeWindows1252(data, start, end - start, 0);
+	}
+
+	/** A name: a string as readString reads it. */
+	String readName(short guard) {
+		return readString(guard);
+	}
+}

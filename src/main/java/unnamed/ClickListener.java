@@ -1,0 +1,10 @@
+package unnamed;
+
+/** A click listener of a sprite. */
+public class ClickListener {
+	final SpriteInfo sprite;
+
+	ClickListener(SpriteInfo sprite) {
+		this.sprite = sprite;
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A value that ScriptFrame.findAttribute finds by its key. */
+public interface NamedValue {
+	int getKey(int guard);
+}
