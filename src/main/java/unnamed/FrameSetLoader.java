@@ -252,7 +252,7 @@ public class FrameSetLoader extends Linkable {
 	 * Fetches the frame-set bytes, builds the skeleton and queues the decoding; transforms and
 	 * secondaryTransforms stay null until that decoding has run.
 	 */
-	FrameSetLoader(ArchiveIndex frameArchive, ArchiveIndex dar, int groupId, boolean reversed) {
+	FrameSetLoader(Archive frameArchive, Archive dar, int groupId, boolean reversed) {
 		try {
 			secondaryTransforms = (BitUtils[][]) null;
 			transforms = (BitUtils[][]) null;
@@ -260,16 +260,16 @@ public class FrameSetLoader extends Linkable {
 			this.groupId = groupId * -649715131;
 			// The decoded group id is split: bits 16 and up go as the first argument, the low 16
 			// bits as the second.
-			byte[] data = frameArchive.getFile(1818534029 * this.groupId >> 16 & '\uffff', this.groupId * 1818534029 & '\uffff', (byte) 12);
+			byte[] data = frameArchive.readRaw(1818534029 * this.groupId >> 16 & '\uffff', this.groupId * 1818534029 & '\uffff', (byte) 12);
 			ByteReader reader = new ByteReader(data);
 			int version = reader.readByte(-1778978549);
 			int groupCount = reader.readShort(92513408);
 			byte[] entryData;
-			// reversed only swaps the two arguments given to getGroupData.
+			// reversed only swaps the two arguments given to readRaw.
 			if(reversed) {
-				entryData = dar.getGroupData(0, groupCount, -355241282);
+				entryData = dar.readRaw(0, groupCount, -355241282);
 			} else {
-				entryData = dar.getGroupData(groupCount, 0, -5800703);
+				entryData = dar.readRaw(groupCount, 0, -5800703);
 			}
 
 			skeleton = new Skeleton(groupCount, entryData);

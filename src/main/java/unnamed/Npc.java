@@ -1570,7 +1570,7 @@ public final class Npc extends Actor {
 							return;
 						}
 
-						byte[] data = entryArchive.getFile(35, index, (byte) 12);
+						byte[] data = entryArchive.readRaw(35, index, (byte) 12);
 						ConfigEntry.entries[index] = new ConfigEntry(index);
 						if (data != null) {
 							if (check != 14) {
@@ -1764,7 +1764,7 @@ public final class Npc extends Actor {
 					throw new IllegalStateException();
 				}
 
-				boolean huffmanReady = ArchiveHolder.binaryArchive.tryLoadFile("huffman", "", 1609152341);
+				boolean huffmanReady = ArchiveHolder.binaryArchive.isFileReady("huffman", "", 1609152341);
 				if (!huffmanReady) {
 					if (check != 14) {
 						return;

@@ -24,7 +24,7 @@ public class ObjectDefinition extends Definition {
 	static ObjectDefinition loadById(int id) {
 		ObjectDefinition def = (ObjectDefinition)cache.get(id);
 		if(null != def) return def;
-		byte[] bytes = CacheFiles.archive.getFile(id, 0, (byte)12);
+		byte[] bytes = CacheFiles.archive.readRaw(id, 0, (byte)12);
 		if(null == bytes) return null;
 		ObjectDefinition decoded = DefinitionDecoder.decode(bytes, (short)-27599);
 		cache.put(decoded, id);
@@ -42,7 +42,7 @@ public class ObjectDefinition extends Definition {
 	static ObjectDefinition loadByKey(int key) {
 		ObjectDefinition def = (ObjectDefinition)cache.get(key);
 		if(null != def) return def;
-		byte[] bytes = CacheFiles.archive.getFile(key, 0, (byte)12);
+		byte[] bytes = CacheFiles.archive.readRaw(key, 0, (byte)12);
 		if(null == bytes) return null;
 		ObjectDefinition decoded = DefinitionDecoder.decode(bytes, (short)-99);
 		cache.put(decoded, key);

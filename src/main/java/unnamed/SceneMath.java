@@ -146,7 +146,7 @@ public class SceneMath{
 				}
 				return definition;
 			}
-			byte[] data=ObjectDefinition2.archive.getFile(1,id,(byte)12);
+			byte[] data=ObjectDefinition2.archive.readRaw(1,id,(byte)12);
 			definition=new ObjectDefinition2();
 			if(data!=null){
 				if(guard>=-1822445602){
@@ -168,9 +168,9 @@ public class SceneMath{
 	 * Returns null when the group holds no data, otherwise a model from the factory; the id only
 	 * selects which group is decoded.
 	 */
-	public static CacheSlot loadModel(ArchiveIndex nameHash,int modelId,int guard){
+	public static CacheSlot loadModel(Archive nameHash,int modelId,int guard){
 		try{
-			byte[] data=nameHash.getGroup(modelId,1858510254);
+			byte[] data=nameHash.getGroupFile(modelId,1858510254);
 			boolean loaded;
 			if(data==null){
 				loaded=false;

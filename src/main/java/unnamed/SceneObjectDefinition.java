@@ -2151,7 +2151,7 @@ public class SceneObjectDefinition extends Definition {
         if (null != cached) {
             return cached;
         } else {
-            byte[] data = ArchiveHolder.instance.readFile(9, id, (byte) 12);
+            byte[] data = ArchiveHolder.instance.readRaw(9, id, (byte) 12);
             cached = new SceneObjectDefinition();
             cached.id = id * 929406895;
             if (null != data) {

@@ -102,7 +102,7 @@ public class SecureRandomService {
     * Count how many of the known names are present in the two archives.
     */
    static int countMatches(
-      ArchiveIndex first, ArchiveIndex second, short guard
+      Archive first, Archive second, short guard
    ) {
       try {
          // There is no deduplication. A name listed twice, or present in two lists, counts once
@@ -661,7 +661,7 @@ public class SecureRandomService {
 
                   WidgetActions.resumePause(y, x, -1523314604);
                   client.pendingEntity = EntityLookup.instance.findChild(y, x, (byte)57);
-                  WidgetRefresh.invalidate(client.pendingEntity, 318511139);
+                  RepaintHelper.invalidate(client.pendingEntity, 318511139);
                }
             }
 
@@ -1589,7 +1589,7 @@ public class SecureRandomService {
                }
 
                client.itemSelectionState = 0;
-               WidgetRefresh.invalidate(EntityLookup.instance.findById(54249359 * SelectedItemWidget.id, 1793784723), 318511139);
+               RepaintHelper.invalidate(EntityLookup.instance.findById(54249359 * SelectedItemWidget.id, 1793784723), 318511139);
             }
 
             // menuResetPending is read but not cleared here, so the close runs for as long as the

@@ -5,6 +5,7 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.File;
 import java.util.Arrays;
 
 /**
@@ -18,12 +19,20 @@ public final class client {
 
 	/** Ticks since the start: read as cycle * -2073252979. */
 	static int cycle;
+	/** Cycles since the interface was last animated: read as elapsedCycles * 1851832823. */
+	static int elapsedCycles;
+	/** The interface groups attached to layer components, by the layer's id. */
+	static NodeTable widgetNodes = new NodeTable(16);
 
 	static Frame frame;
 	static Canvas canvas;
 	static ComponentImageBuffer buffer;
 
 	public static void main(String[] args) {
+		// settings: the disk cache folder and the update server's base URL
+		CacheFiles.open(new File(System.getProperty("client.cache", System.getProperty("user.home") + File.separator + ".client-cache")));
+		LocalRequests.queue = new LocalRequests();
+		RemoteRequests.queue = new RemoteRequests(System.getProperty("client.update", "http://localhost:8870/"));
 		canvas = new Canvas();
 		canvas.setPreferredSize(new Dimension(WIDTH, HEIGHT));
 		frame = new Frame("client");

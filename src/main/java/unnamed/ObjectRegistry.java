@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ObjectRegistry {
+	/** The interface groups. */
+	static InterfaceLoader entities;
+}
