@@ -44,7 +44,8 @@ class SortKeyComparatorTest {
 		Entity root = component(-1, 0);
 		Entity middle = component(group, 0);
 		Entity leaf = component(group | 1, 2);
-		ObjectRegistry.entities = new ObjectRegistry(4);
+		ObjectRegistry.entities = new InterfaceLoader();
+		ObjectRegistry.entities.groups = new Entity[4][];
 		ObjectRegistry.entities.groups[3] = new Entity[] {root, middle, leaf};
 		assertSame(root, SortKeyComparator.walkLinks(leaf, (byte) -1));
 		assertSame(middle, SortKeyComparator.walkLinks(component(group | 1, 1), (byte) -1));

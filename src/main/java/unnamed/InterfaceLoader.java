@@ -1,0 +1,24 @@
+package unnamed;
+
+/** The interface groups that are in: each an array of its components. */
+public class InterfaceLoader {
+	Entity[][] groups;
+
+	boolean isLoaded(int group, int guard) {
+		return groups[group] != null;
+	}
+
+	/**
+	 * The component with the given id, which holds its group in the high 16 bits and its index in the
+	 * group in the low 16 bits; null when there is none.
+	 */
+	Entity getEntity(int id, int guard) {
+		int group = id >> 16;
+		int index = id & 0xffff;
+		if (group < 0 || group >= groups.length) {
+			return null;
+		}
+		Entity[] members = groups[group];
+		return members == null || index >= members.length ? null : members[index];
+	}
+}
