@@ -20,7 +20,8 @@ import com.sun.net.httpserver.HttpServer;
  * Stand-in for the update server that the client fetches its cache archives from (RemoteRequests).
  * It builds a cache from a short description (cache.txt beside this file, one file a line) in the
  * client's formats (see unnamed.Archive) and serves archive a's index at /a/index and its group g's
- * container at /a/g, on localhost; anything else is 404.
+ * container at /a/g, on localhost; anything else is 404. A file's content is the line's text, or
+ * for binary data "0x" and the bytes in hex (spaces between them are left out).
  * <p>
  * Start it with {@code java -cp target/classes update.UpdateServer}; the port is the setting
  * {@code update.port} (8870 by default), the description {@code update.cache}.
@@ -50,7 +51,7 @@ public final class UpdateServer {
 				ByteArrayOutputStream container = new ByteArrayOutputStream();
 				DataOutputStream files = new DataOutputStream(container);
 				for (String[] file : group.getValue().values()) {
-					byte[] content = file[2].getBytes(StandardCharsets.UTF_8);
+					byte[] content = content(file[2]);
 					files.writeInt(content.length);
 					files.write(content);
 				}
@@ -77,6 +78,18 @@ public final class UpdateServer {
 	/** "-" in the description is no name. */
 	static String name(String field) {
 		return field.equals("-") ? "" : field;
+	}
+
+	static byte[] content(String field) {
+		if (!field.startsWith("0x")) {
+			return field.getBytes(StandardCharsets.UTF_8);
+		}
+		String hex = field.substring(2).replace(" ", "");
+		byte[] bytes = new byte[hex.length() / 2];
+		for (int i = 0; i < bytes.length; i++) {
+			bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+		}
+		return bytes;
 	}
 
 	static void writeName(DataOutputStream out, String name) throws IOException {

@@ -328,9 +328,9 @@ public class Appearance {
 					if (ignored <= 187) {
 						return;
 					}
-					stream.writeId(-1, -1627249595);
+					stream.writeShort(-1, -1627249595);
 				} else {
-					stream.writeId(value - 256, -1627249595);
+					stream.writeShort(value - 256, -1627249595);
 				}
 			}
 			for (int i = 0; i < 5; i++) {
@@ -382,7 +382,7 @@ public class Appearance {
 	 * checked for readiness, merged, recoloured and cached by hash. Returns null when parts are
 	 * not loaded and no earlier model exists.
 	 */
-	public Model buildModel(SequenceType primaryAnim, int primaryFrame, SequenceType secondaryAnim, int secondaryFrame, short ignored) {
+	public ModelRenderable buildModel(SequenceType primaryAnim, int primaryFrame, SequenceType secondaryAnim, int secondaryFrame, short ignored) {
 		try {
 			// The fixed-model path ignores slot overrides from primaryAnim; the ModelObject build
 			// receives the sequences instead.
@@ -390,7 +390,7 @@ public class Appearance {
 				if (ignored >= 500) {
 					throw new IllegalStateException();
 				}
-				return ModelObject.get(-851870459 * modelId, -1940464150).build(primaryAnim, primaryFrame, secondaryAnim, secondaryFrame, null, (byte) 1);
+				return ModelObject.get(-851870459 * modelId, -1940464150).getModel(primaryAnim, primaryFrame, secondaryAnim, secondaryFrame, null, (byte) 1);
 			} else {
 				long key = -958245328315668793L * hash;
 				int[] workingSlots = slotIds;
@@ -432,7 +432,7 @@ public class Appearance {
 						}
 					}
 				}
-				Model model = (Model) modelCache.get(key);
+				ModelRenderable model = (ModelRenderable) modelCache.get(key);
 				if (model == null) {
 					if (ignored >= 500) {
 						throw new IllegalStateException();
@@ -478,7 +478,7 @@ public class Appearance {
 						// appearance built. The character keeps its previous look instead of
 						// disappearing.
 						if (-1L != 4376886104562815915L * cachedKey) {
-							model = (Model) modelCache.get(cachedKey * 4376886104562815915L);
+							model = (ModelRenderable) modelCache.get(cachedKey * 4376886104562815915L);
 						}
 						if (null == model) {
 							if (ignored >= 500) {
@@ -554,22 +554,22 @@ public class Appearance {
 								mergedBuilder.add(ItemDef.colourKeys[i], ColourTable.colourValues[i][styleIndices[i]]);
 							}
 						}
-						model = mergedBuilder.build(64, 850, -30, -50, -30);
+						model = mergedBuilder.toRenderable(64, 850, -30, -50, -30);
 						// Cached under the key that includes any slot overrides. cachedKey
 						// remembers it as the fallback used while parts are loading.
 						modelCache.put(model, key);
 						cachedKey = -7795372852416278781L * key;
 					}
 				}
-				Model result;
+				ModelRenderable result;
 				// The branch depends on which sequences are given. Neither: the cached model goes
-				// through withFlag(true). Both: applyBoth combines the frames. One: only that
+				// through cloneModel(true). Both: applyBoth combines the frames. One: only that
 				// sequence's frame is applied.
 				if (null == primaryAnim && secondaryAnim == null) {
 					if (ignored >= 500) {
 						throw new IllegalStateException();
 					}
-					result = model.withFlag(true);
+					result = model.cloneModel(true);
 				} else if (null != primaryAnim && null != secondaryAnim) {
 					if (ignored >= 500) {
 						throw new IllegalStateException();
@@ -596,13 +596,13 @@ public class Appearance {
 	 * overrides and no recolour caching. It returns null while any part fails isBodyReady or
 	 * hasModelAlt, with no fallback to an earlier result.
 	 */
-	ModelBuilder buildRawModel(int ignored) {
+	ModelData buildRawModel(int ignored) {
 		try {
 			if (-1 != modelId * -851870459) {
 				if (ignored != 1840938735) {
 					throw new IllegalStateException();
 				}
-				return ModelObject.get(-851870459 * modelId, -1988618408).buildRaw(null, -1732563414);
+				return ModelObject.get(-851870459 * modelId, -1988618408).getModelFromFrame(null, -1732563414);
 			} else {
 				boolean unloaded = false;
 				for (int i = 0; i < 12; i++) {
@@ -1288,9 +1288,9 @@ public class Appearance {
 			}
 			int value = activeSlots[SlotMap.map[i]];
 			if (value == 0) {
-				stream.writeId(-1, -1627249595);
+				stream.writeShort(-1, -1627249595);
 			} else {
-				stream.writeId(value - -612916223, -1627249595);
+				stream.writeShort(value - -612916223, -1627249595);
 			}
 		}
 		for (int i = 0; i < 5; i++) {
@@ -1307,9 +1307,9 @@ public class Appearance {
 			}
 			int value = activeSlots[SlotMap.map[i]];
 			if (value == 0) {
-				stream.writeId(-1, -1627249595);
+				stream.writeShort(-1, -1627249595);
 			} else {
-				stream.writeId(value - 256, -1627249595);
+				stream.writeShort(value - 256, -1627249595);
 			}
 		}
 		for (int i = 0; i < 5; i++) {
@@ -1326,9 +1326,9 @@ public class Appearance {
 			}
 			int value = activeSlots[SlotMap.map[i]];
 			if (value == 0) {
-				stream.writeId(-1, -1627249595);
+				stream.writeShort(-1, -1627249595);
 			} else {
-				stream.writeId(value - 256, -1627249595);
+				stream.writeShort(value - 256, -1627249595);
 			}
 		}
 		for (int i = 0; i < 5; i++) {
@@ -1387,9 +1387,9 @@ public class Appearance {
 	 * Same steps as buildModel: fixed model, slot overrides, readiness fallback, cached build,
 	 * then the sequences.
 	 */
-	public Model buildModelA(SequenceType primaryAnim, int primaryFrame, SequenceType secondaryAnim, int secondaryFrame) {
+	public ModelRenderable buildModelA(SequenceType primaryAnim, int primaryFrame, SequenceType secondaryAnim, int secondaryFrame) {
 		if (-1 != -851870459 * modelId) {
-			return ModelObject.get(-851870459 * modelId, -1872219662).build(primaryAnim, primaryFrame, secondaryAnim, secondaryFrame, null, (byte) 1);
+			return ModelObject.get(-851870459 * modelId, -1872219662).getModel(primaryAnim, primaryFrame, secondaryAnim, secondaryFrame, null, (byte) 1);
 		} else {
 			long key = -958245328315668793L * hash;
 			int[] workingSlots = slotIds;
@@ -1405,7 +1405,7 @@ public class Appearance {
 					workingSlots[749902341 * SlotConstants.SLOT_B.index] = encodeSlot(-694949763 * primaryAnim.slotBOverride, 1356735702);
 				}
 			}
-			Model model = (Model) modelCache.get(key);
+			ModelRenderable model = (ModelRenderable) modelCache.get(key);
 			if (model == null) {
 				boolean unloaded = false;
 				for (int i = 0; i < 12; i++) {
@@ -1425,7 +1425,7 @@ public class Appearance {
 				}
 				if (unloaded) {
 					if (-1L != 4376886104562815915L * cachedKey) {
-						model = (Model) modelCache.get(cachedKey * 4376886104562815915L);
+						model = (ModelRenderable) modelCache.get(cachedKey * 4376886104562815915L);
 					}
 					if (null == model) {
 						return null;
@@ -1464,14 +1464,14 @@ public class Appearance {
 							mergedBuilder.add(ItemDef.colourKeys[i], ColourTable.colourValues[i][styleIndices[i]]);
 						}
 					}
-					model = mergedBuilder.build(64, 850, -30, -50, -30);
+					model = mergedBuilder.toRenderable(64, 850, -30, -50, -30);
 					modelCache.put(model, key);
 					cachedKey = -7795372852416278781L * key;
 				}
 			}
-			Model result;
+			ModelRenderable result;
 			if (null == primaryAnim && secondaryAnim == null) {
-				result = model.withFlag(true);
+				result = model.cloneModel(true);
 			} else if (null != primaryAnim && null != secondaryAnim) {
 				result = primaryAnim.applyBoth(model, primaryFrame, secondaryAnim, secondaryFrame, (short) 22709);
 			} else if (null != primaryAnim) {
@@ -1488,9 +1488,9 @@ public class Appearance {
 	 * Same steps as buildModel: fixed model, slot overrides, readiness fallback, cached build,
 	 * then the sequences.
 	 */
-	public Model buildModelB(SequenceType primaryAnim, int primaryFrame, SequenceType secondaryAnim, int secondaryFrame) {
+	public ModelRenderable buildModelB(SequenceType primaryAnim, int primaryFrame, SequenceType secondaryAnim, int secondaryFrame) {
 		if (-1 != -851870459 * modelId) {
-			return ModelObject.get(-851870459 * modelId, -1976559586).build(primaryAnim, primaryFrame, secondaryAnim, secondaryFrame, null, (byte) 1);
+			return ModelObject.get(-851870459 * modelId, -1976559586).getModel(primaryAnim, primaryFrame, secondaryAnim, secondaryFrame, null, (byte) 1);
 		} else {
 			long key = -958245328315668793L * hash;
 			int[] workingSlots = slotIds;
@@ -1506,7 +1506,7 @@ public class Appearance {
 					workingSlots[749902341 * SlotConstants.SLOT_B.index] = encodeSlot(-694949763 * primaryAnim.slotBOverride, 958402635);
 				}
 			}
-			Model model = (Model) modelCache.get(key);
+			ModelRenderable model = (ModelRenderable) modelCache.get(key);
 			if (model == null) {
 				boolean unloaded = false;
 				for (int i = 0; i < 12; i++) {
@@ -1526,7 +1526,7 @@ public class Appearance {
 				}
 				if (unloaded) {
 					if (-1L != 4376886104562815915L * cachedKey) {
-						model = (Model) modelCache.get(cachedKey * 4376886104562815915L);
+						model = (ModelRenderable) modelCache.get(cachedKey * 4376886104562815915L);
 					}
 					if (null == model) {
 						return null;
@@ -1565,14 +1565,14 @@ public class Appearance {
 							mergedBuilder.add(ItemDef.colourKeys[i], ColourTable.colourValues[i][styleIndices[i]]);
 						}
 					}
-					model = mergedBuilder.build(64, 850, -30, -50, -30);
+					model = mergedBuilder.toRenderable(64, 850, -30, -50, -30);
 					modelCache.put(model, key);
 					cachedKey = -7795372852416278781L * key;
 				}
 			}
-			Model result;
+			ModelRenderable result;
 			if (null == primaryAnim && secondaryAnim == null) {
-				result = model.withFlag(true);
+				result = model.cloneModel(true);
 			} else if (null != primaryAnim && null != secondaryAnim) {
 				result = primaryAnim.applyBoth(model, primaryFrame, secondaryAnim, secondaryFrame, (short) 8864);
 			} else if (null != primaryAnim) {
@@ -1585,9 +1585,9 @@ public class Appearance {
 		}
 	}
 
-	ModelBuilder buildRawModelB() {
+	ModelData buildRawModelB() {
 		if (-1 != modelId * 1650188312) {
-			return ModelObject.get(-851870459 * modelId, -1855045118).buildRaw(null, -78019116);
+			return ModelObject.get(-851870459 * modelId, -1855045118).getModelFromFrame(null, -78019116);
 		} else {
 			boolean unloaded = false;
 			for (int i = 0; i < 12; i++) {

@@ -51,4 +51,32 @@ public class ByteReader {
 	String readName(short guard) {
 		return readString(guard);
 	}
+
+	// SceneObjectDefinition's names for reads above (its 206 lines use them): they hand over rather
+	// than those lines being mended.
+
+	/** An unsigned byte: readUnsignedByte. */
+	int readCount(int guard) {
+		return readUnsignedByte(guard);
+	}
+
+	/** An unsigned short: readUnsignedShort. */
+	int readValue(int guard) {
+		return readUnsignedShort(guard);
+	}
+
+	/** A signed byte: readByte. */
+	int readBigValue(int guard) {
+		return readByte(guard);
+	}
+
+	/** readInt. */
+	int readIntValue(byte guard) {
+		return readInt(guard);
+	}
+
+	/** An unsigned short: readUnsignedShort. */
+	int readShortValue(byte guard) {
+		return readUnsignedShort(guard);
+	}
 }

@@ -1520,9 +1520,9 @@ public final class Npc extends Actor {
 				ConfigCaches.configArchive = ConfigRefs.configArchive;
 				CacheArchive configs = ConfigRefs.configArchive;
 				CacheArchive models = ModelRefs.modelsArchive;
-				ConfigArchiveRef.archive = configs;
+				ItemDef.store = configs;
 				Defaults.modelArchive = models;
-				ArchiveHolder.configGroupSize = ConfigArchiveRef.archive.getFileCount(3, -468678363) * -470537691;
+				ItemCounter.count = ItemDef.store.getFileCount(3, -468678363) * -470537691;
 				configs = ConfigRefs.configArchive;
 				models = ModelRefs.modelsArchive;
 				boolean lowMemory = client.lowMemory;
@@ -1531,8 +1531,8 @@ public final class Npc extends Actor {
 				ConfigContext.lowMemory = lowMemory;
 				configs = ConfigRefs.configArchive;
 				models = ModelRefs.modelsArchive;
-				ConfigSlots.configArchive = configs;
-				SceneObjectDefinition.modelArchive = models;
+				ArchiveHolder.instance = configs;
+				SceneObjectDefinition.pickTransform = models;
 				ConfigStore.configArchive = ConfigRefs.configArchive;
 				ObjectPlacementHelper.initialize(ConfigRefs.configArchive, ModelRefs.modelsArchive, client.featureFlag, FontRefs.defaultFont, -388457935);
 				AnimationConfig.initialize(ConfigRefs.configArchive, AnimationRefs.animationsArchive, SkeletonRefs.skeletonsArchive, -2045898617);

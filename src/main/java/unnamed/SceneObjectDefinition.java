@@ -8,13 +8,13 @@ public class SceneObjectDefinition extends Definition {
     /**
      * Decoded definitions, keyed by id. load() fills this, including ids that had no data.
      */
-    public static IoSlot definitionCache = new IoSlot(64);
+    public static LruCache definitionCache = new LruCache(64);
     /**
      * Base renderables, keyed by a value mixing the definition id with the frame id shifted left
      * 16 bits. Colour overrides and offsets are applied to the result of each lookup, not stored
      * here.
      */
-    public static IoSlot modelCache = new IoSlot(50);
+    public static LruCache modelCache = new LruCache(50);
     /**
      * Archive that model parts are read from. It must be assigned before any model is built.
      */
@@ -129,7 +129,7 @@ public class SceneObjectDefinition extends Definition {
      * one. It returns null while parts are still loading or when the variant id is -1. Callers
      * pass i = 1; other values throw on most paths.
      */
-    public final ModelRenderable getModelWithOffsets(ObjectDefinition4 modelColorsOverride1, int frameIndex1, ObjectDefinition4 modelColorsOverride2, int frameIndex2, ModelFrame frame, byte i) {
+    public final ModelRenderable getModel(SequenceType modelColorsOverride1, int frameIndex1, SequenceType modelColorsOverride2, int frameIndex2, ModelFrame frame, byte i) {
         try {
             if (this.multiLocIds != null) {
                 // Multi-loc objects render as whichever variant the current state selects. The
@@ -143,7 +143,7 @@ public class SceneObjectDefinition extends Definition {
                         throw new IllegalStateException();
                     }
                 } else {
-                    return def.getModelWithOffsets(modelColorsOverride1, frameIndex1, modelColorsOverride2, frameIndex2, frame, (byte)1);
+                    return def.getModel(modelColorsOverride1, frameIndex1, modelColorsOverride2, frameIndex2, frame, (byte)1);
                 }
             } else {
                 // The frame id is ORed in above bit 16, so the same definition gets a separate
@@ -191,16 +191,16 @@ public class SceneObjectDefinition extends Definition {
                             throw new IllegalStateException();
                         }
 
-                        model = modelColorsOverride1.applyCombined(cached, frameIndex1, modelColorsOverride2, frameIndex2, (short) 10750);
+                        model = modelColorsOverride1.applyBoth(cached, frameIndex1, modelColorsOverride2, frameIndex2, (short) 10750);
                     } else {
-                        model = modelColorsOverride1.applySingle(cached, frameIndex1, (byte) 72);
+                        model = modelColorsOverride1.apply(cached, frameIndex1, (byte) 72);
                     }
                 } else if (null != modelColorsOverride2) {
                     if (i != 1) {
                         throw new IllegalStateException();
                     }
 
-                    model = modelColorsOverride2.applySingle(cached, frameIndex2, (byte) 61);
+                    model = modelColorsOverride2.apply(cached, frameIndex2, (byte) 61);
                 } else {
                     model = cached.cloneModel(true);
                 }
@@ -375,7 +375,7 @@ public class SceneObjectDefinition extends Definition {
                                 throw new IllegalStateException();
                             }
 
-                            model.recolor(this.recolorSrcIndexes[k], destinationModelColors[k]);
+                            model.add(this.recolorSrcIndexes[k], destinationModelColors[k]);
                         }
                     }
 
@@ -438,7 +438,7 @@ public class SceneObjectDefinition extends Definition {
                     throw new IllegalStateException();
                 }
 
-                actualId = VarpIndexTable.indexes[-929708883 * this.multiVarbitIndex];
+                actualId = OpcodeTable.values[-929708883 * this.multiVarbitIndex];
             }
 
             // the last entry is the fallback variant
@@ -468,7 +468,7 @@ public class SceneObjectDefinition extends Definition {
                 if (i >= -836501255) {
                     throw new IllegalStateException();
                 } else {
-                    return ModelObject.load(replacementId, -2097340016);
+                    return ModelObject.get(replacementId, -2097340016);
                 }
             } else {
                 return null;
@@ -500,7 +500,7 @@ public class SceneObjectDefinition extends Definition {
                         throw new IllegalStateException();
                     }
 
-                    modelId = VarpIndexTable.indexes[-929708883 * this.multiVarbitIndex];
+                    modelId = OpcodeTable.values[-929708883 * this.multiVarbitIndex];
                 }
 
                 if (modelId >= 0) {
@@ -638,16 +638,16 @@ public class SceneObjectDefinition extends Definition {
     }
 
     /**
-     * Same result as getModelWithOffsets, without the check argument. The variant branch delegates
-     * to getModelWithOffsets with the required value 1.
+     * Same result as getModel, without the check argument. The variant branch delegates
+     * to getModel with the required value 1.
      */
-    public final ModelRenderable getModelSimple(ObjectDefinition4 modelColorsOverride1, int frameIndex1, ObjectDefinition4 modelColorsOverride2, int frameIndex2, ModelFrame frame) {
+    public final ModelRenderable getModelSimple(SequenceType modelColorsOverride1, int frameIndex1, SequenceType modelColorsOverride2, int frameIndex2, ModelFrame frame) {
         if (this.multiLocIds != null) {
             SceneObjectDefinition def = this.resolveMultiLoc(-1599300181);
             if (def == null) {
                 return null;
             } else {
-                return def.getModelWithOffsets(modelColorsOverride1, frameIndex1, modelColorsOverride2, frameIndex2, frame, (byte)1);
+                return def.getModel(modelColorsOverride1, frameIndex1, modelColorsOverride2, frameIndex2, frame, (byte)1);
             }
         } else {
             long cacheKey = this.id * -299559089;
@@ -670,8 +670,8 @@ public class SceneObjectDefinition extends Definition {
             ModelRenderable model;
 
             model = null != modelColorsOverride1 && null != modelColorsOverride2
-                    ? modelColorsOverride1.applyCombined(cached, frameIndex1, modelColorsOverride2, frameIndex2, (short)28751)
-                    : (null != modelColorsOverride1 ? modelColorsOverride1.applySingle(cached, frameIndex1, (byte)16) : (null != modelColorsOverride2 ? modelColorsOverride2.applySingle(cached, frameIndex2, (byte)1) : cached.cloneModel(true)));
+                    ? modelColorsOverride1.applyBoth(cached, frameIndex1, modelColorsOverride2, frameIndex2, (short)28751)
+                    : (null != modelColorsOverride1 ? modelColorsOverride1.apply(cached, frameIndex1, (byte)16) : (null != modelColorsOverride2 ? modelColorsOverride2.apply(cached, frameIndex2, (byte)1) : cached.cloneModel(true)));
             if (128 != this.wallScale * 2081575675 || this.contrastOffset * -1653084159 != 128) {
                 model.applyOffsets(this.wallScale * 2081575675, this.contrastOffset * -1653084159, this.wallScale * 2081575675);
             }
@@ -1226,13 +1226,13 @@ public class SceneObjectDefinition extends Definition {
         return this.modelIndexes != null && i < this.modelIndexes.length ? this.modelIndexes[i] : -1;
     }
 
-    public final ModelRenderable getModelAlt(ObjectDefinition4 modelColorsOverride1, int frameIndex1, ObjectDefinition4 modelColorsOverride2, int frameIndex2, ModelFrame frame) {
+    public final ModelRenderable getModelAlt(SequenceType modelColorsOverride1, int frameIndex1, SequenceType modelColorsOverride2, int frameIndex2, ModelFrame frame) {
         if (this.multiLocIds != null) {
             SceneObjectDefinition def = this.resolveMultiLoc(-2011609985);
             if (def == null) {
                 return null;
             } else {
-                return def.getModelWithOffsets(modelColorsOverride1, frameIndex1, modelColorsOverride2, frameIndex2, frame, (byte)1);
+                return def.getModel(modelColorsOverride1, frameIndex1, modelColorsOverride2, frameIndex2, frame, (byte)1);
             }
         } else {
             long cacheKey = this.id * -299559089;
@@ -1255,8 +1255,8 @@ public class SceneObjectDefinition extends Definition {
                 ModelRenderable model;
 
                 model = null != modelColorsOverride1 && null != modelColorsOverride2
-                        ? modelColorsOverride1.applyCombined(cached, frameIndex1, modelColorsOverride2, frameIndex2, (short)5367)
-                        : (null != modelColorsOverride1 ? modelColorsOverride1.applySingle(cached, frameIndex1, (byte)84) : (null != modelColorsOverride2 ? modelColorsOverride2.applySingle(cached, frameIndex2, (byte)-9) : cached.cloneModel(true)));
+                        ? modelColorsOverride1.applyBoth(cached, frameIndex1, modelColorsOverride2, frameIndex2, (short)5367)
+                        : (null != modelColorsOverride1 ? modelColorsOverride1.apply(cached, frameIndex1, (byte)84) : (null != modelColorsOverride2 ? modelColorsOverride2.apply(cached, frameIndex2, (byte)-9) : cached.cloneModel(true)));
                 if (128 != this.wallScale * 2081575675 || this.contrastOffset * -1653084159 != 128) {
                     model.applyOffsets(this.wallScale * 2081575675, this.contrastOffset * -1653084159, this.wallScale * 2081575675);
                 }
@@ -1322,7 +1322,7 @@ public class SceneObjectDefinition extends Definition {
                         destinationModelColors = frame.recolorDst;
 
                     for (k = 0; k < this.recolorSrcIndexes.length; ++k)
-                        model.recolor(this.recolorSrcIndexes[k], destinationModelColors[k]);
+                        model.add(this.recolorSrcIndexes[k], destinationModelColors[k]);
                 }
 
                 if (null != this.textureSrc) {
@@ -1380,7 +1380,7 @@ public class SceneObjectDefinition extends Definition {
                         destinationModelColors = frame.recolorDst;
 
                     for (k = 0; k < this.recolorSrcIndexes.length; ++k)
-                        model.recolor(this.recolorSrcIndexes[k], destinationModelColors[k]);
+                        model.add(this.recolorSrcIndexes[k], destinationModelColors[k]);
                 }
 
                 if (null != this.textureSrc) {
@@ -1438,7 +1438,7 @@ public class SceneObjectDefinition extends Definition {
                         destinationModelColors = frame.recolorDst;
 
                     for (k = 0; k < this.recolorSrcIndexes.length; ++k)
-                        model.recolor(this.recolorSrcIndexes[k], destinationModelColors[k]);
+                        model.add(this.recolorSrcIndexes[k], destinationModelColors[k]);
                 }
 
                 if (null != this.textureSrc) {
@@ -1496,7 +1496,7 @@ public class SceneObjectDefinition extends Definition {
                         destinationModelColors = frame.recolorDst;
 
                     for (k = 0; k < this.recolorSrcIndexes.length; ++k)
-                        model.recolor(this.recolorSrcIndexes[k], destinationModelColors[k]);
+                        model.add(this.recolorSrcIndexes[k], destinationModelColors[k]);
                 }
 
                 if (null != this.textureSrc) {
@@ -1517,7 +1517,7 @@ public class SceneObjectDefinition extends Definition {
             if (this.multiVarpIndex * 133032279 != -1) {
                 actualId = VarbitLookup.resolve(454950547 * this.multiVarpIndex, (byte)-24);
             } else if (this.multiVarbitIndex * 377819518 != -1) {
-                actualId = VarpIndexTable.indexes[28935733 * this.multiVarbitIndex];
+                actualId = OpcodeTable.values[28935733 * this.multiVarbitIndex];
             }
 
             int replacementId;
@@ -1527,7 +1527,7 @@ public class SceneObjectDefinition extends Definition {
                 replacementId = this.multiLocIds[this.multiLocIds.length - 1];
 
             if (-1 != replacementId)
-                return ModelObject.load(replacementId, -1792658261);
+                return ModelObject.get(replacementId, -1792658261);
             else
                 return null;
     }
@@ -1541,7 +1541,7 @@ public class SceneObjectDefinition extends Definition {
             if (1307165382 * this.multiVarpIndex != -1) {
                 modelId = VarbitLookup.resolve(multiVarpIndex * 933108459, (byte)-24);
             } else if (-1 != this.multiVarbitIndex * -929708883) {
-                modelId = VarpIndexTable.indexes[-232868764 * this.multiVarbitIndex];
+                modelId = OpcodeTable.values[-232868764 * this.multiVarbitIndex];
             }
 
             if (modelId >= 0 && modelId < this.multiLocIds.length) {
@@ -1560,7 +1560,7 @@ public class SceneObjectDefinition extends Definition {
             if (133032279 * this.multiVarpIndex != -1) {
                 modelId = VarbitLookup.resolve(this.multiVarpIndex * 133032279, (byte)-24);
             } else if (-1 != this.multiVarbitIndex * -929708883) {
-                modelId = VarpIndexTable.indexes[-929708883 * this.multiVarbitIndex];
+                modelId = OpcodeTable.values[-929708883 * this.multiVarbitIndex];
             }
 
             if (modelId >= 0 && modelId < this.multiLocIds.length) {
@@ -1579,7 +1579,7 @@ public class SceneObjectDefinition extends Definition {
             if (133032279 * this.multiVarpIndex != -1) {
                 modelId = VarbitLookup.resolve(multiVarpIndex * -1362886787, (byte)-24);
             } else if (-1 != this.multiVarbitIndex * -296957146) {
-                modelId = VarpIndexTable.indexes[-1612996465 * this.multiVarbitIndex];
+                modelId = OpcodeTable.values[-1612996465 * this.multiVarbitIndex];
             }
 
             if (modelId >= 0 && modelId < this.multiLocIds.length) {
@@ -1598,7 +1598,7 @@ public class SceneObjectDefinition extends Definition {
             if (-155467995 * this.multiVarpIndex != -1) {
                 modelId = VarbitLookup.resolve(multiVarpIndex * 133032279, (byte)-24);
             } else if (-1 != this.multiVarbitIndex * -1275557577) {
-                modelId = VarpIndexTable.indexes[-929708883 * this.multiVarbitIndex];
+                modelId = OpcodeTable.values[-929708883 * this.multiVarbitIndex];
             }
 
             if (modelId >= 0 && modelId < this.multiLocIds.length) {

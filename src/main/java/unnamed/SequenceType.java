@@ -3,7 +3,9 @@ package unnamed;
 /**
  * An animation sequence, as far as RequestLoader.updateEntities steps it: its frames, each lasting
  * frameLengths[i] cycles, or for a sequence counted in frames alone, countedFrames of one cycle each;
- * after the last frame it steps back loopOffset frames.
+ * after the last frame it steps back loopOffset frames. It poses a model at one of its frames (apply),
+ * or at a frame of its own and one of another sequence (applyBoth): SceneObjectDefinition's lines
+ * named these applySingle and applyCombined and were mended to Appearance's names.
  */
 public class SequenceType {
 	int[] frames;
@@ -12,6 +14,17 @@ public class SequenceType {
 	int loopOffset;
 	/** 0 for a sequence with frame lengths. */
 	int countedFrames;
+	/**
+	 * While it plays, Appearance shows another worn item at SlotConstants.SLOT_A and SLOT_B: that
+	 * item's definition id + 512, -1 for none; read * -692082349 and * -694949763.
+	 */
+	int slotAOverride = -1 * -1711635749;
+	int slotBOverride = -1 * -1168977707;
+	/**
+	 * How each frame moves the model (x, y and z), by the frame's place in frames; null moves nothing.
+	 * This is the plainest pose: the frame sets that FrameSetLoader reads are not joined to it yet.
+	 */
+	int[][] frameOffsets;
 
 	boolean hasFrameCount(short guard) {
 		return countedFrames > 0;
@@ -19,5 +32,32 @@ public class SequenceType {
 
 	int frameCount(int guard) {
 		return countedFrames;
+	}
+
+	/** A copy of model posed at frame. */
+	ModelRenderable apply(ModelRenderable model, int frame, byte guard) {
+		ModelRenderable posed = model.cloneModel(true);
+		move(posed, frame);
+		return posed;
+	}
+
+	/** A copy of model posed at frame of this sequence and otherFrame of other. */
+	ModelRenderable applyBoth(ModelRenderable model, int frame, SequenceType other, int otherFrame, short guard) {
+		ModelRenderable posed = model.cloneModel(true);
+		move(posed, frame);
+		other.move(posed, otherFrame);
+		return posed;
+	}
+
+	void move(ModelRenderable model, int frame) {
+		if (frameOffsets == null) {
+			return;
+		}
+		int[] offset = frameOffsets[frame];
+		for (int vertex = 0; vertex < model.vertexCount; vertex++) {
+			model.verticesX[vertex] += offset[0];
+			model.verticesY[vertex] += offset[1];
+			model.verticesZ[vertex] += offset[2];
+		}
 	}
 }

@@ -2690,4 +2690,21 @@ public class SlotTable {
             }
         }
     }
+
+    /**
+     * Appearance's lookup of worn item id (a slot keeps it as id + 2048): file id of group 20 of
+     * ArchiveHolder.instance, read once and then kept; one with no file is kept undecoded.
+     */
+    static SlotDef get(int id, int guard) {
+        SlotDef definition = (SlotDef) SlotDef.cache.get(id);
+        if (definition == null) {
+            byte[] data = ArchiveHolder.instance.readRaw(20, id, 0);
+            definition = new SlotDef();
+            if (data != null) {
+                definition.decode(new ByteReader(data));
+            }
+            SlotDef.cache.put(definition, id);
+        }
+        return definition;
+    }
 }

@@ -1,0 +1,10 @@
+package unnamed;
+
+public class ArchiveHolder {
+	/**
+	 * The config archive: SceneObjectDefinition.load reads NPC definitions from its group 9 and
+	 * SlotTable.get worn-item definitions from its group 20. The loading stage sets it (Npc's line,
+	 * which named it ConfigSlots.configArchive, was mended to this name).
+	 */
+	static Archive instance;
+}

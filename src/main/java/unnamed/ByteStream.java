@@ -1,0 +1,37 @@
+package unnamed;
+
+/** A ByteReader that also writes: big-endian, from the offset on. */
+public class ByteStream extends ByteReader {
+	/** The table of a reflected CRC-64 (ECMA-182 polynomial), one entry a byte value. */
+	static final long[] CRC = new long[256];
+
+	static {
+		for (int value = 0; value < 256; value++) {
+			long crc = value;
+			for (int bit = 0; bit < 8; bit++) {
+				crc = (crc & 1) != 0 ? crc >>> 1 ^ 0xC96C5795D7870F42L : crc >>> 1;
+			}
+			CRC[value] = crc;
+		}
+	}
+
+	ByteStream(byte[] data) {
+		super(data);
+	}
+
+	void writeByte(int value) {
+		int position = offset * -1189653721;
+		data[position] = (byte) value;
+		offset = (position + 1) * -25498473;
+	}
+
+	void writeShort(int value, int guard) {
+		writeByte(value >> 8);
+		writeByte(value);
+	}
+
+	void writeInt(int value, int guard) {
+		writeShort(value >> 16, guard);
+		writeShort(value, guard);
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The base of the definitions decoded from the config archive (SceneObjectDefinition, ObjectDefinition). */
+public class Definition {
+}

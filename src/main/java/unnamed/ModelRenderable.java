@@ -1,0 +1,49 @@
+package unnamed;
+
+/**
+ * A lit model, ready to pose and draw: its vertices, its faces with their colours and textures, and
+ * the light each face gets (see ModelData.toRenderable). Appearance's lines named it Model and were
+ * mended to this name.
+ */
+public class ModelRenderable {
+	int vertexCount;
+	int[] verticesX;
+	int[] verticesY;
+	int[] verticesZ;
+	int faceCount;
+	int[] facesA;
+	int[] facesB;
+	int[] facesC;
+	short[] faceColours;
+	short[] faceTextures;
+	int[] faceLight;
+
+	/**
+	 * A copy to draw: with copyVertices its vertices are its own, so posing or scaling it leaves this
+	 * model as it is; the faces are shared.
+	 */
+	ModelRenderable cloneModel(boolean copyVertices) {
+		ModelRenderable copy = new ModelRenderable();
+		copy.vertexCount = vertexCount;
+		copy.verticesX = copyVertices ? verticesX.clone() : verticesX;
+		copy.verticesY = copyVertices ? verticesY.clone() : verticesY;
+		copy.verticesZ = copyVertices ? verticesZ.clone() : verticesZ;
+		copy.faceCount = faceCount;
+		copy.facesA = facesA;
+		copy.facesB = facesB;
+		copy.facesC = facesC;
+		copy.faceColours = faceColours;
+		copy.faceTextures = faceTextures;
+		copy.faceLight = faceLight;
+		return copy;
+	}
+
+	/** Scales the vertices on each axis; 128 is unity. */
+	void applyOffsets(int scaleX, int scaleY, int scaleZ) {
+		for (int vertex = 0; vertex < vertexCount; vertex++) {
+			verticesX[vertex] = verticesX[vertex] * scaleX / 128;
+			verticesY[vertex] = verticesY[vertex] * scaleY / 128;
+			verticesZ[vertex] = verticesZ[vertex] * scaleZ / 128;
+		}
+	}
+}
