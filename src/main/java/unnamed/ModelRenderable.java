@@ -5,7 +5,7 @@ package unnamed;
  * the light each face gets (see ModelData.toRenderable). Appearance's lines named it Model and were
  * mended to this name.
  */
-public class ModelRenderable {
+public class ModelRenderable extends RenderSink {
 	int vertexCount;
 	int[] verticesX;
 	int[] verticesY;
@@ -36,6 +36,15 @@ public class ModelRenderable {
 		copy.faceTextures = faceTextures;
 		copy.faceLight = faceLight;
 		return copy;
+	}
+
+	/** How far it reaches from its centre across the ground: the farthest vertex's distance, rounded up. */
+	int getExtent() {
+		long farthest = 0;
+		for (int vertex = 0; vertex < vertexCount; vertex++) {
+			farthest = Math.max(farthest, (long) verticesX[vertex] * verticesX[vertex] + (long) verticesZ[vertex] * verticesZ[vertex]);
+		}
+		return (int) Math.ceil(Math.sqrt(farthest));
 	}
 
 	/** Scales the vertices on each axis; 128 is unity. */

@@ -1,6 +1,33 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ObjectPlacementHelper {
+	/** An object placed whose definition asks to be registered: where and how. */
+	static class Placement {
+		final int plane;
+		final int x;
+		final int y;
+		final ObjectDefinition3 definition;
+		final int rotation;
+
+		Placement(int plane, int x, int y, ObjectDefinition3 definition, int rotation) {
+			this.plane = plane;
+			this.x = x;
+			this.y = y;
+			this.definition = definition;
+			this.rotation = rotation;
+		}
+	}
+
+	/** The registered objects, in the order they were placed. */
+	static final List<Placement> registered = new ArrayList<>();
+
+	static void register(int plane, int x, int y, ObjectDefinition3 definition, int rotation, byte guard) {
+		registered.add(new Placement(plane, x, y, definition, rotation));
+	}
+
 	/** Bit range id, read once and then kept; a range with no file is kept undecoded (bit 0 of variable 0). */
 	static ObjectFootprint getFootprint(int id, byte guard) {
 		ObjectFootprint footprint = (ObjectFootprint) ObjectFootprint.cache.get(id);

@@ -21,7 +21,7 @@ public final class ObjectPlacer {
    // Adds an object of the given type and rotation to the scene and updates shading, occlusion and collision data.
    static final void placeObject(SpawnEntry region, int plane, int x, int y, int objectId, int rotation, int type, LocationListener listener, byte guard) {
       try {
-         if(client.lowDetail) {
+         if(client.lowMemory) {
             if(guard >= 2) {
                throw new IllegalStateException();
             }
@@ -124,7 +124,7 @@ public final class ObjectPlacer {
             nonInteractive = false;
          }
 
-         long tag = TileUtils.computeTag(x, y, 2, nonInteractive, objectId, region.sceneId * -775726855, 2137318037);
+         long tag = TileUtils.computeTag(x, y, 2, nonInteractive, objectId, region.id * -775726855, 2137318037);
          // The flags pack the type into the low six bits and the rotation into bits 6 and 7. Type
          // 10 with rotation 3 gives 10 + 192 = 202. Bit 8 is added below when tagMode is 1.
          int flags = type + (rotation << 6);
@@ -155,7 +155,7 @@ public final class ObjectPlacer {
                throw new IllegalStateException();
             }
 
-            if(client.lowDetail) {
+            if(client.lowMemory) {
                if(guard >= 2) {
                   return;
                }

@@ -26,6 +26,11 @@ public final class client {
 
 	/** The world's flag bits (bit 1: a members world): read as worldFlags * 1392225251. */
 	static int worldFlags;
+	/**
+	 * Low memory, and so low detail: ObjectPlacer leaves some scenery out (its two lines named the flag
+	 * lowDetail and were mended to this name).
+	 */
+	static boolean lowMemory;
 
 	static Frame frame;
 	static Canvas canvas;
