@@ -7,4 +7,6 @@ public class ArchiveHolder {
 	 * which named it ConfigSlots.configArchive, was mended to this name).
 	 */
 	static Archive instance;
+	static CacheArchive binaryArchive;
+	static CacheArchive musicJinglesArchive;
 }

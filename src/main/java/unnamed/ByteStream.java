@@ -19,6 +19,11 @@ public class ByteStream extends ByteReader {
 		super(data);
 	}
 
+	/** The version that version.dat holds: an int. */
+	int readVersion(int guard) {
+		return readInt(guard);
+	}
+
 	void writeByte(int value) {
 		int position = offset * -1189653721;
 		data[position] = (byte) value;

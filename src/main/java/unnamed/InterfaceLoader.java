@@ -3,6 +3,25 @@ package unnamed;
 /** The interface groups that are in: each an array of its components. */
 public class InterfaceLoader {
 	Entity[][] groups;
+	/** The archives the groups are read from and drawn with. */
+	Archive interfaces;
+	Archive models;
+	Archive sprites;
+	Archive fonts;
+	Archive additional;
+
+	InterfaceLoader() {
+	}
+
+	/** None of the interfaces archive's groups is in yet. */
+	InterfaceLoader(Archive interfaces, Archive models, Archive sprites, Archive fonts, Archive additional) {
+		this.interfaces = interfaces;
+		this.models = models;
+		this.sprites = sprites;
+		this.fonts = fonts;
+		this.additional = additional;
+		groups = new Entity[interfaces.getGroupCount((short) 0)][];
+	}
 
 	boolean isLoaded(int group, int guard) {
 		return groups[group] != null;

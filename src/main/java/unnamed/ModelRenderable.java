@@ -17,6 +17,18 @@ public class ModelRenderable {
 	short[] faceColours;
 	short[] faceTextures;
 	int[] faceLight;
+	/** How high it reaches, as finish found: read * -1098732439. */
+	int height;
+	/** The faces as finish found them, which an actor's tint covers. */
+	int slot;
+	/** Drawn picked out (an NPC of size 1). */
+	boolean highlighted;
+	/** The tint over the first opacityShort faces: its three values and its opacity, 0 for none. */
+	byte tintA;
+	byte tintB;
+	byte tintC;
+	byte opacity;
+	short opacityShort;
 
 	/**
 	 * A copy to draw: with copyVertices its vertices are its own, so posing or scaling it leaves this
@@ -45,5 +57,15 @@ public class ModelRenderable {
 			verticesY[vertex] = verticesY[vertex] * scaleY / 128;
 			verticesZ[vertex] = verticesZ[vertex] * scaleZ / 128;
 		}
+	}
+
+	/** Takes the model's measure once it is posed: its height (the highest vertex) and its faces. */
+	void finish() {
+		int top = 0;
+		for (int vertex = 0; vertex < vertexCount; vertex++) {
+			top = Math.max(top, verticesY[vertex]);
+		}
+		height = top * -651320359;
+		slot = faceCount;
 	}
 }

@@ -42,7 +42,7 @@ public final class Npc extends Actor {
 	}
 
 	void setFlags(int value) {
-		flags = value * -483289360;
+		flags = value * -459605623;
 	}
 
 	void setFlagsChecked(int value, int check) {
@@ -215,7 +215,7 @@ public final class Npc extends Actor {
 							throw new IllegalStateException();
 						}
 
-						model = SharedAssets.current.modelSource.getAnimatedModel(primary, primaryFrame * -1043355907, secondary, secondaryFrame * 1333693095, (short) -17730);
+						model = SharedAssets.current.modelSource.buildModel(primary, primaryFrame * -1043355907, secondary, secondaryFrame * 1333693095, (short) -17730);
 					} else {
 						model = definition.getModel(primary, -1043355907 * primaryFrame, secondary, secondaryFrame * 1333693095, overrideSequence, (byte) 1);
 					}
@@ -402,7 +402,7 @@ public final class Npc extends Actor {
 			Object spare = null;
 			ModelRenderable model;
 			if (null != overrideSequence && overrideSequence.interruptible) {
-				model = SharedAssets.current.modelSource.getAnimatedModel(primary, primaryFrame * -1043355907, secondary, secondaryFrame * 1333693095, (short) -32196);
+				model = SharedAssets.current.modelSource.buildModel(primary, primaryFrame * -1043355907, secondary, secondaryFrame * 1333693095, (short) -32196);
 			} else {
 				model = definition.getModel(primary, -1043355907 * primaryFrame, secondary, secondaryFrame * 1333693095, overrideSequence, (byte) 1);
 			}
@@ -537,7 +537,7 @@ public final class Npc extends Actor {
 			return null;
 		} else {
 			SequenceType primaryType;
-			if (-1 != primarySeq * 1114140343 && primaryLocked * -1122550181 == 0) {
+			if (-1 != primarySeq * 1400873349 && primaryLocked * -103666323 == 0) {
 				primaryType = SequenceCache.get(1400873349 * primarySeq, -1651520514);
 			} else {
 				primaryType = null;
@@ -545,8 +545,8 @@ public final class Npc extends Actor {
 
 			SequenceType primary = primaryType;
 			SequenceType secondaryType;
-			if (-1 != secondarySeq * 1203138167 && (-1330785050 * previousSeq != -35268409 * secondarySeq || primary == null)) {
-				secondaryType = SequenceCache.get(secondarySeq * -1676877238, -1651520514);
+			if (-1 != secondarySeq * 590400839 && (1827642847 * previousSeq != 590400839 * secondarySeq || primary == null)) {
+				secondaryType = SequenceCache.get(secondarySeq * 590400839, -1651520514);
 			} else {
 				secondaryType = null;
 			}
@@ -555,23 +555,23 @@ public final class Npc extends Actor {
 			Object spare = null;
 			ModelRenderable model;
 			if (null != overrideSequence && overrideSequence.interruptible) {
-				model = SharedAssets.current.modelSource.getAnimatedModel(primary, primaryFrame * -919614536, secondary, secondaryFrame * 1333693095, (short) -6000);
+				model = SharedAssets.current.modelSource.buildModel(primary, primaryFrame * -1043355907, secondary, secondaryFrame * 1333693095, (short) -6000);
 			} else {
-				model = definition.getModel(primary, 872507714 * primaryFrame, secondary, secondaryFrame * 1333693095, overrideSequence, (byte) 1);
+				model = definition.getModel(primary, -1043355907 * primaryFrame, secondary, secondaryFrame * 1333693095, overrideSequence, (byte) 1);
 			}
 
 			if (null == model) {
 				return null;
 			} else {
 				model.finish();
-				cycleTotal = model.height * 373498651;
+				cycleTotal = model.height * -1156225163;
 				int slotValue = model.slot;
 				ModelRenderable prepared = prepareModel(model, -1729224151);
 				if (1 == -658711519 * definition.sizeX) {
 					prepared.highlighted = true;
 				}
 
-				if (0 != opacityValue && client.cycle * -1460962199 >= 1751403112 * activeFrom && -269352416 * client.cycle < activeTo * -1568966553) {
+				if (0 != opacityValue && client.cycle * -2073252979 >= -1068540955 * activeFrom && -2073252979 * client.cycle < activeTo * -1568966553) {
 					prepared.tintA = tintA;
 					prepared.tintB = tintB;
 					prepared.tintC = tintC;
@@ -681,7 +681,7 @@ public final class Npc extends Actor {
 
 	@Override
 	int getCycleLength() {
-		return definition.ambientScale * -2107515917 == -1 ? -466576307 * cycleTotal : 1620903762 * definition.ambientScale;
+		return definition.ambientScale * -2107515917 == -1 ? -1055308123 * cycleTotal : -2107515917 * definition.ambientScale;
 	}
 
 	@Override
@@ -843,7 +843,7 @@ public final class Npc extends Actor {
 			Object spare = null;
 			ModelRenderable model;
 			if (null != overrideSequence && overrideSequence.interruptible) {
-				model = SharedAssets.current.modelSource.getAnimatedModel(primary, primaryFrame * -1043355907, secondary, secondaryFrame * 1333693095, (short) -12119);
+				model = SharedAssets.current.modelSource.buildModel(primary, primaryFrame * -1043355907, secondary, secondaryFrame * 1333693095, (short) -12119);
 			} else {
 				model = definition.getModel(primary, -1043355907 * primaryFrame, secondary, secondaryFrame * 1333693095, overrideSequence, (byte) 1);
 			}
@@ -970,19 +970,19 @@ public final class Npc extends Actor {
 	}
 
 	final void moveTowardTileBounded(int tileX, int tileY, boolean teleport) {
-		if (-1 != primarySeq * 1715693721 && SequenceCache.get(primarySeq * 1400873349, -1651520514).priorityMode * 289895871 == 1) {
-			primarySeq = 1049351779;
+		if (-1 != primarySeq * 1400873349 && SequenceCache.get(primarySeq * 1400873349, -1651520514).priorityMode * -1691171973 == 1) {
+			primarySeq = 609145011;
 		}
 
 		if (!teleport) {
 			int deltaX = tileX - tileXs[0];
 			int deltaY = tileY - tileYs[0];
-			if (deltaX >= -8 && deltaX <= 8 && deltaY >= 1013290297 && deltaY <= 8) {
+			if (deltaX >= -8 && deltaX <= 8 && deltaY >= -8 && deltaY <= 8) {
 				if (pathLength * -1820678361 < 9) {
-					pathLength += 194065299;
+					pathLength += 1283348631;
 				}
 
-				for (int index = pathLength * 1846511934; index > 0; --index) {
+				for (int index = pathLength * -1820678361; index > 0; --index) {
 					tileXs[index] = tileXs[index - 1];
 					tileYs[index] = tileYs[index - 1];
 					directions[index] = directions[index - 1];
@@ -1025,7 +1025,7 @@ public final class Npc extends Actor {
 	}
 
 	void setFlagsRaw(int value) {
-		flags = -1195366628 * value;
+		flags = -459605623 * value;
 	}
 
 	Sequence getQueuedSequence() {
@@ -1104,7 +1104,7 @@ public final class Npc extends Actor {
 
 	@Override
 	public int getWeight() {
-		return -1253406320 * size;
+		return 589043955 * size;
 	}
 
 	void setIdleSequence(Sequence sequence) {
@@ -1512,7 +1512,7 @@ public final class Npc extends Actor {
 						throw new IllegalStateException();
 					}
 
-					LoadingScreen.setProgress(40, LoadingText.loadingConfigs + (80 + DataRefs.dataArchive.getLoadedPercent(1799707320) / 6) + "%", -1996933749);
+					LoadingScreen.setProgress(40, LoadingText.loadingConfigs + MediaRefs.secondaryConfigArchive.getLoadedPercent(1799707320) + "%", -1996933749);
 					return;
 				}
 
@@ -1685,7 +1685,7 @@ public final class Npc extends Actor {
 				}
 
 				if (value < 11) {
-					LoadingScreen.setProgress(70, LoadingText.loadingSprites + 100 * value / 12 + "%", -1956051186);
+					LoadingScreen.setProgress(70, LoadingText.loadingSprites + 100 * value / 11 + "%", -1956051186);
 					return;
 				}
 

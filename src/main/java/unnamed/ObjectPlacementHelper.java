@@ -1,6 +1,19 @@
 package unnamed;
 
 public class ObjectPlacementHelper {
+	/** What the loading stage gives: the config and models archives, client.featureFlag and the default font. */
+	static Archive configArchive;
+	static Archive modelArchive;
+	static boolean featureFlag;
+	static Font font;
+
+	static void initialize(Archive configs, Archive models, boolean flag, Font defaultFont, int guard) {
+		configArchive = configs;
+		modelArchive = models;
+		featureFlag = flag;
+		font = defaultFont;
+	}
+
 	/** Bit range id, read once and then kept; a range with no file is kept undecoded (bit 0 of variable 0). */
 	static ObjectFootprint getFootprint(int id, byte guard) {
 		ObjectFootprint footprint = (ObjectFootprint) ObjectFootprint.cache.get(id);

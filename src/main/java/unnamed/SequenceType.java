@@ -20,6 +20,8 @@ public class SequenceType {
 	 */
 	int slotAOverride = -1 * -1711635749;
 	int slotBOverride = -1 * -1168977707;
+	/** 1: the sequence stops when its actor takes a step (Npc.pushPathStep): read * -1691171973. */
+	int priorityMode;
 	/**
 	 * How each frame moves the model (x, y and z), by the frame's place in frames; null moves nothing.
 	 * This is the plainest pose: the frame sets that FrameSetLoader reads are not joined to it yet.

@@ -7,6 +7,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.Arrays;
+import java.util.Map;
 
 /**
  * The program's start: opens the game window, hooks the input and drawing classes to its canvas and
@@ -26,6 +27,23 @@ public final class client {
 
 	/** The world's flag bits (bit 1: a members world): read as worldFlags * 1392225251. */
 	static int worldFlags;
+
+	/** The loading stage it is at (Npc.runLoadingStage runs one step of it); the start is the first. */
+	static ByteDecoder loadingStage = ByteDecoder.OPEN_MEDIA_ARCHIVES;
+	/** Until the world map is loaded. */
+	static boolean loadingPending = true;
+	/** Low memory: mono sound and 64-pixel textures. */
+	static boolean lowMemory;
+	/** Passed on to ObjectPlacementHelper.initialize. */
+	static boolean featureFlag;
+	/** The fonts loaded so far, by name. */
+	static Map<FontName, Font> fonts;
+	/** The player's settings (ClientPreferences.current); the loading keeps a snapshot of them. */
+	static ClientPreferences clientInfo = ClientPreferences.current;
+	/** Makes the collision maps. */
+	static MapFactory mapFactory = new MapFactory();
+	/** Runs the tasks the client registers, each at its period. */
+	static ScreenOpHandler opHandler = new ScreenOpHandler();
 
 	static Frame frame;
 	static Canvas canvas;

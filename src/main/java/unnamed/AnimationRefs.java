@@ -1,0 +1,5 @@
+package unnamed;
+
+public class AnimationRefs {
+	static CacheArchive animationsArchive;
+}

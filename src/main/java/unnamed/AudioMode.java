@@ -1,0 +1,6 @@
+package unnamed;
+
+public class AudioMode {
+	/** Two channels of sound rather than one. */
+	static boolean stereo;
+}

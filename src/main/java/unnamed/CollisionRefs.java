@@ -1,0 +1,6 @@
+package unnamed;
+
+public class CollisionRefs {
+	/** The collision maps, one a plane. */
+	static CollisionMap[] collisionMaps;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ConfigCacheRefs {
+	static ConfigCache primaryCache;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ConfigRefs {
+	static CacheArchive configArchive;
+}

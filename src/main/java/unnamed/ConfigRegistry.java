@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ConfigRegistry {
+	static Registry registry;
+}

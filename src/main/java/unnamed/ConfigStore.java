@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ConfigStore {
+	static Archive configArchive;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class CrossRefs {
+	static IndexedSprite[] crossSprites;
+}

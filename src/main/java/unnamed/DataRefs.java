@@ -1,0 +1,5 @@
+package unnamed;
+
+public class DataRefs {
+	static CacheArchive dataArchive;
+}

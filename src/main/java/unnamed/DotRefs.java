@@ -1,0 +1,5 @@
+package unnamed;
+
+public class DotRefs {
+	static IndexedSprite[] dotSprites;
+}

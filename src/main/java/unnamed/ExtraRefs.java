@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ExtraRefs {
+	static CacheArchive additionalArchive;
+}

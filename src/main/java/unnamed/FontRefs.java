@@ -1,0 +1,5 @@
+package unnamed;
+
+public class FontRefs {
+	static Font defaultFont;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class Fonts {
+	static CacheArchive archive;
+}

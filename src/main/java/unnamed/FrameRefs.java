@@ -1,0 +1,5 @@
+package unnamed;
+
+public class FrameRefs {
+	static PixelBuffer frameSprite;
+}

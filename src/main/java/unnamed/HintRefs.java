@@ -1,0 +1,5 @@
+package unnamed;
+
+public class HintRefs {
+	static IndexedSprite[] hintSprites;
+}

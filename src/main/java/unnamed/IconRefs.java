@@ -1,0 +1,5 @@
+package unnamed;
+
+public class IconRefs {
+	static IndexedSprite[] iconSprites;
+}

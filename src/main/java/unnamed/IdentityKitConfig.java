@@ -1,0 +1,6 @@
+package unnamed;
+
+public class IdentityKitConfig {
+	/** The config archive, which the loading stage sets. */
+	static Archive archive;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class InterfaceRefs {
+	static CacheArchive interfacesArchive;
+	static MapSettings mapSettings = new MapSettings("settings");
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class LoadingFlags {
+	/** Until the loading is complete. */
+	static boolean active = true;
+}

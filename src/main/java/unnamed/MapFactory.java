@@ -1,0 +1,13 @@
+package unnamed;
+
+/** Makes the collision maps (client.mapFactory). */
+public class MapFactory {
+	/** The collision maps of the scene's four planes. */
+	CollisionMap[] create(int width, int length, int option, int guard) {
+		CollisionMap[] maps = new CollisionMap[4];
+		for (int plane = 0; plane < maps.length; plane++) {
+			maps[plane] = new CollisionMap(width, length, option);
+		}
+		return maps;
+	}
+}

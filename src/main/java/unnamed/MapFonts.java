@@ -1,0 +1,5 @@
+package unnamed;
+
+public class MapFonts {
+	static Font font;
+}

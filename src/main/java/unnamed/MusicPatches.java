@@ -1,0 +1,6 @@
+package unnamed;
+
+public class MusicPatches {
+	static CacheArchive archive;
+	static Font secondaryFont;
+}

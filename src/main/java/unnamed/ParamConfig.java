@@ -1,0 +1,10 @@
+package unnamed;
+
+public class ParamConfig {
+	/** The config archive, which the loading stage sets. */
+	static Archive configArchive;
+
+	static void initialize(Archive configs, int guard) {
+		configArchive = configs;
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class PathingRefs {
+	/** The collision maps that paths are found on (CollisionRefs.collisionMaps). */
+	static CollisionMap[] collisionMaps;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class SkeletonRefs {
+	static CacheArchive skeletonsArchive;
+}

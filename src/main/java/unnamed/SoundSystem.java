@@ -1,0 +1,6 @@
+package unnamed;
+
+public class SoundSystem {
+	/** The player that music and sound go to. */
+	static ClientTimerState player;
+}

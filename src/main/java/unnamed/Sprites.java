@@ -1,0 +1,5 @@
+package unnamed;
+
+public class Sprites {
+	static CacheArchive archive;
+}

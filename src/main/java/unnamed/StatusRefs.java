@@ -1,0 +1,5 @@
+package unnamed;
+
+public class StatusRefs {
+	static PixelBuffer[] statusSprites;
+}

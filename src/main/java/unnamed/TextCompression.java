@@ -1,0 +1,6 @@
+package unnamed;
+
+public class TextCompression {
+	/** The code text is compressed with. */
+	static Huffman huffman;
+}

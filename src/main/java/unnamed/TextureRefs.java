@@ -1,0 +1,5 @@
+package unnamed;
+
+public class TextureRefs {
+	static TextureProvider textureProvider;
+}
