@@ -4,6 +4,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ObjectPlacementHelper {
+	/** What the loading stage gives: the config and models archives, client.featureFlag and the default font. */
+	static Archive configArchive;
+	static Archive modelArchive;
+	static boolean featureFlag;
+	static Font font;
+
+	static void initialize(Archive configs, Archive models, boolean flag, Font defaultFont, int guard) {
+		configArchive = configs;
+		modelArchive = models;
+		featureFlag = flag;
+		font = defaultFont;
+	}
+
 	/** An object placed whose definition asks to be registered: where and how. */
 	static class Placement {
 		final int plane;
