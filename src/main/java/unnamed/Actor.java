@@ -18,6 +18,12 @@ public abstract class Actor {
 	int secondaryFrame;
 	/** Cycles before the primary sequence starts; until then it is left out: read * -103666323. */
 	int primaryLocked;
+	/** The cycles in its frame and the loops the primary sequence has played. */
+	int animationFrameCycle;
+	int animationLoops;
+	/** The steps it has taken, and stepCount when the primary sequence started: read * -883792781. */
+	int stepCount;
+	int animationStartStep;
 	/** The height of the model built last: read * -1055308123. */
 	int cycleTotal;
 	/** The tint shows from cycle activeFrom up to activeTo: read * -1068540955 and * -1568966553. */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Arrays;
+
 /** A ByteReader that also writes: big-endian, from the offset on. */
 public class ByteStream extends ByteReader {
 	/** The table of a reflected CRC-64 (ECMA-182 polynomial), one entry a byte value. */
@@ -17,6 +19,14 @@ public class ByteStream extends ByteReader {
 
 	ByteStream(byte[] data) {
 		super(data);
+	}
+
+	/** Makes room for bytes more from the offset on. */
+	void ensureSpace(int bytes, int guard) {
+		int needed = offset * -1189653721 + bytes;
+		if (needed > data.length) {
+			data = Arrays.copyOf(data, Math.max(needed, data.length * 2));
+		}
 	}
 
 	/** The version that version.dat holds: an int. */

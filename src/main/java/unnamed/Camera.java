@@ -7,6 +7,15 @@ public class Camera {
 	static int[] cosine = new int[2048];
 	/** The focal length in pixels: a point x across at depth z lands x * zoom / z from the centre. */
 	static int zoom = 512;
+	/** The scene's camera, and what moves it. */
+	static Camera state = new Camera();
+
+	Object controller = new CameraController();
+
+	/** The brightness the scene is drawn with (Rasterizer's). */
+	static void setBrightness(double value) {
+		Rasterizer.setBrightness(value);
+	}
 
 	static {
 		for (int angle = 0; angle < 2048; angle++) {

@@ -114,21 +114,21 @@ public abstract class Decoration extends Entity {
 
 	}
 
-	static void setTarget(MovementState state, int animationId, int delay, int check) {
+	static void setTarget(Actor state, int animationId, int delay, int check) {
 		try {
 		// Asking again for the animation already running does not restart it from scratch.
 		// restartMode decides what resets: 1 resets frame, cycle, delay and loops, 2 resets only
 		// loops, and any other value resets nothing.
-		if (animationId == state.animationId * 1400873349 && -1 != animationId) {
-			int restartMode = AnimationLookup.get(animationId, -1651520514).restartMode * -1554960293;
+		if (animationId == state.primarySeq * 1400873349 && -1 != animationId) {
+			int restartMode = SequenceCache.get(animationId, -1651520514).restartMode * -1554960293;
 			if (1 == restartMode) {
 			if (check == 1230168433) {
 				throw new IllegalStateException();
 			}
 
-			state.animationFrame = 0;
+			state.primaryFrame = 0;
 			state.animationFrameCycle = 0;
-			state.animationDelay = delay * -1245977499;
+			state.primaryLocked = delay * -1245977499;
 			state.animationLoops = 0;
 			}
 
@@ -141,12 +141,12 @@ public abstract class Decoration extends Entity {
 			}
 		} else {
 			// A running animation is only replaced by one of at least equal priority.
-			if (-1 != animationId && -1 != state.animationId * 1400873349) {
+			if (-1 != animationId && -1 != state.primarySeq * 1400873349) {
 			if (check == 1230168433) {
 				return;
 			}
 
-			if (AnimationLookup.get(animationId, -1651520514).priority * -648215969 < AnimationLookup.get(state.animationId * 1400873349, -1651520514).priority * -648215969) {
+			if (SequenceCache.get(animationId, -1651520514).priority * -648215969 < SequenceCache.get(state.primarySeq * 1400873349, -1651520514).priority * -648215969) {
 				return;
 			}
 
@@ -158,10 +158,10 @@ public abstract class Decoration extends Entity {
 			// This line is also reached with animationId -1, which replaces the current animation
 			// unconditionally. The start step is recorded so later code can tell when this
 			// animation began.
-			state.animationId = -609145011 * animationId;
-			state.animationFrame = 0;
+			state.primarySeq = -609145011 * animationId;
+			state.primaryFrame = 0;
 			state.animationFrameCycle = 0;
-			state.animationDelay = delay * -1245977499;
+			state.primaryLocked = delay * -1245977499;
 			state.animationLoops = 0;
 			state.animationStartStep = state.stepCount * -1033576261;
 		}

@@ -32,6 +32,19 @@ public class Entity {
 	/** The model's angles, 0 to 2047: read * -164750363 and * -1423403727. */
 	int rotationX;
 	int rotationY;
+	/** Its second id, which scripts read (opcode 1702): read * 2106540799. */
+	int secondaryId;
+	/**
+	 * What it targets, -1 for none, and the value with it (script opcodes 1700, 1701): read * 671506267
+	 * and * 845678283.
+	 */
+	int targetIndex = -1 * -1501382445;
+	int targetValue;
+
+	/** Whether it is shown: not one of ActorFilter's hidden ones. */
+	boolean isActive(int guard) {
+		return !ActorFilter.isHidden(this, guard);
+	}
 
 	/** Takes this node out of the list that holds it; a node in no list is left as it is. */
 	void unlink() {

@@ -8,4 +8,6 @@ public class Entry {
 	/** -1 for none: read * 569126653 and * 1075562881. */
 	int sourceId;
 	int targetId;
+	/** The request it waits on. */
+	Request node;
 }

@@ -75,7 +75,7 @@ public class FrameSetLoader extends Linkable {
 				}
 
 				int kindType = reader.readByte(-2135940983);
-				FrameKind kind = (FrameKind) ScriptFrame.lookup(ColorMask.values(16776960), kindType, 51516224);
+				FrameKind kind = (FrameKind) ScriptFrame.findAttribute(ColorMask.values(16776960), kindType, 51516224);
 				// An unknown kind byte falls back to FrameKind.DEFAULT instead of failing the
 				// load.
 				if(null == kind) {
@@ -575,7 +575,7 @@ public class FrameSetLoader extends Linkable {
 			}
 
 			if(packType == 18) {
-				client.primaryDefinition = (ItemDefinition) ScriptFrame.lookup(ItemDefinitionList.values(-1188967714), packValue, 1990844453);
+				client.primaryDefinition = (ItemDefinition) ScriptFrame.findAttribute(ItemDefinitionList.values(-1188967714), packValue, 1990844453);
 				// An id with no definition falls back to ItemDefinition.DEFAULT, so this field is
 				// not left null.
 				if(client.primaryDefinition == null) {
@@ -602,7 +602,7 @@ public class FrameSetLoader extends Linkable {
 			}
 
 			if(22 == packType) {
-				client.secondaryDefinition = (ItemDefinition) ScriptFrame.lookup(ItemDefinitionList.values(-821880507), packValue, -1854157196);
+				client.secondaryDefinition = (ItemDefinition) ScriptFrame.findAttribute(ItemDefinitionList.values(-821880507), packValue, -1854157196);
 				// Same fallback as type 18.
 				if(client.secondaryDefinition == null) {
 					client.secondaryDefinition = ItemDefinition.DEFAULT;
@@ -708,7 +708,7 @@ public class FrameSetLoader extends Linkable {
 		FrameSlot[] frameSlots = new FrameSlot[frameCount];
 		for(int i = 0; i < frameCount; i++) {
 			int kindType = reader.readByte(-2025030184);
-			FrameKind kind = (FrameKind) ScriptFrame.lookup(ColorMask.values(16776960), kindType, 1271323731);
+			FrameKind kind = (FrameKind) ScriptFrame.findAttribute(ColorMask.values(16776960), kindType, 1271323731);
 			if(null == kind) {
 				kind = FrameKind.DEFAULT;
 			}
@@ -771,7 +771,7 @@ public class FrameSetLoader extends Linkable {
 		FrameSlot[] frameSlots = new FrameSlot[frameCount];
 		for(int i = 0; i < frameCount; i++) {
 			int kindType = reader.readByte(-1907994649);
-			FrameKind kind = (FrameKind) ScriptFrame.lookup(ColorMask.values(16776960), kindType, -640340348);
+			FrameKind kind = (FrameKind) ScriptFrame.findAttribute(ColorMask.values(16776960), kindType, -640340348);
 			if(null == kind) {
 				kind = FrameKind.DEFAULT;
 			}
@@ -877,7 +877,7 @@ public class FrameSetLoader extends Linkable {
 		FrameSlot[] frameSlots = new FrameSlot[frameCount];
 		for(int i = 0; i < frameCount; i++) {
 			int kindType = reader.readByte(-2122210892);
-			FrameKind kind = (FrameKind) ScriptFrame.lookup(ColorMask.values(16776960), kindType, -846209234);
+			FrameKind kind = (FrameKind) ScriptFrame.findAttribute(ColorMask.values(16776960), kindType, -846209234);
 			if(null == kind) {
 				kind = FrameKind.DEFAULT;
 			}
@@ -1293,7 +1293,7 @@ public class FrameSetLoader extends Linkable {
 					throw new IllegalStateException();
 				}
 
-				SceneObjectDefinition objDef = ModelObject.get(ScriptStack.intStack[(ScriptState.intStackSize -= 2009565481) * 957031193], -2049289213);
+				SceneObjectDefinition objDef = ModelObject.get(ScriptStack.intStack[(ScriptState.counter -= 2009565481) * 957031193], -2049289213);
 				String[] stringStack = ScriptStack.stringStack;
 				int index = (ScriptStack.stringStackSize -= 1923216997) * -428395373 - 1;
 				String name;
@@ -1315,18 +1315,18 @@ public class FrameSetLoader extends Linkable {
 					throw new IllegalStateException();
 				}
 
-				ScriptState.intStackSize -= -275836334;
+				ScriptState.counter -= -275836334;
 				// There is no fallback here: an id with no object fails on the first call, and the
 				// exception is rethrown through ExceptionHelper.
-				SceneObjectDefinition objDef = ModelObject.get(ScriptStack.intStack[ScriptState.intStackSize * 957031193], -1704674571);
-				int index = ScriptStack.intStack[1 + ScriptState.intStackSize * 957031193];
-				ScriptStack.intStack[(ScriptState.intStackSize += 2009565481) * 957031193 - 1] = objDef.getModelIdAt(index, 606523150);
-				ScriptStack.intStack[(ScriptState.intStackSize += 2009565481) * 957031193 - 1] = objDef.getTextureAt(index, -2053752283);
+				SceneObjectDefinition objDef = ModelObject.get(ScriptStack.intStack[ScriptState.counter * 957031193], -1704674571);
+				int index = ScriptStack.intStack[1 + ScriptState.counter * 957031193];
+				ScriptStack.intStack[(ScriptState.counter += 2009565481) * 957031193 - 1] = objDef.getModelIdAt(index, 606523150);
+				ScriptStack.intStack[(ScriptState.counter += 2009565481) * 957031193 - 1] = objDef.getTextureAt(index, -2053752283);
 				return 1;
 			} else if(opcode == 6765) {
-				SceneObjectDefinition objDef = ModelObject.get(ScriptStack.intStack[(ScriptState.intStackSize -= 2009565481) * 957031193], -1766293839);
+				SceneObjectDefinition objDef = ModelObject.get(ScriptStack.intStack[(ScriptState.counter -= 2009565481) * 957031193], -1766293839);
 				int[] intStack = ScriptStack.intStack;
-				int index = (ScriptState.intStackSize += 2009565481) * 957031193 - 1;
+				int index = (ScriptState.counter += 2009565481) * 957031193 - 1;
 				int shadow;
 				if(objDef != null) {
 					if(___ == 567515810) {

@@ -26,7 +26,7 @@ public class ObjectDefinition extends Definition {
 		if(null != def) return def;
 		byte[] bytes = CacheFiles.archive.readRaw(id, 0, (byte)12);
 		if(null == bytes) return null;
-		ObjectDefinition decoded = DefinitionDecoder.decode(bytes, (short)-27599);
+		ObjectDefinition decoded = ViewConfig.decodeDefinition(bytes, (short)-27599);
 		cache.put(decoded, id);
 		return decoded;
 	}
@@ -44,7 +44,7 @@ public class ObjectDefinition extends Definition {
 		if(null != def) return def;
 		byte[] bytes = CacheFiles.archive.readRaw(key, 0, (byte)12);
 		if(null == bytes) return null;
-		ObjectDefinition decoded = DefinitionDecoder.decode(bytes, (short)-99);
+		ObjectDefinition decoded = ViewConfig.decodeDefinition(bytes, (short)-99);
 		cache.put(decoded, key);
 		return decoded;
 	}
@@ -80,7 +80,7 @@ public class ObjectDefinition extends Definition {
 		byte[] bytes = CacheFiles.archive.getGroupFile(fileIndex, 1114866929);
 		if(null != bytes) {
 			if(bytes.length <= 1) return null;
-			ObjectDefinition def2 = DefinitionDecoder.decode(bytes, (short)-19236);
+			ObjectDefinition def2 = ViewConfig.decodeDefinition(bytes, (short)-19236);
 			if(def2 != null) {
 				cache.put(def2, packedId << 16);
 				return def2;
@@ -96,9 +96,9 @@ public class ObjectDefinition extends Definition {
 	static ObjectDefinition decodeFromBytes(byte[] bytes) {
 		ObjectDefinition def = new ObjectDefinition();
 		ByteStream byteStream = new ByteStream(bytes);
-		byteStream.offset = (byteStream.payload.length - 2) * -25498473;
+		byteStream.offset = (byteStream.data.length - 2) * -25498473;
 		int footerSize = byteStream.readUnsignedShort(-1140102915);
-		int dataEnd = byteStream.payload.length - 2 - footerSize - 12;
+		int dataEnd = byteStream.data.length - 2 - footerSize - 12;
 		byteStream.offset = -25498473 * dataEnd;
 		int count = byteStream.readInt(1977929446);
 		def.sizeX = (byteStream.readUnsignedShort(-1597149252) * -980221563);
@@ -111,7 +111,7 @@ public class ObjectDefinition extends Definition {
 			for(int groupIndex = 0; groupIndex < groupsCount; groupIndex++) {
 				int itemCount = byteStream.readUnsignedShort(-2053745898);
 				NodeList g;
-				NodeList group = g = new NodeList((itemCount > 0) ? ArrayUtils.capacityFor(itemCount, (byte)-2) : 1);
+				NodeList group = g = new NodeList((itemCount > 0) ? MathUtil3.tableCapacity(itemCount, (byte)-2) : 1);
 				def.groups[groupIndex] = g;
 				while(itemCount-- > 0) {
 					int key = byteStream.readInt(1882199853);
@@ -140,9 +140,9 @@ public class ObjectDefinition extends Definition {
 	static ObjectDefinition decodeLegacy(byte[] bytes) {
 		ObjectDefinition def = new ObjectDefinition();
 		ByteStream byteStream = new ByteStream(bytes);
-		byteStream.offset = (byteStream.payload.length - 2) * -25498473;
+		byteStream.offset = (byteStream.data.length - 2) * -25498473;
 		int footerSize = byteStream.readUnsignedShort(1029920219);
-		int dataEnd = byteStream.payload.length - 2 - footerSize - 12;
+		int dataEnd = byteStream.data.length - 2 - footerSize - 12;
 		byteStream.offset = -25498473 * dataEnd;
 		int count = byteStream.readInt(1338287154);
 		def.sizeX = (byteStream.readUnsignedShort(-1895121074) * -131699525);
@@ -155,7 +155,7 @@ public class ObjectDefinition extends Definition {
 			for(int groupIndex = 0; groupIndex < groupsCount; groupIndex++) {
 				int itemCount = byteStream.readUnsignedShort(285164311);
 				NodeList g;
-				NodeList group = g = new NodeList((itemCount > 0) ? ArrayUtils.capacityFor(itemCount, (byte)84) : 1);
+				NodeList group = g = new NodeList((itemCount > 0) ? MathUtil3.tableCapacity(itemCount, (byte)84) : 1);
 				def.groups[groupIndex] = g;
 				while(itemCount-- > 0) {
 					int key = byteStream.readInt(201339956);
@@ -217,25 +217,25 @@ public class ObjectDefinition extends Definition {
 			} else target = PlayerHolder.entity;
 			Entity entity = target;
 			if(opcode == 1700) {
-				ScriptVars.intStack[(StackCounter.intStackSize += 2009565481) * 957031193 - 1] = entity.targetIndex * 671506267;
+				ScriptStack.intStack[(ScriptState.counter += 2009565481) * 957031193 - 1] = entity.targetIndex * 671506267;
 				return 1;
 			}
 			if(1701 == opcode) {
 				if(check >= 1635358290) throw new IllegalStateException();
 				if(entity.targetIndex * 671506267 != -1) {
 					if(check >= 1635358290) throw new IllegalStateException();
-					ScriptVars.intStack[(StackCounter.intStackSize += 2009565481) * 957031193 - 1] = 845678283 * entity.targetValue;
-				} else ScriptVars.intStack[(StackCounter.intStackSize += 2009565481) * 957031193 - 1] = 0;
+					ScriptStack.intStack[(ScriptState.counter += 2009565481) * 957031193 - 1] = 845678283 * entity.targetValue;
+				} else ScriptStack.intStack[(ScriptState.counter += 2009565481) * 957031193 - 1] = 0;
 				return 1;
 			}
 			if(opcode == 1702) {
 				if(check >= 1635358290) throw new IllegalStateException();
-				ScriptVars.intStack[(StackCounter.intStackSize += 2009565481) * 957031193 - 1] = entity.typeValue * 2106540799;
+				ScriptStack.intStack[(ScriptState.counter += 2009565481) * 957031193 - 1] = entity.secondaryId * 2106540799;
 				return 1;
 			}
 			if(opcode == 1707) {
 				if(check >= 1635358290) throw new IllegalStateException();
-				ScriptVars.intStack[(StackCounter.intStackSize += 2009565481) * 957031193 - 1] = entity.isActive(-961564324) ? 1 : 0;
+				ScriptStack.intStack[(ScriptState.counter += 2009565481) * 957031193 - 1] = entity.isActive(-961564324) ? 1 : 0;
 				return 1;
 			}
 			if(opcode == 1708) {

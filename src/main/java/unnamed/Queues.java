@@ -20,4 +20,7 @@ public class Queues {
 	static int groupPriority;
 	static int filterMask;
 	static int listenerPriority;
+	/** What waits to be taken in, and the entries waiting on a request (TextCodec.hasPendingEntry). */
+	static final ArrayList<Object> pendingQueue = new ArrayList<>();
+	static final ArrayList<Entry> entryQueue = new ArrayList<>();
 }

@@ -29,6 +29,11 @@ public class Request {
 		this.url = url;
 	}
 
+	/** Whether the worker is done with it. */
+	boolean isReady(int guard) {
+		return done;
+	}
+
 	/** Whether data is the group that the index describes. */
 	boolean intact() {
 		CRC32 check = new CRC32();

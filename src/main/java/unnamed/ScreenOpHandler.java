@@ -6,7 +6,14 @@ import java.util.concurrent.TimeUnit;
 
 /** Runs the tasks registered with it on a thread of its own, each every period ms (client.opHandler). */
 public class ScreenOpHandler {
+	/** The level a variable set (0 to 127). */
+	static int level = 127;
+
 	ScheduledExecutorService scheduler;
+
+	static void setLevel(int value, int guard) {
+		level = value;
+	}
 
 	synchronized void register(Runnable task, int period, byte guard) {
 		if (scheduler == null) {

@@ -107,7 +107,7 @@ public final class ScriptExecutor {
                                                 if (guard <= 69) {
                                                     return;
                                                 }
-                                                resolved = -1142910703 * frame.target.primaryId;
+                                                resolved = -1142910703 * frame.target.id;
                                             } else {
                                                 resolved = -1;
                                             }
@@ -131,7 +131,7 @@ public final class ScriptExecutor {
                                                 if (guard <= 69) {
                                                     throw new IllegalStateException();
                                                 }
-                                                resolved = frame.otherPlayer.primaryId * -1142910703;
+                                                resolved = frame.otherPlayer.id * -1142910703;
                                             } else {
                                                 resolved = -1;
                                             }
@@ -240,12 +240,12 @@ public final class ScriptExecutor {
                                             throw new IllegalStateException();
                                         }
                                         int varId = operands[pc];
-                                        ScriptStack.intStack[(ScriptState.counter += 2009565481) * 957031193 - 1] = NpcIndexHolder.values[varId];
+                                        ScriptStack.intStack[(ScriptState.counter += 2009565481) * 957031193 - 1] = OpcodeTable.values[varId];
                                         continue;
                                     }
                                     if (2 == opcode) {
                                         int varId = operands[pc];
-                                        NpcIndexHolder.values[varId] = ScriptStack.intStack[(ScriptState.counter -= 2009565481) * 957031193];
+                                        OpcodeTable.values[varId] = ScriptStack.intStack[(ScriptState.counter -= 2009565481) * 957031193];
                                         // The new value is stored before the update hook runs.
                                         FrameSetLoader.applyClientUpdate(varId, (byte) -70);
                                         continue;
@@ -321,7 +321,7 @@ public final class ScriptExecutor {
                                     if (opcode != 21) {
                                         if (25 == opcode) {
                                             int varId = operands[pc];
-                                            ScriptStack.intStack[(ScriptState.counter += 2009565481) * 957031193 - 1] = PackedBitReader.read(varId, (byte) -24);
+                                            ScriptStack.intStack[(ScriptState.counter += 2009565481) * 957031193 - 1] = VarbitLookup.resolve(varId, (byte) -24);
                                             continue;
                                         }
                                         if (27 == opcode) {
@@ -413,7 +413,7 @@ public final class ScriptExecutor {
                                                 }
                                                 throw new RuntimeException();
                                             }
-                                            ObjectDefinition callee = DefinitionLoader.load(operands[pc], (byte) 110);
+                                            ObjectDefinition callee = ObjectDefinition.loadById(operands[pc]);
                                             int[] calleeInts = new int[-2051475341 * callee.sizeX];
                                             String[] calleeStrings = new String[callee.sizeY * 1143957423];
                                             for (int i = 0; i < callee.depth * -145116321; i++) {
@@ -585,7 +585,7 @@ public final class ScriptExecutor {
                                             if (guard <= 69) {
                                                 throw new IllegalStateException();
                                             }
-                                            Integer result = Display.intTable.lookup(operands[pc], (byte) 13);
+                                            Integer result = Display.intTable.getIntValue(operands[pc], (byte) 13);
                                             // A missing entry pushes -1, so a script cannot tell
                                             // it apart from a stored -1.
                                             if (result == null) {
@@ -603,7 +603,7 @@ public final class ScriptExecutor {
                                                 return;
                                             }
                                             // As with opcode 74, an absent entry pushes -1.
-                                            Integer result = StatueDecoration.valueTable.find(operands[pc], (byte) 0);
+                                            Integer result = StatueDecoration.valueTable.getIntValue(operands[pc], (byte) 0);
                                             if (result == null) {
                                                 if (guard <= 69) {
                                                     throw new IllegalStateException();

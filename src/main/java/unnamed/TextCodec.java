@@ -8,7 +8,7 @@ public class TextCodec {
 
 	int version;
 
-	DataStream stream;
+	ObjectDefinition stream;
 
 	int[] buffer;
 
@@ -119,7 +119,7 @@ public class TextCodec {
 	// Maps the text to Windows-1252 bytes ('?' when unmappable) and writes it compressed
 	public static int writeCp1252(ByteStream out, String text, byte guard) {
 		try {
-			int start = -1189653721 * out.position;
+			int start = -1189653721 * out.offset;
 			int length = text.length();
 			byte[] bytes = new byte[length];
 
@@ -271,10 +271,10 @@ public class TextCodec {
 			byte[] encoded = bytes;
 			// Room is reserved for the raw byte count before the compressed write.
 			out.ensureSpace(encoded.length, 1457163909);
-			out.position += Codecs.crc.compute(encoded, 0, encoded.length, out.data, -1189653721 * out.position, (byte)36) * -25498473;
+			out.offset += TextCompression.huffman.compute(encoded, 0, encoded.length, out.data, -1189653721 * out.offset, (byte)36) * -25498473;
 			// Start and result read position through the same factor, so the return is how far
 			// that reading moved during the write.
-			return out.position * -1189653721 - start;
+			return out.offset * -1189653721 - start;
 		} catch (RuntimeException e) {
 			throw ExceptionHelper.wrap(e, new StringBuilder().append("ca.ab(").append(')').toString());
 		}

@@ -344,7 +344,7 @@ public class ViewConfig {
 
 			int entryCount = reader.readUnsignedShort(586560891);
 			// An empty group still gets a table of capacity 1.
-			NodeTable table = new NodeTable(entryCount > 0 ? MathUtil3.capacityFor(entryCount, (byte)92) : 1);
+			NodeTable table = new NodeTable(entryCount > 0 ? MathUtil3.tableCapacity(entryCount, (byte)92) : 1);
 			definition.groups[group] = table;
 
 			while (entryCount-- > 0) {
@@ -362,7 +362,7 @@ public class ViewConfig {
 
 		// The body runs from offset 0 to end: a nullable name, then a stream of typed entries.
 		reader.offset = 0;
-		definition.name = reader.readNullableString((short)-28714);
+		definition.name = reader.readStringOrNull((short)-28714);
 		definition.types = new int[count];
 		definition.values = new int[count];
 		definition.stringValues = new String[count];

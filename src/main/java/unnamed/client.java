@@ -48,6 +48,21 @@ public final class client {
 	/** Runs the tasks the client registers, each at its period. */
 	static ScreenOpHandler opHandler = new ScreenOpHandler();
 
+	/** Set while the client's status flag is on (TextCodec.isClientFlagSet). */
+	static boolean statusFlag;
+	/** The time in ms, as the clock was last read: read * -750321309751873363L. */
+	static long currentTime;
+	/** How many in use is the most (ObjectDefinition.isCapacityReached): read * 415997191. */
+	static int countThreshold;
+	/** The client options that variables set (FrameSetLoader.applyClientUpdate). */
+	static boolean optionToggle;
+	/** read * 2014855115, * 1879511657 and * 985758559. */
+	static int optionMode;
+	static int selectedIndex;
+	static int selectedId;
+	static ItemDefinition primaryDefinition;
+	static ItemDefinition secondaryDefinition;
+
 	static Frame frame;
 	static Canvas canvas;
 	static ComponentImageBuffer buffer;

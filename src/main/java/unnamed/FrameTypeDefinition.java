@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What DefinitionStore keeps by id. */
+public class FrameTypeDefinition {
+}

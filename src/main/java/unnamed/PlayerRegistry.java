@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PlayerRegistry {
+	/** The messages given out so far, oldest first: each its kind, sender, text, target and extra. */
+	static final List<Object[]> messages = new ArrayList<>();
+
+	static void dispatch(int kind, String source, String message, String target, String extra, int guard) {
+		messages.add(new Object[] { kind, source, message, target, extra });
+	}
+}

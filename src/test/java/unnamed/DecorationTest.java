@@ -1,0 +1,84 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+
+import update.UpdateServer;
+
+class DecorationTest {
+	@Test
+	void aFrameSetLoadsOnThePoolAndPosesABone() throws Exception {
+		UpdateServer server = UpdateServer.start(0, Path.of("stubs/update/cache.txt"));
+		RemoteRequests.queue = new RemoteRequests("http://localhost:" + server.port() + "/");
+		try {
+			FrameSetStore.frameArchive = ArchiveTest.loaded(ArchiveLoader.open(ArchiveIndex.ANIMATIONS.id * -934304413, false, true, true, false, (byte) 12));
+			FrameSetStore.baseArchive = ArchiveTest.loaded(ArchiveLoader.open(ArchiveIndex.SKELETONS.id * -934304413, false, true, true, false, (byte) 12));
+			assertEquals(2, Decoration.getAccessLevel(2, 86045249), "no frame set 2");
+			ArchiveTest.await(() -> Decoration.getAccessLevel(1, 86045249) == 0);
+		} finally {
+			server.stop();
+			RemoteRequests.queue.shutdown((byte) 0);
+		}
+		FrameSetLoader frames = (FrameSetLoader) FrameSetStore.cache.get(1);
+		assertEquals(2, frames.getFrameIndex(0));
+		assertTrue(frames.isLooping(0));
+		assertNotNull(frames.secondaryTransforms[0][0]);
+
+		// at time 5 of 10 the bone has turned pi/2 about z; scale x and translation x are the frame
+		// set's, the rest the bone's own at frame 2
+		float[][] still = new float[3][3];
+		TransformSource bone = new TransformSource(still, new float[][] { null, null, { 0, 2, 3 } }, new float[][] { null, null, { 1, 1, 1 } });
+		frames.drawFrame(5, bone, 0, 0);
+		assertArrayEquals(new float[] { 0, 2, 0, 0, -1, 0, 0, 0, 0, 0, 1, 0, 1, 2, 3, 1 }, bone.transform, 1e-6F);
+	}
+
+	static SequenceType sequence(int restartMode, int priority) {
+		SequenceType sequence = new SequenceType();
+		sequence.restartMode = restartMode * -490176557;
+		sequence.priority = priority * 1281874335;
+		return sequence;
+	}
+
+	@Test
+	void theStaticsRotateInAnAreaStartAnAnimationAndReadTheClock() {
+		// (2, 5) for a 3 by 1 footprint, a quarter turn at a time; an odd orientation swaps the sizes
+		int[] turned = new int[5];
+		for (int rotation = 0; rotation < 5; rotation++) {
+			turned[rotation] = Decoration.rotate(2, 5, rotation, 3, 1, 0, 1411230339);
+		}
+		assertArrayEquals(new int[] { 2, 5, 3, 2, 2 }, turned);
+		assertEquals(5, Decoration.rotate(2, 5, 2, 3, 1, 1, 1411230339));
+
+		SequenceCache.cache.put(1, sequence(2, 3));
+		SequenceCache.cache.put(2, sequence(1, 5));
+		Npc npc = new Npc();
+		npc.stepCount = 4;
+		Decoration.setTarget(npc, 1, 6, 0);
+		assertEquals(1, npc.primarySeq * 1400873349);
+		assertEquals(6, npc.primaryLocked * -103666323);
+		assertEquals(4, npc.animationStartStep * -883792781);
+		npc.primaryFrame = 1;
+		npc.animationLoops = 1;
+		Decoration.setTarget(npc, 1, 7, 0);
+		assertArrayEquals(new int[] { 1, 0, 6 }, new int[] { npc.primaryFrame, npc.animationLoops, npc.primaryLocked * -103666323 }, "restart mode 2: the loops only");
+		Decoration.setTarget(npc, 2, 8, 0);
+		assertEquals(2, npc.primarySeq * 1400873349, "priority 5 over 3");
+		npc.primaryFrame = 1;
+		Decoration.setTarget(npc, 2, 9, 0);
+		assertArrayEquals(new int[] { 0, 9 }, new int[] { npc.primaryFrame, npc.primaryLocked * -103666323 }, "restart mode 1: from the start");
+		Decoration.setTarget(npc, 1, 0, 0);
+		assertEquals(2, npc.primarySeq * 1400873349, "not priority 3 over 5");
+		Decoration.setTarget(npc, -1, 0, 0);
+		assertEquals(-1, npc.primarySeq * 1400873349);
+
+		client.currentTime = 1234L * -7171256844981275867L;
+		assertEquals(1234L, Decoration.getClientTime(0));
+	}
+}
