@@ -21,7 +21,8 @@ import com.sun.net.httpserver.HttpServer;
  * It builds a cache from a short description (cache.txt beside this file, one file a line) in the
  * client's formats (see unnamed.Archive) and serves archive a's index at /a/index and its group g's
  * container at /a/g, on localhost; anything else is 404. A file's content is the line's text, or
- * for binary data "0x" and the bytes in hex (spaces between them are left out).
+ * for binary data "0x" and the bytes in hex (spaces between them are left out); a line with only an
+ * archive's id makes that archive, with no groups.
  * <p>
  * Start it with {@code java -cp target/classes update.UpdateServer}; the port is the setting
  * {@code update.port} (8870 by default), the description {@code update.cache}.
@@ -39,9 +40,11 @@ public final class UpdateServer {
 				continue;
 			}
 			String[] fields = line.split(" ", 6);
-			cache.computeIfAbsent(Integer.parseInt(fields[0]), a -> new TreeMap<>())
-					.computeIfAbsent(Integer.parseInt(fields[1]), g -> new TreeMap<>())
-					.put(Integer.parseInt(fields[2]), new String[] { name(fields[3]), name(fields[4]), fields.length > 5 ? fields[5] : "" });
+			TreeMap<Integer, TreeMap<Integer, String[]>> archive = cache.computeIfAbsent(Integer.parseInt(fields[0]), a -> new TreeMap<>());
+			if (fields.length > 1) {
+				archive.computeIfAbsent(Integer.parseInt(fields[1]), g -> new TreeMap<>())
+						.put(Integer.parseInt(fields[2]), new String[] { name(fields[3]), name(fields[4]), fields.length > 5 ? fields[5] : "" });
+			}
 		}
 		for (Map.Entry<Integer, TreeMap<Integer, TreeMap<Integer, String[]>>> archive : cache.entrySet()) {
 			ByteArrayOutputStream index = new ByteArrayOutputStream();

@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Canvas;
 import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -28,7 +29,10 @@ public final class client {
 	/** The world's flag bits (bit 1: a members world): read as worldFlags * 1392225251. */
 	static int worldFlags;
 
-	/** The loading stage it is at (Npc.runLoadingStage runs one step of it); the start is the first. */
+	/**
+	 * The loading stage it is at (Npc.runLoadingStage runs one step of it each tick until the loading
+	 * is complete); the start is the first.
+	 */
 	static ByteDecoder loadingStage = ByteDecoder.OPEN_MEDIA_ARCHIVES;
 	/** Until the world map is loaded. */
 	static boolean loadingPending = true;
@@ -57,6 +61,7 @@ public final class client {
 		CacheFiles.open(new File(System.getProperty("client.cache", System.getProperty("user.home") + File.separator + ".client-cache")));
 		LocalRequests.queue = new LocalRequests();
 		RemoteRequests.queue = new RemoteRequests(System.getProperty("client.update", "http://localhost:8870/"));
+		LaunchOptions.deferredLoading = Boolean.getBoolean("client.deferredLoading");
 		canvas = new Canvas();
 		canvas.setPreferredSize(new Dimension(WIDTH, HEIGHT));
 		frame = new Frame("client");
@@ -91,11 +96,57 @@ public final class client {
 		MouseTracker.commitState();
 		MouseTracker.nextSampleIndex();
 		cycle += -51736763;
+		if (LoadingFlags.active) {
+			Npc.runLoadingStage((byte) 14);
+		}
 		draw();
 		buffer.drawAt(0, 0, 0);
 	}
 
+	/** Draws what the client shows: the title screen in game states 5 and 10, else the loading screen. */
 	static void draw() {
-		Arrays.fill(PixelBuffer.target.pixels, 0);
+		if (ClientState.gameState == 5 || ClientState.gameState == 10) {
+			Arrays.fill(PixelBuffer.target.pixels, 0);
+			for (String name : TitleSpriteNames.extra) {
+				drawTitleImage(name, true);
+			}
+			for (String name : TitleSpriteNames.required) {
+				drawTitleImage(name, false);
+			}
+			for (String name : TitleSpriteNames.optional) {
+				drawTitleImage(name, false);
+			}
+		} else {
+			Graphics graphics = buffer.image.getGraphics();
+			LoadingScreen.draw(graphics, WIDTH, HEIGHT);
+			graphics.dispose();
+		}
+	}
+
+	/**
+	 * Draws the first frame of a title image that TitleAssets loaded: stretched over the window (the
+	 * binary archive's, the background), or at its size in the middle; its transparent (0) pixels
+	 * are left out.
+	 */
+	static void drawTitleImage(String name, boolean stretched) {
+		PixelBuffer[] frames = TitleAssets.images.get(name);
+		if (frames == null) {
+			return;
+		}
+		PixelBuffer image = frames[0];
+		int imageWidth = image.width * -1867620685;
+		int imageHeight = image.height * -866005647;
+		int width = stretched ? WIDTH : imageWidth;
+		int height = stretched ? HEIGHT : imageHeight;
+		int left = (WIDTH - width) / 2;
+		int top = (HEIGHT - height) / 2;
+		for (int y = Math.max(0, -top); y < height && top + y < HEIGHT; y++) {
+			for (int x = Math.max(0, -left); x < width && left + x < WIDTH; x++) {
+				int pixel = image.pixels[y * imageHeight / height * imageWidth + x * imageWidth / width];
+				if (pixel != 0) {
+					PixelBuffer.target.pixels[(top + y) * WIDTH + left + x] = pixel;
+				}
+			}
+		}
 	}
 }

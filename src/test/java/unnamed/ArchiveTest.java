@@ -64,7 +64,7 @@ class ArchiveTest {
 		loaded(archive);
 		assertTrue(archive.isIndexReady(1409485971));
 		assertEquals(100, archive.getLoadedPercent(2035582178));
-		assertEquals(2, archive.getGroupCount((short) 391));
+		assertEquals(4, archive.getGroupCount((short) 391));
 		assertEquals(3, archive.getFileCount(0, -468678363));
 		assertEquals("first note", text(archive.readRaw(0, 0, (byte) 12)));
 		assertEquals("first note", text(archive.readRaw(0, 0, (byte) 12)), "a released file is unpacked again");

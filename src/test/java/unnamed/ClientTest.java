@@ -24,6 +24,7 @@ class ClientTest {
 		assertSame(client.buffer, PixelBuffer.target);
 		assertTrue(client.canvas.getMouseListeners()[0] instanceof MouseTracker);
 
+		ArchiveTest.await(() -> ticks() >= 2); // after the first tick, which starts the loading
 		int start = ticks();
 		Thread.sleep(300);
 		assertTrue(ticks() - start >= 5, "ticks every 20 ms");
