@@ -1419,7 +1419,7 @@ public final class Npc extends Actor {
 				ModelRefs.modelsArchive = ArchiveLoader.open(-934304413 * ArchiveIndex.MODELS.id, false, true, true, false, (byte) 12);
 				Archive.texturesArchive = ArchiveLoader.open(ArchiveIndex.TEXTURES.id * -934304413, false, true, true, false, (byte) 12);
 				ArchiveHolder.musicJinglesArchive = ArchiveLoader.open(ArchiveIndex.MUSIC_JINGLES.id * -934304413, false, true, true, false, (byte) 12);
-				DataRefs.dataArchive = ArchiveLoader.open(ArchiveIndex.DATA.id * -934304413, false, true, true, false, (byte) 12);
+				CacheFiles.archive = DataRefs.dataArchive = ArchiveLoader.open(ArchiveIndex.DATA.id * -934304413, false, true, true, false, (byte) 12);
 				GeographyRefs.geographyArchive = ArchiveLoader.open(ArchiveIndex.WORLD_MAP_GEOGRAPHY.id * -934304413, false, true, true, false, (byte) 12);
 				ClientScreens.worldMapArchive = ArchiveLoader.open(ArchiveIndex.WORLD_MAP.id * -934304413, false, true, true, false, (byte) 12);
 				GroundRefs.groundArchive = ArchiveLoader.open(ArchiveIndex.WORLD_MAP_GROUND.id * -934304413, false, true, true, false, (byte) 12);
