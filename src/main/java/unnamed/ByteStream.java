@@ -2,7 +2,12 @@ package unnamed;
 
 import java.util.Arrays;
 
-/** A ByteReader that also writes: big-endian, from the offset on. */
+/**
+ * A ByteReader that also writes, from the offset on: big-endian unless the name says otherwise. The
+ * packet variants: LE is little-endian; ME (middle-endian) puts the low 16 bits first, each half
+ * big-endian, and IME is ME's bytes the other way round; Add adds 128 to the lowest byte, Sub writes
+ * 128 less it, Neg its negation.
+ */
 public class ByteStream extends ByteReader {
 	/** The table of a reflected CRC-64 (ECMA-182 polynomial), one entry a byte value. */
 	static final long[] CRC = new long[256];
@@ -48,5 +53,51 @@ public class ByteStream extends ByteReader {
 	void writeInt(int value, int guard) {
 		writeShort(value >> 16, guard);
 		writeShort(value, guard);
+	}
+
+	void writeByte(int value, byte guard) {
+		writeByte(value);
+	}
+
+	void writeByteAdd(int value, int guard) {
+		writeByte(value + 128);
+	}
+
+	void writeByteNeg(int value, int guard) {
+		writeByte(-value);
+	}
+
+	void writeByteSub(int value, int guard) {
+		writeByte(128 - value);
+	}
+
+	void writeShortLE(int value, int guard) {
+		writeByte(value);
+		writeByte(value >> 8);
+	}
+
+	void writeShortAdd(int value, int guard) {
+		writeByte(value >> 8);
+		writeByte(value + 128);
+	}
+
+	void writeShortAddLE(int value, int guard) {
+		writeByte(value + 128);
+		writeByte(value >> 8);
+	}
+
+	void writeIntLE(int value, int guard) {
+		writeShortLE(value, guard);
+		writeShortLE(value >> 16, guard);
+	}
+
+	void writeIntME(int value, int guard) {
+		writeShort(value, guard);
+		writeShort(value >> 16, guard);
+	}
+
+	void writeIntIME(int value, int guard) {
+		writeShortLE(value >> 16, guard);
+		writeShortLE(value, guard);
 	}
 }

@@ -40,6 +40,22 @@ public class Entity {
 	 */
 	int targetIndex = -1 * -1501382445;
 	int targetValue;
+	/**
+	 * Its click's conditions: when conditionOps[0][0] is 5, a click sets variable conditionOps[0][1]
+	 * to conditionValues[0] (menu actions 28 and 29).
+	 */
+	int[][] conditionOps;
+	int[] conditionValues;
+	/** The script a target action on it runs: the script's id, then its arguments; null for none. */
+	Object[] targetArguments;
+	/** Above 0 when its button is to be confirmed (ConfirmCheck): read * 1887080719. */
+	int confirmMode;
+	/** Its name, and the one it shows instead when useCustomName is set. */
+	String name;
+	boolean useCustomName;
+	String customName;
+	/** The option its target selection shows; null for TargetOptionDefaults.fallback. */
+	String targetVerb;
 
 	/** Whether it is shown: not one of ActorFilter's hidden ones. */
 	boolean isActive(int guard) {

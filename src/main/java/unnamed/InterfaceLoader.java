@@ -40,4 +40,13 @@ public class InterfaceLoader {
 		Entity[] members = groups[group];
 		return members == null || index >= members.length ? null : members[index];
 	}
+
+	/** The component id's child at index child (-1: the component itself); null when there is none. */
+	Entity findChild(int id, int child, byte guard) {
+		Entity entity = getEntity(id, guard);
+		if (child == -1 || entity == null) {
+			return entity;
+		}
+		return entity.children == null || child >= entity.children.length ? null : entity.children[child];
+	}
 }

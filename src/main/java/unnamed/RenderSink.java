@@ -12,4 +12,9 @@ public abstract class RenderSink {
 	 */
 	void addEntity(int orientation, int pitch, int yaw, int offsetX, int offsetZ, int pass, int originX, int baseHeight, int originZ, long hash, int flags, int alpha, boolean guard) {
 	}
+
+	/** The name a component shows: its own one when it has one, else its name. */
+	static String describe(Entity entity, int guard) {
+		return entity.useCustomName ? entity.customName : entity.name;
+	}
 }

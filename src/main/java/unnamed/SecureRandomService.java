@@ -112,7 +112,7 @@ public class SecureRandomService {
          int index;
          // Primary names are checked only against first. Secondary and grouped names are checked
          // only against second.
-         for (String s : KnownNames.primaryNames ) {
+         for (String s : TitleSpriteNames.extra ) {
             // Callers must pass guard below 1612. At or above it, this throws on the first primary
             // name, on a secondary match, or on the first grouped name. With empty lists and no
             // matches it still returns normally.
@@ -129,7 +129,7 @@ public class SecureRandomService {
             }
          }
 
-         for (String s : KnownNames.secondaryNames ) {
+         for (String s : TitleSpriteNames.required ) {
             if (second.isFileReady(s, "", 1300162028)) {
                if (guard >= 1612) {
                   throw new IllegalStateException();
@@ -139,7 +139,7 @@ public class SecureRandomService {
             }
          }
 
-         for (String s : KnownNames.groupedNames ) {
+         for (String s : TitleSpriteNames.optional ) {
             if (guard >= 1612) {
                throw new IllegalStateException();
             }
@@ -299,7 +299,7 @@ public class SecureRandomService {
                OutgoingPacket packet = PacketFactory.create(ClientPacketType.BUTTON_CLICK, client.connection.cipher, -1777422366);
                packet.buffer.writeInt(y, -1090257213);
                client.connection.send(packet, 31833196);
-               Entity entity = EntityLookup.instance.findById(y, -1624543316);
+               Entity entity = ObjectRegistry.entities.getEntity(y, -1624543316);
                if (entity != null) {
                   if (guard >= 863069242) {
                      throw new IllegalStateException();
@@ -315,9 +315,9 @@ public class SecureRandomService {
                      }
 
                      int varIndex = entity.conditionOps[0][1];
-                     if (VarStore.values[varIndex] != entity.conditionValues[0]) {
-                        VarStore.values[varIndex] = entity.conditionValues[0];
-                        VarNotifier.applyClientUpdate(varIndex, (byte)-89);
+                     if (OpcodeTable.values[varIndex] != entity.conditionValues[0]) {
+                        OpcodeTable.values[varIndex] = entity.conditionValues[0];
+                        FrameSetLoader.applyClientUpdate(varIndex, (byte)-89);
                      }
                   }
                }
@@ -593,7 +593,7 @@ public class SecureRandomService {
             // Both 57 and 1007 go to the widget option handler, and only when findChild resolves y
             // and x to an entity. Neither records click state.
             boolean widgetAction = 57 == canDoInteract || 1007 == canDoInteract;
-            if (widgetAction && EntityLookup.instance.findChild(y, x, (byte)120) != null) {
+            if (widgetAction && ObjectRegistry.entities.findChild(y, x, (byte)120) != null) {
                PlayerRegistry.handleWidgetOption(instance, y, x, extra, target, 2009565481);
             }
 
@@ -660,7 +660,7 @@ public class SecureRandomService {
                   }
 
                   WidgetActions.resumePause(y, x, -1523314604);
-                  client.pendingEntity = EntityLookup.instance.findChild(y, x, (byte)57);
+                  client.pendingEntity = ObjectRegistry.entities.findChild(y, x, (byte)57);
                   RepaintHelper.invalidate(client.pendingEntity, 318511139);
                }
             }
@@ -810,7 +810,7 @@ public class SecureRandomService {
                   return;
                }
 
-               Entity entity = EntityLookup.instance.findChild(y, x, (byte)53);
+               Entity entity = ObjectRegistry.entities.findChild(y, x, (byte)53);
                if (null != entity) {
                   if (guard >= 863069242) {
                      throw new IllegalStateException();
@@ -874,7 +874,7 @@ public class SecureRandomService {
                   throw new IllegalStateException();
                }
 
-               Entity entity = EntityLookup.instance.findById(y, 1890453280);
+               Entity entity = ObjectRegistry.entities.getEntity(y, 1890453280);
                if (null != entity) {
                   if (guard >= 863069242) {
                      throw new IllegalStateException();
@@ -1289,7 +1289,7 @@ public class SecureRandomService {
                OutgoingPacket packet = PacketFactory.create(ClientPacketType.BUTTON_CLICK, client.connection.cipher, -1935120376);
                packet.buffer.writeInt(y, 467571358);
                client.connection.send(packet, 31833196);
-               Entity entity = EntityLookup.instance.findById(y, 2114121776);
+               Entity entity = ObjectRegistry.entities.getEntity(y, 2114121776);
                if (null != entity) {
                   if (guard >= 863069242) {
                      throw new IllegalStateException();
@@ -1304,8 +1304,8 @@ public class SecureRandomService {
                      // Toggles 0 and 1. Any other stored value v becomes 1 - v, for example 3
                      // becomes -2. Unlike action 29, the notifier always runs. The same
                      // precondition on conditionOps applies.
-                     VarStore.values[varIndex] = 1 - VarStore.values[varIndex];
-                     VarNotifier.applyClientUpdate(varIndex, (byte)-27);
+                     OpcodeTable.values[varIndex] = 1 - OpcodeTable.values[varIndex];
+                     FrameSetLoader.applyClientUpdate(varIndex, (byte)-27);
                   }
                }
             }
@@ -1466,7 +1466,7 @@ public class SecureRandomService {
                   return;
                }
 
-               Entity entity = EntityLookup.instance.findChild(y, x, (byte)65);
+               Entity entity = ObjectRegistry.entities.findChild(y, x, (byte)65);
                if (null != entity) {
                   if (guard >= 863069242) {
                      throw new IllegalStateException();
@@ -1589,7 +1589,7 @@ public class SecureRandomService {
                }
 
                client.itemSelectionState = 0;
-               RepaintHelper.invalidate(EntityLookup.instance.findById(54249359 * SelectedItemWidget.id, 1793784723), 318511139);
+               RepaintHelper.invalidate(ObjectRegistry.entities.getEntity(54249359 * SelectedItemWidget.id, 1793784723), 318511139);
             }
 
             // menuResetPending is read but not cleared here, so the close runs for as long as the
@@ -1604,7 +1604,7 @@ public class SecureRandomService {
          }
       } catch (RuntimeException e) {
          // Every runtime failure in this method, including index and null errors from bad
-         // arguments, comes out wrapped by ErrorReporter.wrap.
+         // arguments, comes out wrapped by ExceptionHelper.wrap.
          throw ExceptionHelper.wrap(e, "dq.lj(" + ')');
       }
    }

@@ -63,6 +63,33 @@ public final class client {
 	static ItemDefinition primaryDefinition;
 	static ItemDefinition secondaryDefinition;
 
+	/** The game server's connection (the setting client.game), null when none is set. */
+	static Connection connection;
+	static Keyboard keyboard = new Keyboard();
+	/** The last menu action's mouse position: read * -2096381795 and * -346426953. */
+	static int clickX;
+	static int clickY;
+	/** The last click's kind (2 an action in a scene, 1 action 60): read * -1502180031; and the cycles since it. */
+	static int clickState;
+	static int clickCycle;
+	/** The tile the last menu action was on (in its scene): read * -1064589619 and * 1754051817. */
+	static int destinationX;
+	static int destinationY;
+	/** The spell selected to be cast: read * 1983723723 and * -903034657. */
+	static int selectedSpellWidget;
+	static int selectedSpellChild;
+	/** Non-zero while an item is selected to be used: read * 558423307. */
+	static int itemSelectionState;
+	/** While set, each menu action closes the menu (MenuState.close, which clears it). */
+	static boolean menuResetPending;
+	/** Menu action 23 clears the scene's controller rather than activating it. */
+	static boolean alternateMode;
+	/** The component of the dialogue resumed (menu action 30); another is resumed only while it is null. */
+	static Entity pendingEntity;
+	/** The option and the name a target selection shows. */
+	static String selectionOption;
+	static String selectionName;
+
 	static Frame frame;
 	static Canvas canvas;
 	static ComponentImageBuffer buffer;
@@ -72,6 +99,11 @@ public final class client {
 		CacheFiles.open(new File(System.getProperty("client.cache", System.getProperty("user.home") + File.separator + ".client-cache")));
 		LocalRequests.queue = new LocalRequests();
 		RemoteRequests.queue = new RemoteRequests(System.getProperty("client.update", "http://localhost:8870/"));
+		// setting: the game server, host:port; none by default
+		String game = System.getProperty("client.game", "");
+		if (!game.isEmpty()) {
+			connection = Connection.open(game);
+		}
 		canvas = new Canvas();
 		canvas.setPreferredSize(new Dimension(WIDTH, HEIGHT));
 		frame = new Frame("client");
@@ -86,6 +118,7 @@ public final class client {
 		frame.pack();
 		frame.setVisible(true);
 		MouseTracker.attachListeners(canvas);
+		canvas.addKeyListener(keyboard);
 		buffer = new ComponentImageBuffer(WIDTH, HEIGHT, canvas, false);
 		Thread loop = new Thread(client::run, "client");
 		loop.start();

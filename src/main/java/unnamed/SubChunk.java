@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A slot of SceneChunk.subChunks: the scene it holds. */
+public class SubChunk {
+	SceneChunk chunk;
+}
