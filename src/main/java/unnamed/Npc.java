@@ -1540,7 +1540,7 @@ public final class Npc extends Actor {
 				ObjectFootprint.configArchive = ConfigRefs.configArchive;
 				IndexedConfig.archive = ConfigRefs.configArchive;
 				IndexedConfig.count = IndexedConfig.archive.getFileCount(16, -1890194067) * 1784300163;
-				ClientResources.interfaceLoader = new InterfaceLoader(InterfaceRefs.interfacesArchive, ModelRefs.modelsArchive, Sprites.archive, Fonts.archive, ExtraRefs.additionalArchive);
+				ObjectRegistry.entities = new InterfaceLoader(InterfaceRefs.interfacesArchive, ModelRefs.modelsArchive, Sprites.archive, Fonts.archive, ExtraRefs.additionalArchive);
 				OverlayConfig.initialize(ConfigRefs.configArchive, 1320675718);
 				UnderlayConfig.initialize(ConfigRefs.configArchive, -1681769584);
 				IdentityKitConfig.archive = ConfigRefs.configArchive;

@@ -71,6 +71,7 @@ class LoadingTest {
 		assertNull(ConfigEntry.entries[1].name, "no file: left undecoded");
 		assertEquals(Strings.DEFAULT_NAME, ConfigEntry.entries[2].name);
 		assertSame(DataRefs.dataArchive, CacheFiles.archive, "the scripts come from the data archive");
+		assertSame(InterfaceRefs.interfacesArchive, ObjectRegistry.entities.interfaces, "the interfaces the components are read from");
 		assertNotNull(TextureRefs.textureProvider.images[0]);
 		assertNotNull(TextCompression.huffman);
 		assertSame(client.fonts, WorldMapHolder.worldMap.fonts);
