@@ -1,14 +1,12 @@
 package unnamed;
 
 public class AnimationConfig {
-	/** The config, animations and skeletons archives, which the loading stage sets. */
+	/** The config archive, which the loading stage sets; the frame sets' archives it hands on to FrameSetStore. */
 	static Archive configArchive;
-	static Archive animationArchive;
-	static Archive skeletonArchive;
 
 	static void initialize(Archive configs, Archive animations, Archive skeletons, int guard) {
 		configArchive = configs;
-		animationArchive = animations;
-		skeletonArchive = skeletons;
+		FrameSetStore.frameArchive = animations;
+		FrameSetStore.baseArchive = skeletons;
 	}
 }

@@ -4,7 +4,7 @@ package unnamed;
 public class FrameSetStore {
 	/** FrameSetLoader by id. */
 	static final LruCache cache = new LruCache(100);
-	/** The frame sets and the skeletons they are made for. */
+	/** The frame sets and the skeletons they are made for: the animations and skeletons archives (AnimationConfig.initialize). */
 	static Archive frameArchive;
 	static Archive baseArchive;
 }

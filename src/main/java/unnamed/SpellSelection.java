@@ -1,6 +1,6 @@
 package unnamed;
 
 public class SpellSelection {
-	/** What the selected spell is cast with: read * 1275525409. */
+	/** The id of the component chosen to be used on a target (TargetSelection.select): read * 1275525409. */
 	static int selectedItemId;
 }

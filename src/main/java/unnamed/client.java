@@ -79,7 +79,7 @@ public final class client {
 	/** The tile the last menu action was on (in its scene): read * -1064589619 and * 1754051817. */
 	static int destinationX;
 	static int destinationY;
-	/** The spell selected to be cast: read * 1983723723 and * -903034657. */
+	/** The spell selected to be cast: read * 1983723723 and * -903034657 (its child set by TargetSelection.select). */
 	static int selectedSpellWidget;
 	static int selectedSpellChild;
 	/** Non-zero while an item is selected to be used: read * 558423307. */

@@ -72,6 +72,8 @@ class LoadingTest {
 		assertEquals(Strings.DEFAULT_NAME, ConfigEntry.entries[2].name);
 		assertSame(DataRefs.dataArchive, CacheFiles.archive, "the scripts come from the data archive");
 		assertSame(InterfaceRefs.interfacesArchive, ObjectRegistry.entities.interfaces, "the interfaces the components are read from");
+		assertSame(AnimationRefs.animationsArchive, FrameSetStore.frameArchive, "the frame sets Decoration loads");
+		assertSame(SkeletonRefs.skeletonsArchive, FrameSetStore.baseArchive);
 		assertNotNull(TextureRefs.textureProvider.images[0]);
 		assertNotNull(TextCompression.huffman);
 		assertSame(client.fonts, WorldMapHolder.worldMap.fonts);

@@ -232,7 +232,7 @@ class SecureRandomServiceTest {
 		act(-1, 0x10001, 25, 0, 10, -1);
 		assertFalse(client.menuResetPending);
 		assertTrue(TargetSelection.active);
-		assertArrayEquals(new Object[] { 0x10001, -1, "Lamp light", 10 }, new Object[] { TargetSelection.id, TargetSelection.child, TargetSelection.text, TargetSelection.targets });
+		assertArrayEquals(new Object[] { 0x10001, -1, "Lamp light", 10 }, new Object[] { SpellSelection.selectedItemId * 1275525409, client.selectedSpellChild * -903034657, TargetSelection.text, TargetSelection.targets });
 		assertEquals(0, client.itemSelectionState);
 		assertEquals("Use", client.selectionOption);
 		assertEquals("<col=00ff00>Lamp <col=ff0000>light<col=ffffff>", client.selectionName);
