@@ -51,9 +51,6 @@ public abstract class Archive {
 	/** Asks for the group in slot to be brought into memory. */
 	abstract void request(int slot);
 
-	/** How far the archive has come: 100 once every group is at hand. */
-	abstract int getProgressPercent(int guard);
-
 	void decodeIndex(byte[] data) {
 		ByteBuffer in = ByteBuffer.wrap(data);
 		int count = in.getInt();

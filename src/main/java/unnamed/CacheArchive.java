@@ -102,7 +102,6 @@ public class CacheArchive extends Archive {
 	}
 
 	/** The share of groups on disk or in memory, 0 before the index. */
-	@Override
 	synchronized int getProgressPercent(int guard) {
 		poll();
 		if (groupIds == null) {

@@ -2,17 +2,10 @@ package unnamed;
 
 /** A message a script queues (ScriptStack.pendingEntries), sent on when the script ends. */
 public class PendingEntry {
-	final int kind;
-	final String source;
-	final String message;
-	final String target;
-
-	PendingEntry(int kind, String source, String message, String target) {
-		this.kind = kind;
-		this.source = source;
-		this.message = message;
-		this.target = target;
-	}
+	int kind;
+	String source;
+	String message;
+	String target;
 
 	int getKind(int guard) {
 		return kind;

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
-import java.nio.file.Path;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -22,10 +21,9 @@ class AppearanceTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		server = UpdateServer.start(0, Path.of("stubs/update/cache.txt"));
-		RemoteRequests.queue = new RemoteRequests("http://localhost:" + server.port() + "/");
-		CacheArchive configs = ArchiveTest.loaded(ArchiveLoader.open(ArchiveIndex.CONFIGS.id * -934304413, false, false, true, false, (byte) 12));
-		CacheArchive models = ArchiveTest.loaded(ArchiveLoader.open(ArchiveIndex.MODELS.id * -934304413, false, false, true, false, (byte) 12));
+		server = ArchiveTest.serve();
+		CacheArchive configs = ArchiveTest.loaded(ArchiveIndex.CONFIGS);
+		CacheArchive models = ArchiveTest.loaded(ArchiveIndex.MODELS);
 		// as the loading stage sets them
 		ItemDef.store = configs;
 		Defaults.modelArchive = models;
@@ -36,8 +34,7 @@ class AppearanceTest {
 
 	@AfterAll
 	static void stop() {
-		server.stop();
-		RemoteRequests.queue.shutdown((byte) 0);
+		ArchiveTest.stop(server);
 	}
 
 	@BeforeEach

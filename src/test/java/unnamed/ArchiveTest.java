@@ -26,16 +26,14 @@ class ArchiveTest {
 
 	@BeforeEach
 	void start() throws Exception {
-		server = UpdateServer.start(0, Path.of("stubs/update/cache.txt"));
+		server = serve();
 		LocalRequests.queue = new LocalRequests();
-		RemoteRequests.queue = new RemoteRequests("http://localhost:" + server.port() + "/");
 		CacheFiles.open(folder.toFile());
 	}
 
 	@AfterEach
 	void stop() {
-		server.stop();
-		RemoteRequests.queue.shutdown((byte) 0);
+		stop(server);
 		LocalRequests.queue.shutdown((byte) 0);
 	}
 
@@ -49,6 +47,23 @@ class ArchiveTest {
 
 	static String text(byte[] bytes) {
 		return bytes == null ? null : new String(bytes, StandardCharsets.UTF_8);
+	}
+
+	/** Starts the update server stand-in and points the remote requests at it. */
+	static UpdateServer serve() throws Exception {
+		UpdateServer server = UpdateServer.start(0, Path.of("stubs/update/cache.txt"));
+		RemoteRequests.queue = new RemoteRequests("http://localhost:" + server.port() + "/");
+		return server;
+	}
+
+	static void stop(UpdateServer server) {
+		server.stop();
+		RemoteRequests.queue.shutdown((byte) 0);
+	}
+
+	/** The archive of index, with all its groups in. */
+	static CacheArchive loaded(ArchiveIndex index) throws InterruptedException {
+		return loaded(ArchiveLoader.open(index.id * -934304413, false, false, true, false, (byte) 12));
 	}
 
 	static CacheArchive loaded(CacheArchive archive) throws InterruptedException {

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
@@ -15,16 +14,14 @@ import update.UpdateServer;
 class DecorationTest {
 	@Test
 	void aFrameSetLoadsOnThePoolAndPosesABone() throws Exception {
-		UpdateServer server = UpdateServer.start(0, Path.of("stubs/update/cache.txt"));
-		RemoteRequests.queue = new RemoteRequests("http://localhost:" + server.port() + "/");
+		UpdateServer server = ArchiveTest.serve();
 		try {
 			FrameSetStore.frameArchive = ArchiveTest.loaded(ArchiveLoader.open(ArchiveIndex.ANIMATIONS.id * -934304413, false, true, true, false, (byte) 12));
 			FrameSetStore.baseArchive = ArchiveTest.loaded(ArchiveLoader.open(ArchiveIndex.SKELETONS.id * -934304413, false, true, true, false, (byte) 12));
 			assertEquals(2, Decoration.getAccessLevel(2, 86045249), "no frame set 2");
 			ArchiveTest.await(() -> Decoration.getAccessLevel(1, 86045249) == 0);
 		} finally {
-			server.stop();
-			RemoteRequests.queue.shutdown((byte) 0);
+			ArchiveTest.stop(server);
 		}
 		FrameSetLoader frames = (FrameSetLoader) FrameSetStore.cache.get(1);
 		assertEquals(2, frames.getFrameIndex(0));

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Path;
 import java.util.function.Supplier;
 
 import org.junit.jupiter.api.AfterAll;
@@ -21,18 +20,16 @@ class NpcTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		server = UpdateServer.start(0, Path.of("stubs/update/cache.txt"));
-		RemoteRequests.queue = new RemoteRequests("http://localhost:" + server.port() + "/");
+		server = ArchiveTest.serve();
 		// as the loading stage sets them
-		ArchiveHolder.instance = ArchiveTest.loaded(ArchiveLoader.open(ArchiveIndex.CONFIGS.id * -934304413, false, false, true, false, (byte) 12));
+		ArchiveHolder.instance = ArchiveTest.loaded(ArchiveIndex.CONFIGS);
 		ObjectFootprint.configArchive = ArchiveHolder.instance;
 		SceneObjectDefinition.pickTransform = ArchiveLoader.open(ArchiveIndex.MODELS.id * -934304413, false, false, true, false, (byte) 12);
 	}
 
 	@AfterAll
 	static void stop() {
-		server.stop();
-		RemoteRequests.queue.shutdown((byte) 0);
+		ArchiveTest.stop(server);
 	}
 
 	static Npc npc(int definition) {

@@ -10,7 +10,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Path;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -26,16 +25,14 @@ class ObjectPlacerTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		server = UpdateServer.start(0, Path.of("stubs/update/cache.txt"));
-		RemoteRequests.queue = new RemoteRequests("http://localhost:" + server.port() + "/");
-		ArchiveHolder.instance = ArchiveTest.loaded(ArchiveLoader.open(ArchiveIndex.CONFIGS.id * -934304413, false, false, true, false, (byte) 12));
-		Defaults.modelArchive = ArchiveTest.loaded(ArchiveLoader.open(ArchiveIndex.MODELS.id * -934304413, false, false, true, false, (byte) 12));
+		server = ArchiveTest.serve();
+		ArchiveHolder.instance = ArchiveTest.loaded(ArchiveIndex.CONFIGS);
+		Defaults.modelArchive = ArchiveTest.loaded(ArchiveIndex.MODELS);
 	}
 
 	@AfterAll
 	static void stop() {
-		server.stop();
-		RemoteRequests.queue.shutdown((byte) 0);
+		ArchiveTest.stop(server);
 	}
 
 	/** An 8 by 8 region, world 7, flat, with its scene, shadows, occlusion and the collision of plane 0. */

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
-import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
@@ -36,10 +35,9 @@ class SceneMathTest {
 
 	@Test
 	void aDefinitionAndAModelLoadFromTheirArchives() throws Exception {
-		UpdateServer server = UpdateServer.start(0, Path.of("stubs/update/cache.txt"));
-		RemoteRequests.queue = new RemoteRequests("http://localhost:" + server.port() + "/");
-		ObjectDefinition2.archive = ArchiveTest.loaded(ArchiveLoader.open(ArchiveIndex.CONFIGS.id * -934304413, false, false, true, false, (byte) 12));
-		CacheArchive models = ArchiveTest.loaded(ArchiveLoader.open(ArchiveIndex.MODELS.id * -934304413, false, false, true, false, (byte) 12));
+		UpdateServer server = ArchiveTest.serve();
+		ObjectDefinition2.archive = ArchiveTest.loaded(ArchiveIndex.CONFIGS);
+		CacheArchive models = ArchiveTest.loaded(ArchiveIndex.MODELS);
 
 		ObjectDefinition2 definition = SceneMath.loadObjectDef(0, -1822445603);
 		assertEquals(0, definition.id);
@@ -54,7 +52,6 @@ class SceneMathTest {
 		assertEquals(7, SceneMath.loadModel(models, 2, 0).model.faceTextures[0]);
 		assertNull(SceneMath.loadModel(models, 9, 67253210));
 
-		server.stop();
-		RemoteRequests.queue.shutdown((byte) 0);
+		ArchiveTest.stop(server);
 	}
 }

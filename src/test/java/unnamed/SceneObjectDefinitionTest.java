@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
-import java.nio.file.Path;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -20,9 +19,8 @@ class SceneObjectDefinitionTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		server = UpdateServer.start(0, Path.of("stubs/update/cache.txt"));
-		RemoteRequests.queue = new RemoteRequests("http://localhost:" + server.port() + "/");
-		ArchiveHolder.instance = ArchiveTest.loaded(ArchiveLoader.open(ArchiveIndex.CONFIGS.id * -934304413, false, false, true, false, (byte) 12));
+		server = ArchiveTest.serve();
+		ArchiveHolder.instance = ArchiveTest.loaded(ArchiveIndex.CONFIGS);
 		ObjectFootprint.configArchive = ArchiveHolder.instance;
 		// models arrive only when a build asks for them
 		SceneObjectDefinition.pickTransform = ArchiveLoader.open(ArchiveIndex.MODELS.id * -934304413, false, false, false, false, (byte) 12);
@@ -30,8 +28,7 @@ class SceneObjectDefinitionTest {
 
 	@AfterAll
 	static void stop() {
-		server.stop();
-		RemoteRequests.queue.shutdown((byte) 0);
+		ArchiveTest.stop(server);
 	}
 
 	static ModelRenderable model(SceneObjectDefinition npc, SequenceType primary, int frame, SequenceType secondary, ModelFrame override) throws InterruptedException {

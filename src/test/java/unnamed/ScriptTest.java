@@ -9,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
@@ -24,19 +23,17 @@ class ScriptTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		server = UpdateServer.start(0, Path.of("stubs/update/cache.txt"));
-		RemoteRequests.queue = new RemoteRequests("http://localhost:" + server.port() + "/");
-		CacheFiles.archive = ArchiveTest.loaded(ArchiveLoader.open(ArchiveIndex.DATA.id * -934304413, false, false, true, false, (byte) 12));
+		server = ArchiveTest.serve();
+		CacheFiles.archive = ArchiveTest.loaded(ArchiveIndex.DATA);
 		// as the loading stage sets them
-		ArchiveHolder.instance = ArchiveTest.loaded(ArchiveLoader.open(ArchiveIndex.CONFIGS.id * -934304413, false, false, true, false, (byte) 12));
+		ArchiveHolder.instance = ArchiveTest.loaded(ArchiveIndex.CONFIGS);
 		ObjectFootprint.configArchive = ArchiveHolder.instance;
 		IndexedConfig.archive = ArchiveHolder.instance;
 	}
 
 	@AfterAll
 	static void stop() {
-		server.stop();
-		RemoteRequests.queue.shutdown((byte) 0);
+		ArchiveTest.stop(server);
 	}
 
 	static ScriptFrame frame(Object... arguments) {
