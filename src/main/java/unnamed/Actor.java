@@ -51,8 +51,8 @@ public abstract class Actor {
 	int originOffset = 1 * 655267037;
 
 	/**
-	 * What the actor adds to the model on top of what its definition gives. Nothing more is attached
-	 * to an actor yet, so the model is given back as it is.
+	 * What the actor adds to the model on top of what its definition gives. The base adds nothing and
+	 * gives the model back as it is.
 	 */
 	ModelRenderable prepareModel(ModelRenderable model, int guard) {
 		return model;

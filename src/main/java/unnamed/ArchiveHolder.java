@@ -3,8 +3,7 @@ package unnamed;
 public class ArchiveHolder {
 	/**
 	 * The config archive: SceneObjectDefinition.load reads NPC definitions from its group 9 and
-	 * SlotTable.get worn-item definitions from its group 20. The loading stage sets it (Npc's line,
-	 * which named it ConfigSlots.configArchive, was mended to this name).
+	 * SlotTable.get worn-item definitions from its group 20. The loading stage sets it.
 	 */
 	static Archive instance;
 	static CacheArchive binaryArchive;

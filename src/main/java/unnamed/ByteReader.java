@@ -1,9 +1,7 @@
 package unnamed;
 
 /**
- * A read cursor over a byte array; numbers are big-endian. The files also call this reader
- * ByteStream: that name is to be a subclass of this class (the side that also writes), so offset and
- * data live here and both names stay as the files write them.
+ * A read cursor over a byte array; numbers are big-endian. ByteStream, its subclass, also writes.
  */
 public class ByteReader {
 	byte[] data;
@@ -81,8 +79,7 @@ public class ByteReader {
 		return readString(guard);
 	}
 
-	// SceneObjectDefinition's names for reads above (its 206 lines use them): they hand over rather
-	// than those lines being mended.
+	// SceneObjectDefinition's names for reads above: each hands over to the read it names.
 
 	/** An unsigned byte: readUnsignedByte. */
 	int readCount(int guard) {

@@ -13,12 +13,6 @@ import java.io.RandomAccessFile;
  */
 public class CacheFiles {
 	static RandomAccessFile dataFile;
-	/**
-	 * The archive the client scripts are read from (ObjectDefinition): script id is file 0 of group
-	 * id, and a script kept by name is the first file of the group with that name. The loader opens
-	 * it: the data archive (DataRefs.dataArchive).
-	 */
-	static Archive archive;
 
 	final Object input;
 	final Object primary;

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** What owns an audio node (SampleNode.owner); nothing sets it yet. */
+/** What owns an audio node (SampleNode.owner). */
 public class Identity {
 }

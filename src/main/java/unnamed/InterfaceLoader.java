@@ -10,10 +10,7 @@ public class InterfaceLoader {
 	Archive fonts;
 	Archive additional;
 
-	InterfaceLoader() {
-	}
-
-	/** None of the interfaces archive's groups is in yet. */
+	/** None of the interfaces archive's groups is in at first. */
 	InterfaceLoader(Archive interfaces, Archive models, Archive sprites, Archive fonts, Archive additional) {
 		this.interfaces = interfaces;
 		this.models = models;
@@ -23,22 +20,42 @@ public class InterfaceLoader {
 		groups = new Entity[interfaces.getGroupCount((short) 0)][];
 	}
 
+	/**
+	 * Whether the group is in. One that is not is read from the interfaces archive, whose group's files
+	 * are its components (Entity.decode); while its files have not arrived, or when the archive has no
+	 * such group, it stays out.
+	 */
 	boolean isLoaded(int group, int guard) {
+		if (groups[group] == null) {
+			Entity[] members = new Entity[interfaces.getFileCount(group, 0)];
+			boolean arrived = false;
+			for (int file = 0; file < members.length; file++) {
+				byte[] data = interfaces.readRaw(group, file, 0);
+				if (data != null) {
+					members[file] = new Entity();
+					members[file].decode(new ByteReader(data), group << 16 | file);
+					arrived = true;
+				}
+			}
+			if (arrived) {
+				groups[group] = members;
+			}
+		}
 		return groups[group] != null;
 	}
 
 	/**
 	 * The component with the given id, which holds its group in the high 16 bits and its index in the
-	 * group in the low 16 bits; null when there is none.
+	 * group in the low 16 bits; null when there is none or its group is not in.
 	 */
 	Entity getEntity(int id, int guard) {
 		int group = id >> 16;
 		int index = id & 0xffff;
-		if (group < 0 || group >= groups.length) {
+		if (group < 0 || group >= groups.length || !isLoaded(group, guard)) {
 			return null;
 		}
 		Entity[] members = groups[group];
-		return members == null || index >= members.length ? null : members[index];
+		return index >= members.length ? null : members[index];
 	}
 
 	/** The component id's child at index child (-1: the component itself); null when there is none. */

@@ -2,8 +2,7 @@ package unnamed;
 
 public class ItemCounter {
 	/**
-	 * How many ItemDef files group 3 has: read * -862854739. The loading stage sets it (Npc's line
-	 * named it ArchiveHolder.configGroupSize and was mended to this name).
+	 * How many ItemDef files group 3 has: read * -862854739. The loading stage sets it.
 	 */
 	static int count;
 }

@@ -11,7 +11,7 @@ package unnamed;
 public class ItemDef {
 	/** The definitions read so far, by id. */
 	static LruCache cache = new LruCache(64);
-	/** The config archive; the loading stage sets it (Npc's line named it ConfigArchiveRef.archive). */
+	/** The config archive; the loading stage sets it. */
 	static Archive store;
 	/** The colour in the parts that ColourTable's choice i replaces. */
 	static short[] colourKeys = { 150, 160, 170, 180, 190 };

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ItemDefinitionList {
-	/** Every ItemDefinition; no file names one but DEFAULT yet. */
+	/** Every ItemDefinition: DEFAULT alone. */
 	static NamedValue[] values(int guard) {
 		return new NamedValue[] { ItemDefinition.DEFAULT };
 	}

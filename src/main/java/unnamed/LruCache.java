@@ -5,8 +5,6 @@ import java.util.Map;
 
 /**
  * A cache of at most capacity values by key; putting past that drops the one used longest ago.
- * SceneObjectDefinition's lines named it IoSlot: the two names had one shape (a capacity, get by key,
- * put value then key), so this one holds and those two lines were mended to it.
  */
 public class LruCache {
 	final LinkedHashMap<Long, Object> entries;

@@ -1,9 +1,8 @@
 package unnamed;
 
 /**
- * Appearance's name for model data merged from parts: a ModelData made by the merging constructor.
- * One type extends the other rather than Appearance's 22 lines being mended to ModelData. ItemDef and
- * SlotDef merge their parts here.
+ * Model data merged from parts: a ModelData made by the merging constructor. Appearance, ItemDef
+ * and SlotDef merge their parts here.
  */
 public class ModelBuilder extends ModelData {
 	ModelBuilder(ModelData[] parts, int count) {

@@ -87,8 +87,7 @@ public class ModelData {
 	}
 
 	/**
-	 * Recolours: every face of colour from gets colour to. (SceneObjectDefinition's five lines named
-	 * it recolor, Appearance's ten add; add holds.)
+	 * Recolours: every face of colour from gets colour to.
 	 */
 	void add(short from, short to) {
 		for (int face = 0; face < faceCount; face++) {

@@ -31,8 +31,7 @@ public class ModelObject extends RenderSink {
 	}
 
 	/**
-	 * The NPC definition id, as SceneObjectDefinition.load gives it. (SceneObjectDefinition's two lines
-	 * that named it ModelObject.load were mended to get.)
+	 * The NPC definition id, as SceneObjectDefinition.load gives it.
 	 */
 	static SceneObjectDefinition get(int id, int guard) {
 		return SceneObjectDefinition.load(id);

@@ -2,8 +2,7 @@ package unnamed;
 
 /**
  * A lit model, ready to pose and draw: its vertices, its faces with their colours and textures, and
- * the light each face gets (see ModelData.toRenderable). Appearance's lines named it Model and were
- * mended to this name.
+ * the light each face gets (see ModelData.toRenderable).
  */
 public class ModelRenderable extends RenderSink {
 	int vertexCount;

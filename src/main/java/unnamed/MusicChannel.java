@@ -3,12 +3,12 @@ package unnamed;
 /**
  * An audio node that music is played on: it adds its sound (pcm, one channel, at the output's rate)
  * to each channel of the block at its volume, 128 being the sound as it is, and gives silence once
- * the sound is over. Nothing gives it sound yet; the music player is not in the build.
+ * the sound is over. Giving it sound is the music player's work, which is another program.
  */
 public class MusicChannel extends SampleNode {
 	/** The player it plays through. */
 	final ClientTimerState player;
-	/** The first setting configure keeps; nothing reads it yet. */
+	/** The first setting configure keeps. */
 	int setting;
 	int volume = 128;
 	int[] pcm;

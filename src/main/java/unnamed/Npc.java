@@ -1419,7 +1419,7 @@ public final class Npc extends Actor {
 				ModelRefs.modelsArchive = ArchiveLoader.open(-934304413 * ArchiveIndex.MODELS.id, false, true, true, false, (byte) 12);
 				Archive.texturesArchive = ArchiveLoader.open(ArchiveIndex.TEXTURES.id * -934304413, false, true, true, false, (byte) 12);
 				ArchiveHolder.musicJinglesArchive = ArchiveLoader.open(ArchiveIndex.MUSIC_JINGLES.id * -934304413, false, true, true, false, (byte) 12);
-				CacheFiles.archive = DataRefs.dataArchive = ArchiveLoader.open(ArchiveIndex.DATA.id * -934304413, false, true, true, false, (byte) 12);
+				DataRefs.dataArchive = ArchiveLoader.open(ArchiveIndex.DATA.id * -934304413, false, true, true, false, (byte) 12);
 				GeographyRefs.geographyArchive = ArchiveLoader.open(ArchiveIndex.WORLD_MAP_GEOGRAPHY.id * -934304413, false, true, true, false, (byte) 12);
 				ClientScreens.worldMapArchive = ArchiveLoader.open(ArchiveIndex.WORLD_MAP.id * -934304413, false, true, true, false, (byte) 12);
 				GroundRefs.groundArchive = ArchiveLoader.open(ArchiveIndex.WORLD_MAP_GROUND.id * -934304413, false, true, true, false, (byte) 12);
@@ -1831,7 +1831,7 @@ public final class Npc extends Actor {
 
 				boolean mapReady = true;
 				// The wait for the map settings group happens only when the world map archive has
-				// any groups. Its percentage is divided by 10, so the text shows 0..10%.
+				// any groups, and the text shows the group's percentage meanwhile.
 				if (ClientScreens.worldMapArchive.getGroupCount((short) 391) > 0) {
 					if (check != 14) {
 						throw new IllegalStateException();
@@ -1843,7 +1843,7 @@ public final class Npc extends Actor {
 							throw new IllegalStateException();
 						}
 
-						LoadingScreen.setProgress(100, LoadingText.loadingWorldMap + ClientScreens.worldMapArchive.getGroupPercent(InterfaceRefs.mapSettings.groupName, 1107500893) / 10 + "%", -1490354921);
+						LoadingScreen.setProgress(100, LoadingText.loadingWorldMap + ClientScreens.worldMapArchive.getGroupPercent(InterfaceRefs.mapSettings.groupName, 1107500893) + "%", -1490354921);
 						return;
 					}
 				}

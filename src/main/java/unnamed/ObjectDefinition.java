@@ -24,9 +24,10 @@ public class ObjectDefinition extends Definition {
 	static ObjectDefinition loadById(int id) {
 		ObjectDefinition def = (ObjectDefinition)cache.get(id);
 		if(null != def) return def;
-		byte[] bytes = CacheFiles.archive.readRaw(id, 0, (byte)12);
+		byte[] bytes = DataRefs.dataArchive.readRaw(id, 0, (byte)12);
 		if(null == bytes) return null;
 		ObjectDefinition decoded = ViewConfig.decodeDefinition(bytes, (short)-27599);
+		decoded.debugId = id;
 		cache.put(decoded, id);
 		return decoded;
 	}
@@ -42,7 +43,7 @@ public class ObjectDefinition extends Definition {
 	static ObjectDefinition loadByKey(int key) {
 		ObjectDefinition def = (ObjectDefinition)cache.get(key);
 		if(null != def) return def;
-		byte[] bytes = CacheFiles.archive.readRaw(key, 0, (byte)12);
+		byte[] bytes = DataRefs.dataArchive.readRaw(key, 0, (byte)12);
 		if(null == bytes) return null;
 		ObjectDefinition decoded = ViewConfig.decodeDefinition(bytes, (short)-99);
 		cache.put(decoded, key);
@@ -75,13 +76,14 @@ public class ObjectDefinition extends Definition {
 		ObjectDefinition def = (ObjectDefinition)cache.get(packedId << 16);
 		if(def != null) return def;
 		String s = String.valueOf(packedId);
-		int fileIndex = CacheFiles.archive.getGroupId(s, (byte)84);
+		int fileIndex = DataRefs.dataArchive.getGroupId(s, (byte)84);
 		if(fileIndex == -1) return null;
-		byte[] bytes = CacheFiles.archive.getGroupFile(fileIndex, 1114866929);
+		byte[] bytes = DataRefs.dataArchive.getGroupFile(fileIndex, 1114866929);
 		if(null != bytes) {
 			if(bytes.length <= 1) return null;
 			ObjectDefinition def2 = ViewConfig.decodeDefinition(bytes, (short)-19236);
 			if(def2 != null) {
+				def2.debugId = fileIndex;
 				cache.put(def2, packedId << 16);
 				return def2;
 			}

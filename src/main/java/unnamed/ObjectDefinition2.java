@@ -1,13 +1,12 @@
 package unnamed;
 
 /**
- * A definition that SceneMath.loadObjectDef reads from group 1 of archive, in this project's own
+ * A definition that SceneMath.loadObjectDef reads from group 1 of the config archive (ArchiveHolder.instance), in this project's own
  * format: opcodes until 0, each followed by its data; 1: its name (a string).
  */
 public class ObjectDefinition2 {
 	/** The definitions read so far, by id. */
 	static LruCache cache = new LruCache(64);
-	static Archive archive;
 
 	int id;
 	String name;

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Made by the loading stage (ConfigRegistry.registry); nothing is registered with it yet. */
+/** Made by the loading stage (ConfigRegistry.registry). */
 public class Registry {
 }

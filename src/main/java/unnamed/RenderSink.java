@@ -7,8 +7,8 @@ package unnamed;
 public abstract class RenderSink {
 	/**
 	 * Draws this, turned by orientation, as a projector with the given pitch and yaw at (originX,
-	 * baseHeight, originZ) sees it. The base draws nothing: drawing a model is the renderer's, which is
-	 * not in the build.
+	 * baseHeight, originZ) sees it. The base draws nothing: drawing a model is the renderer's work, which
+	 * is another program.
 	 */
 	void addEntity(int orientation, int pitch, int yaw, int offsetX, int offsetZ, int pass, int originX, int baseHeight, int originZ, long hash, int flags, int alpha, boolean guard) {
 	}

@@ -146,7 +146,7 @@ public class SceneMath{
 				}
 				return definition;
 			}
-			byte[] data=ObjectDefinition2.archive.readRaw(1,id,(byte)12);
+			byte[] data=ArchiveHolder.instance.readRaw(1,id,(byte)12);
 			definition=new ObjectDefinition2();
 			if(data!=null){
 				if(guard>=-1822445602){

@@ -30,7 +30,7 @@ public abstract class SceneProjector {
 
 	/**
 	 * Takes the shaped tile (x, y) of scene to draw: its points are on the screen in PolygonBuffer's
-	 * arrays. Filling it in is the renderer's, which is not in the build.
+	 * arrays. Filling it in is the renderer's work, which is another program.
 	 */
 	void renderPolygon(SceneData scene, PolygonBuffer buffer, int x, int y, byte guard) {
 		PolygonBuffer.drawn = buffer;
@@ -38,8 +38,8 @@ public abstract class SceneProjector {
 
 	/**
 	 * Takes the flat tile (x, y) of scene to draw, its corners in the camera's space (each at least 50
-	 * deep): divides them onto the screen into context. Filling it in is the renderer's, which is not
-	 * in the build.
+	 * deep): divides them onto the screen into context. Filling it in is the renderer's work, which
+	 * is another program.
 	 */
 	void renderTile(SceneData scene, TileRenderContext context, int x, int y, int camX0, int camX1, int camX2, int camX3, int camY0, int camY1, int camY2, int camY3, int camZ0, int camZ1, int camZ2, int camZ3, byte guard) {
 		context.x = x;

@@ -11,7 +11,20 @@ public class SequenceCache {
 	/** The logo, loaded by the loading stage. */
 	static PixelBuffer logoSprite;
 
+	/**
+	 * Sequence id, decoded from file id of group 13 of the config archive and kept; one with no file
+	 * has the defaults, and is kept too. No file names the group; 13 is this project's choice.
+	 */
 	static SequenceType get(int id, int guard) {
-		return cache.get(id);
+		SequenceType sequence = cache.get(id);
+		if (sequence == null) {
+			sequence = new SequenceType();
+			byte[] data = configArchive.readRaw(13, id, 0);
+			if (data != null) {
+				sequence.decode(new ByteReader(data));
+			}
+			cache.put(id, sequence);
+		}
+		return sequence;
 	}
 }

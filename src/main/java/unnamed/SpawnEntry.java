@@ -6,8 +6,7 @@ package unnamed;
  */
 public class SpawnEntry extends Entity {
 	/**
-	 * The key it was made under, the region's world id: read as id * -775726855. (ObjectPlacer's line
-	 * named it sceneId and was mended to id.)
+	 * The key it was made under, the region's world id: read as id * -775726855.
 	 */
 	int id;
 	/** Settings bits by plane and tile: low detail drops the objects of a tile with 16, unless its plane-0 tile has 2. */

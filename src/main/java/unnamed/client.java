@@ -37,8 +37,7 @@ public final class client {
 	/** Until the world map is loaded. */
 	static boolean loadingPending = true;
 	/**
-	 * Low memory: mono sound, 64-pixel textures, and low detail: ObjectPlacer leaves some scenery out
-	 * (its two lines named the flag lowDetail and were mended to this name).
+	 * Low memory: mono sound, 64-pixel textures, and low detail: ObjectPlacer leaves some scenery out.
 	 */
 	static boolean lowMemory;
 	/** Passed on to ObjectPlacementHelper.initialize. */
@@ -54,7 +53,7 @@ public final class client {
 
 	/** Set while the client's status flag is on (TextCodec.isClientFlagSet). */
 	static boolean statusFlag;
-	/** The time in ms, as the clock was last read: read * -750321309751873363L. */
+	/** The time in ms, as the tick last read the clock: read * -750321309751873363L. */
 	static long currentTime;
 	/** How many in use is the most (ObjectDefinition.isCapacityReached): read * 415997191. */
 	static int countThreshold;
@@ -144,6 +143,7 @@ public final class client {
 		MouseTracker.commitState();
 		MouseTracker.nextSampleIndex();
 		cycle += -51736763;
+		currentTime = ScriptBase.now(0) * -7171256844981275867L;
 		if (LoadingFlags.active) {
 			Npc.runLoadingStage((byte) 14);
 		}

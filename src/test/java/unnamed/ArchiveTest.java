@@ -139,6 +139,22 @@ class ArchiveTest {
 	}
 
 	@Test
+	void theWorldMapStageShowsItsSettingsGroupsPercentageUntilTheGroupIsReady() throws Exception {
+		// an archive that tells the stage its settings group is not ready, even once the group is in
+		ClientScreens.worldMapArchive = new CacheArchive(null, RemoteRequests.queue, LocalRequests.queue, ArchiveIndex.WORLD_MAP.id * -934304413, false, false, true, false, true) {
+			@Override
+			synchronized boolean isGroupReady(String name, int guard) {
+				return false;
+			}
+		};
+		client.loadingStage = ByteDecoder.LOAD_WORLD_MAP;
+		await(() -> {
+			Npc.runLoadingStage((byte) 14);
+			return LoadingScreen.text.equals(LoadingText.loadingWorldMap + "100%");
+		});
+	}
+
+	@Test
 	void anArchiveTheServerLacksIsEmptyOnlyWhenOptional() throws Exception {
 		CacheArchive required = ArchiveLoader.open(ADDITIONAL, false, true, true, false, (byte) 12);
 		CacheArchive optional = new CacheArchive(null, RemoteRequests.queue, LocalRequests.queue, ADDITIONAL, false, true, true, true, true);

@@ -28,6 +28,7 @@ class ClientTest {
 		int start = ticks();
 		Thread.sleep(300);
 		assertTrue(ticks() - start >= 5, "ticks every 20 ms");
+		assertTrue(Math.abs(Decoration.getClientTime(0) - System.currentTimeMillis()) < 1000, "the tick reads the clock");
 
 		// the canvas is cleared to white; the next blit covers it with the buffer's black
 		client.canvas.setBackground(Color.WHITE);

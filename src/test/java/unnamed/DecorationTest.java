@@ -44,7 +44,7 @@ class DecorationTest {
 	}
 
 	@Test
-	void theStaticsRotateInAnAreaStartAnAnimationAndReadTheClock() {
+	void theStaticsRotateInAnAreaAndStartAnAnimation() {
 		// (2, 5) for a 3 by 1 footprint, a quarter turn at a time; an odd orientation swaps the sizes
 		int[] turned = new int[5];
 		for (int rotation = 0; rotation < 5; rotation++) {
@@ -74,8 +74,5 @@ class DecorationTest {
 		assertEquals(2, npc.primarySeq * 1400873349, "not priority 3 over 5");
 		Decoration.setTarget(npc, -1, 0, 0);
 		assertEquals(-1, npc.primarySeq * 1400873349);
-
-		client.currentTime = 1234L * -7171256844981275867L;
-		assertEquals(1234L, Decoration.getClientTime(0));
 	}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -13,6 +14,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -20,6 +23,9 @@ import update.UpdateServer;
 
 class LoadingTest {
 	static final Path CACHE = Path.of("stubs/update/cache.txt");
+	static UpdateServer server;
+	/** The loading texts shown on the way to the title screen. */
+	static List<String> texts;
 
 	/** The client's start, its update server the one on port, its disk cache in folder. */
 	static void start(int port, Path folder) {
@@ -43,11 +49,26 @@ class LoadingTest {
 		return seen;
 	}
 
-	@Test
-	void fromTheStartTheLoaderWalksEveryStageToTheTitleScreen(@TempDir Path folder) throws Exception {
+	/** The update server stand-in and the client's start, run until the title screen. */
+	static UpdateServer loaded(Path folder) throws Exception {
 		UpdateServer server = UpdateServer.start(0, CACHE);
 		start(server.port(), folder);
-		List<String> texts = seen(() -> LoadingScreen.text, () -> ClientState.gameState == 10);
+		texts = seen(() -> LoadingScreen.text, () -> ClientState.gameState == 10);
+		return server;
+	}
+
+	@BeforeAll
+	static void load(@TempDir Path folder) throws Exception {
+		server = loaded(folder);
+	}
+
+	@AfterAll
+	static void stop() {
+		server.stop();
+	}
+
+	@Test
+	void fromTheStartTheLoaderWalksEveryStageToTheTitleScreen() throws Exception {
 		texts.removeIf(text -> text.isEmpty() || text.endsWith("%"));
 		assertEquals(List.of(LoadingText.archivesRequested, LoadingText.archivesReady, LoadingText.audioReady, LoadingText.fontsReady,
 				LoadingText.titleAssetsReady, LoadingText.archivesRequested, LoadingText.archivesReady, LoadingText.sceneReady,
@@ -70,7 +91,6 @@ class LoadingTest {
 		assertEquals("a", ConfigEntry.entries[0].name);
 		assertNull(ConfigEntry.entries[1].name, "no file: left undecoded");
 		assertEquals(Strings.DEFAULT_NAME, ConfigEntry.entries[2].name);
-		assertSame(DataRefs.dataArchive, CacheFiles.archive, "the scripts come from the data archive");
 		assertSame(InterfaceRefs.interfacesArchive, ObjectRegistry.entities.interfaces, "the interfaces the components are read from");
 		assertSame(AnimationRefs.animationsArchive, FrameSetStore.frameArchive, "the frame sets Decoration loads");
 		assertSame(SkeletonRefs.skeletonsArchive, FrameSetStore.baseArchive);
@@ -80,6 +100,19 @@ class LoadingTest {
 
 		// the title screen: the background's colour over the window
 		ArchiveTest.await(() -> client.buffer.pixels[0] == 0x203040 && client.buffer.pixels[765 * 503 - 1] == 0x203040);
-		server.stop();
+	}
+
+	@Test
+	void theArchivesTheLoaderHandsOnGiveDefinitionsAndTheTextCode() {
+		ObjectDefinition2 definition = SceneMath.loadObjectDef(0, -1822445603);
+		assertEquals("plain", definition.name);
+		assertSame(definition, SceneMath.loadObjectDef(0, -1822445603));
+		assertEquals(Strings.DEFAULT_NAME, SceneMath.loadObjectDef(7, -1822445603).name, "finished without data");
+
+		// the stand-in's code is 8 bits a byte: the text's own bytes, the euro sign as 0x80
+		ByteStream out = new ByteStream(new byte[1]);
+		out.offset = 1 * -25498473;
+		assertEquals(2, TextCodec.writeCp1252(out, "a\u20ac", (byte) 1));
+		assertArrayEquals(new byte[] { 'a', (byte) 0x80 }, new byte[] { out.data[1], out.data[2] });
 	}
 }

@@ -7,11 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Path;
 import java.util.function.Supplier;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import update.UpdateServer;
 
@@ -19,17 +21,15 @@ class NpcTest {
 	static UpdateServer server;
 
 	@BeforeAll
-	static void start() throws Exception {
-		server = ArchiveTest.serve();
-		// as the loading stage sets them
-		ArchiveHolder.instance = ArchiveTest.loaded(ArchiveIndex.CONFIGS);
-		ObjectFootprint.configArchive = ArchiveHolder.instance;
-		SceneObjectDefinition.pickTransform = ArchiveLoader.open(ArchiveIndex.MODELS.id * -934304413, false, false, true, false, (byte) 12);
+	static void start(@TempDir Path folder) throws Exception {
+		server = LoadingTest.loaded(folder);
+		// the tint test sets client.cycle itself: the tick loop, which steps it, ends here
+		Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().equals("client")).forEach(Thread::interrupt);
 	}
 
 	@AfterAll
 	static void stop() {
-		ArchiveTest.stop(server);
+		server.stop();
 	}
 
 	static Npc npc(int definition) {
@@ -114,10 +114,7 @@ class NpcTest {
 
 	@Test
 	void aStepWithinEightTilesIsQueuedAndAnyOtherMoveRestartsThePath() {
-		SequenceType stops = new SequenceType();
-		stops.priorityMode = 1 * 268346291;
-		SequenceCache.cache.put(40, stops);
-		SequenceCache.cache.put(41, new SequenceType());
+		// the stand-in's sequence 4 stops on a step, 5 does not
 		Npc npc = new Npc();
 		npc.originOffset = 2 * 655267037;
 		npc.pushPathStep(10, 10, true, (byte) 0);
@@ -126,15 +123,15 @@ class NpcTest {
 		assertEquals(0, npc.pathLength * -1820678361);
 
 		// (18, 2) is within the box: queued; a sequence that goes on while walking is kept
-		npc.primarySeq = 41 * -609145011;
+		npc.primarySeq = 5 * -609145011;
 		npc.pushPathStep(18, 2, false, (byte) 0);
 		assertEquals(1, npc.pathLength * -1820678361);
 		assertArrayEquals(new int[] { 18, 10 }, new int[] { npc.tileXs[0], npc.tileXs[1] });
 		assertSame(Direction.DEFAULT, npc.directions[0]);
-		assertEquals(41, npc.primarySeq * 1400873349);
+		assertEquals(5, npc.primarySeq * 1400873349);
 
 		// a direction moves the head tile; a sequence that stops on a step is dropped
-		npc.primarySeq = 40 * -609145011;
+		npc.primarySeq = 4 * -609145011;
 		int[][] moves = { { -1, 1 }, { 0, 1 }, { 1, 1 }, { -1, 0 }, { 1, 0 }, { -1, -1 }, { 0, -1 }, { 1, -1 }, { 0, 0 } };
 		for (int direction = 0; direction < moves.length; direction++) {
 			int x = npc.tileXs[0];
@@ -162,20 +159,19 @@ class NpcTest {
 
 	@Test
 	void theModelIsPosedByTheSequencesAndTintedOnlyInsideItsWindow() throws Exception {
-		SequenceCache.cache.put(50, SceneObjectDefinitionTest.moving(0, 3));
-		SequenceCache.cache.put(51, SceneObjectDefinitionTest.moving(0, 5));
+		// the stand-in's sequences 4 and 5 move y by 3 and 5 at frame 1
 		Npc npc = npc(0);
 		assertEquals(10, highest(built(() -> npc.buildRenderable(-1368820433))));
 		assertEquals(10, npc.pushStep((byte) 1), "the last model's height");
 
-		npc.primarySeq = 50 * -609145011;
+		npc.primarySeq = 4 * -609145011;
 		npc.primaryFrame = 1 * 1033119317;
-		npc.secondarySeq = 51 * 1734659191;
+		npc.secondarySeq = 5 * 1734659191;
 		npc.secondaryFrame = 1 * -765297385;
 		assertEquals(18, highest(built(() -> npc.buildRenderable(-1368820433))));
 		assertEquals(18, npc.getCycleTime());
 		assertEquals(18, npc.getCycleLength());
-		npc.previousSeq = 51 * 92036639;
+		npc.previousSeq = 5 * 92036639;
 		assertEquals(13, highest(built(() -> npc.buildRenderable(-1368820433))), "the secondary is the previous one");
 		npc.primaryLocked = 5 * -1245977499;
 		assertEquals(15, highest(built(() -> npc.buildRenderable(-1368820433))), "the primary has not started");

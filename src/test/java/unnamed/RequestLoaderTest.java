@@ -17,12 +17,26 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import update.UpdateServer;
 
 class RequestLoaderTest {
 	static final int BUILD = Integer.MAX_VALUE;
+	static UpdateServer server;
+
+	@BeforeAll
+	static void start(@TempDir Path folder) throws Exception {
+		server = LoadingTest.loaded(folder);
+	}
+
+	@AfterAll
+	static void stop() {
+		server.stop();
+	}
 
 	@Test
 	void theFetchQueueBringsBackEachBodyWithItsStatus() throws Exception {
@@ -71,17 +85,6 @@ class RequestLoaderTest {
 		return entity;
 	}
 
-	static SequenceType sequence(int id, int frames, int loopOffset, int countedFrames) {
-		SequenceType sequence = new SequenceType();
-		sequence.frames = new int[frames];
-		sequence.frameLengths = new int[frames];
-		java.util.Arrays.fill(sequence.frameLengths, 2);
-		sequence.loopOffset = loopOffset * 1451527655;
-		sequence.countedFrames = countedFrames;
-		SequenceCache.cache.put(id, sequence);
-		return sequence;
-	}
-
 	static Entity model(int sequenceId, int frame) {
 		Entity model = component(6, 9, 7);
 		model.sequenceId = sequenceId * 577015097;
@@ -99,33 +102,34 @@ class RequestLoaderTest {
 	}
 
 	@Test
-	void updateEntitiesStepsAModelsFrameAndRotation() {
-		sequence(1, 4, 2, 0);
+	void updateEntitiesStepsTheFrameAndRotationOfAModelInTheGroupAttachedToALayer() {
+		// the stand-in's interface group 0: a layer, and a model in it playing sequence 1 (four frames
+		// of 2 cycles) and turning by (3, -1) a cycle from (2040, 2)
 		Entity layer = component(0, 7, -1);
-		Entity model = model(1, 0);
-		model.rotationSpeed = (3 << 16 | 0xffff) * -753774045;
-		model.rotationX = 2040 * 1492036077;
-		model.rotationY = 2 * -2099207215;
-		update(5, layer, model);
+		NodeLink attached = new NodeLink();
+		attached.groupId = 0;
+		client.widgetNodes.put(attached, 7);
+		update(5, layer);
+		Entity model = ObjectRegistry.entities.getEntity(1, 0);
 		assertEquals(2, frame(model));
 		assertEquals(1, model.frameCycle * -1863562963);
 		assertEquals(7, model.rotationX * -164750363);
 		assertEquals(2045, model.rotationY * -1423403727);
 		assertTrue(RepaintHelper.invalidated.contains(model));
+		attached.unlink();
 	}
 
 	@Test
 	void framesLoopBackAndOnlyShownComponentsAnimate() {
+		// the stand-in's sequences: 1 and 2 four frames of 2 cycles, stepping back 2 and 9; 3 five
+		// counted frames, stepping back 2
 		Entity layer = component(0, 7, -1);
-		sequence(1, 4, 2, 0);
 		Entity looping = model(1, 3);
 		update(3, layer, looping);
 		assertEquals(2, frame(looping), "past the last frame, loopOffset back");
-		sequence(2, 4, 9, 0);
 		Entity tooFar = model(2, 3);
 		update(3, layer, tooFar);
 		assertEquals(0, frame(tooFar), "stepped back before the first frame");
-		sequence(3, 0, 2, 5);
 		Entity counted = model(3, 3);
 		update(3, layer, counted);
 		assertEquals(4, frame(counted), "counted frames: 3 + 3 past 5, 2 back");

@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
 
 
 import org.junit.jupiter.api.Test;
@@ -34,16 +33,9 @@ class SceneMathTest {
 	}
 
 	@Test
-	void aDefinitionAndAModelLoadFromTheirArchives() throws Exception {
+	void aModelLoadsFromTheModelsArchive() throws Exception {
 		UpdateServer server = ArchiveTest.serve();
-		ObjectDefinition2.archive = ArchiveTest.loaded(ArchiveIndex.CONFIGS);
 		CacheArchive models = ArchiveTest.loaded(ArchiveIndex.MODELS);
-
-		ObjectDefinition2 definition = SceneMath.loadObjectDef(0, -1822445603);
-		assertEquals(0, definition.id);
-		assertEquals("plain", definition.name);
-		assertSame(definition, SceneMath.loadObjectDef(0, -1822445603));
-		assertEquals(Strings.DEFAULT_NAME, SceneMath.loadObjectDef(7, -1822445603).name, "finished without data");
 
 		CacheSlot slot = SceneMath.loadModel(models, 1, 0);
 		assertEquals(3, slot.model.vertexCount);

@@ -24,7 +24,7 @@ class ScriptTest {
 	@BeforeAll
 	static void start() throws Exception {
 		server = ArchiveTest.serve();
-		CacheFiles.archive = ArchiveTest.loaded(ArchiveIndex.DATA);
+		DataRefs.dataArchive = ArchiveTest.loaded(ArchiveIndex.DATA);
 		// as the loading stage sets them
 		ArchiveHolder.instance = ArchiveTest.loaded(ArchiveIndex.CONFIGS);
 		ObjectFootprint.configArchive = ArchiveHolder.instance;
@@ -112,8 +112,8 @@ class ScriptTest {
 			System.setErr(err);
 		}
 		List<String> lines = log.toString().lines().toList();
-		assertTrue(lines.containsAll(List.of("0 6", "0 45", "0 4", "0 150")), "the script and the opcode");
-		assertTrue(lines.stream().anyMatch(line -> line.matches("(0 ){51}40")), "and every caller");
+		assertTrue(lines.containsAll(List.of("3 6", "4 45", "5 4", "6 150")), "the script and the opcode");
+		assertTrue(lines.stream().anyMatch(line -> line.matches("(7 ){51}40")), "and every caller");
 	}
 
 	static void set(int variable, int value) {

@@ -9,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.util.concurrent.CompletableFuture;
@@ -27,19 +26,14 @@ class SecureRandomServiceTest {
 	static GameServer game;
 	static UpdateServer update;
 	static Npc npc = new Npc();
-	static Entity layer = new Entity();
-	static Entity button = new Entity();
+	static Entity layer;
+	static Entity button;
 
 	@BeforeAll
 	static void start(@TempDir Path folder) throws Exception {
-		// the title images: one of each kind and the first required one, in the sprite and binary archives
-		Path description = Files.writeString(folder.resolve("cache.txt"), "2 0 0 " + TitleSpriteNames.required[0] + " - x\n2 1 0 "
-				+ TitleSpriteNames.optional[0] + " - x\n3 0 0 " + TitleSpriteNames.extra[0] + " - x\n10 16 1 - - 0x0000\n");
-		update = UpdateServer.start(0, description);
-		RemoteRequests.queue = new RemoteRequests("http://localhost:" + update.port() + "/");
-		IndexedConfig.archive = ArchiveTest.loaded(ArchiveLoader.open(10, false, false, true, false, (byte) 12));
 		game = GameServer.start(0);
-		client.connection = Connection.open("localhost:" + game.port());
+		System.setProperty("client.game", "localhost:" + game.port());
+		update = LoadingTest.loaded(folder);
 
 		SceneRoot.current = new SceneChunk();
 		SceneRoot.current.baseX = 3200 * 1804047295;
@@ -50,19 +44,16 @@ class SecureRandomServiceTest {
 		SceneRoot.current.subChunks = new SubChunk[2];
 		npc.definition = new SceneObjectDefinition();
 		npc.definition.id = 42 * 929406895;
-		// interface group 1: 0 a layer with a child, 1 a button that sets variable 1
+		// the stand-in's interface group 1: 0 a layer, given a child here, 1 a button that sets variable 1 to 7
+		layer = ObjectRegistry.entities.getEntity(0x10000, 0);
 		layer.children = new Entity[] { new Entity() };
-		button.conditionOps = new int[][] { { 5, 1 } };
-		button.conditionValues = new int[] { 7 };
-		ObjectRegistry.entities = new InterfaceLoader();
-		ObjectRegistry.entities.groups = new Entity[][] { null, { layer, button } };
+		button = ObjectRegistry.entities.getEntity(0x10001, 0);
 	}
 
 	@AfterAll
 	static void stop() throws Exception {
 		game.stop();
 		update.stop();
-		RemoteRequests.queue.shutdown((byte) 0);
 	}
 
 	static void act(int x, int y, int action, int instance, int extra, int chunk) {
@@ -226,7 +217,6 @@ class SecureRandomServiceTest {
 		assertArrayEquals(new int[] { 1010, 6, 4, 5 }, new int[] { (int) handled[0], (int) handled[1], ((MathUtil2) handled[2]).value, ((MathUtil2) handled[3]).value });
 
 		// a component chosen to be used on a target
-		button.name = "Lamp <col=ff0000>light";
 		client.itemSelectionState = 1 * -1100544349;
 		client.menuResetPending = true;
 		act(-1, 0x10001, 25, 0, 10, -1);
@@ -246,9 +236,8 @@ class SecureRandomServiceTest {
 
 	@Test
 	void countMatchesCountsTheTitleImagesThatAreIn() throws Exception {
-		CacheArchive sprites = ArchiveTest.loaded(ArchiveLoader.open(2, false, false, true, false, (byte) 12));
-		CacheArchive binary = ArchiveTest.loaded(ArchiveLoader.open(3, false, false, true, false, (byte) 12));
-		assertEquals(3, SecureRandomService.countMatches(binary, sprites, (short) 0));
-		assertEquals(0, SecureRandomService.countMatches(sprites, binary, (short) 0));
+		// the stand-in has the background and the two required sprites, not the optional one
+		assertEquals(3, SecureRandomService.countMatches(ArchiveHolder.binaryArchive, Sprites.archive, (short) 0));
+		assertEquals(0, SecureRandomService.countMatches(Sprites.archive, ArchiveHolder.binaryArchive, (short) 0));
 	}
 }
