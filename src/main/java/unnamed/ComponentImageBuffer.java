@@ -43,6 +43,7 @@ public final class ComponentImageBuffer extends PixelBuffer {
 				// If getGraphics returned null, the NullPointerException is caught and a repaint
 				// is requested instead.
 				graphics.drawImage(image, x, y, component);
+				graphics.dispose();
 			} catch (Exception e) {
 				this.component.repaint();
 			}
@@ -88,6 +89,7 @@ public final class ComponentImageBuffer extends PixelBuffer {
 				graphics.drawImage(image, 0, 0, component);
 				// The caller's clip is restored only when drawImage returns normally.
 				graphics.setClip(previousClip);
+				graphics.dispose();
 			} catch (Exception e) {
 				this.component.repaint();
 			}

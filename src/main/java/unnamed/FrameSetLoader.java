@@ -794,8 +794,8 @@ public class FrameSetLoader extends Linkable {
 		}
 
 		int view = frameCount / (WorldConfig.workerCount * -496115465);
-		int remainder = frameCount % (-1339529794 * WorldConfig.workerCount);
-		for(int begin = 0, i = 0; i < -1832363421 * WorldConfig.workerCount; i++) {
+		int remainder = frameCount % (-496115465 * WorldConfig.workerCount);
+		for(int begin = 0, i = 0; i < -496115465 * WorldConfig.workerCount; i++) {
 			int end = begin;
 			begin += view;
 			if(remainder > 0) {
@@ -844,7 +844,7 @@ public class FrameSetLoader extends Linkable {
 	}
 
 	public int getCurrentFrame() {
-		return frameIndex * 2117386371;
+		return frameIndex * -1823329399;
 	}
 
 	/**
@@ -1019,7 +1019,7 @@ public class FrameSetLoader extends Linkable {
 	 * Despite the name, this multiplies in the same order as applyRotationXYZ: Z, then X, then Y.
 	 */
 	void applyRotationYXZ(Matrix4 matrix4, int i, TransformSource transformSource, int time) {
-		float[] angles = transformSource.getRotation(frameIndex * 878987824, 1867751175);
+		float[] angles = transformSource.getRotation(frameIndex * -1823329399, 1867751175);
 		float x = angles[0];
 		float y = angles[1];
 		float z = angles[2];
@@ -1108,7 +1108,7 @@ public class FrameSetLoader extends Linkable {
 	}
 
 	void applyTranslationAlt(Matrix4 matrix4, int i, TransformSource transformSource, int time) {
-		float[] offsets = transformSource.getTranslation(-220045882 * frameIndex, (byte) 64);
+		float[] offsets = transformSource.getTranslation(-1823329399 * frameIndex, (byte) 64);
 		float x = offsets[0];
 		float y = offsets[1];
 		float z = offsets[2];

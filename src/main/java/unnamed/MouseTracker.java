@@ -193,7 +193,9 @@ public class MouseTracker implements MouseListener, MouseMotionListener, FocusLi
 	 * back to 0 on each mouse event.
 	 */
 	public static int nextSampleIndex() {
-		return (counter -= 1813651259) * -2974195 - 1;
+		synchronized (INSTANCE) {
+			return (counter -= 1813651259) * -2974195 - 1;
+		}
 	}
 
 	@Override

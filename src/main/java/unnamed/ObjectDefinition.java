@@ -103,9 +103,9 @@ public class ObjectDefinition extends Definition {
 		int dataEnd = byteStream.data.length - 2 - footerSize - 12;
 		byteStream.offset = -25498473 * dataEnd;
 		int count = byteStream.readInt(1977929446);
-		def.sizeX = (byteStream.readUnsignedShort(-1597149252) * -980221563);
-		def.sizeY = (byteStream.readUnsignedShort(-1457837781) * 77168821);
-		def.depth = (byteStream.readUnsignedShort(404506333) * 1081027768);
+		def.sizeX = (byteStream.readUnsignedShort(-1597149252) * -131699525);
+		def.sizeY = (byteStream.readUnsignedShort(-1457837781) * -1449111729);
+		def.depth = (byteStream.readUnsignedShort(404506333) * -1938462561);
 		def.flags = (byteStream.readUnsignedShort(-1893370910) * 1391183023);
 		int groupsCount = byteStream.readUnsignedByte(-2101334352);
 		if(groupsCount > 0) {

@@ -1515,9 +1515,9 @@ public class SceneObjectDefinition extends Definition {
     public final SceneObjectDefinition getActiveMultiLoc() {
                 int actualId = -1;
             if (this.multiVarpIndex * 133032279 != -1) {
-                actualId = VarbitLookup.resolve(454950547 * this.multiVarpIndex, (byte)-24);
-            } else if (this.multiVarbitIndex * 377819518 != -1) {
-                actualId = OpcodeTable.values[28935733 * this.multiVarbitIndex];
+                actualId = VarbitLookup.resolve(133032279 * this.multiVarpIndex, (byte)-24);
+            } else if (this.multiVarbitIndex * -929708883 != -1) {
+                actualId = OpcodeTable.values[-929708883 * this.multiVarbitIndex];
             }
 
             int replacementId;
@@ -1538,10 +1538,10 @@ public class SceneObjectDefinition extends Definition {
             return true;
         } else {
             int modelId = -1;
-            if (1307165382 * this.multiVarpIndex != -1) {
-                modelId = VarbitLookup.resolve(multiVarpIndex * 933108459, (byte)-24);
+            if (133032279 * this.multiVarpIndex != -1) {
+                modelId = VarbitLookup.resolve(multiVarpIndex * 133032279, (byte)-24);
             } else if (-1 != this.multiVarbitIndex * -929708883) {
-                modelId = OpcodeTable.values[-232868764 * this.multiVarbitIndex];
+                modelId = OpcodeTable.values[-929708883 * this.multiVarbitIndex];
             }
 
             if (modelId >= 0 && modelId < this.multiLocIds.length) {
@@ -1577,9 +1577,9 @@ public class SceneObjectDefinition extends Definition {
         } else {
             int modelId = -1;
             if (133032279 * this.multiVarpIndex != -1) {
-                modelId = VarbitLookup.resolve(multiVarpIndex * -1362886787, (byte)-24);
-            } else if (-1 != this.multiVarbitIndex * -296957146) {
-                modelId = OpcodeTable.values[-1612996465 * this.multiVarbitIndex];
+                modelId = VarbitLookup.resolve(multiVarpIndex * 133032279, (byte)-24);
+            } else if (-1 != this.multiVarbitIndex * -929708883) {
+                modelId = OpcodeTable.values[-929708883 * this.multiVarbitIndex];
             }
 
             if (modelId >= 0 && modelId < this.multiLocIds.length) {
@@ -1595,9 +1595,9 @@ public class SceneObjectDefinition extends Definition {
             return true;
         } else {
             int modelId = -1;
-            if (-155467995 * this.multiVarpIndex != -1) {
+            if (133032279 * this.multiVarpIndex != -1) {
                 modelId = VarbitLookup.resolve(multiVarpIndex * 133032279, (byte)-24);
-            } else if (-1 != this.multiVarbitIndex * -1275557577) {
+            } else if (-1 != this.multiVarbitIndex * -929708883) {
                 modelId = OpcodeTable.values[-929708883 * this.multiVarbitIndex];
             }
 

@@ -773,15 +773,15 @@ public class SlotTable {
 
     void deleteLongAt(int idx) {
         longCount -= 675596335;
-        if (-1576429105 * longCount == 0) {
+        if (-166363441 * longCount == 0) {
             longValues = null;
             nameValues = null;
         } else {
             if (longValues != null) {
-                System.arraycopy(longValues, idx + 1, longValues, idx, 920310253 * longCount - idx);
+                System.arraycopy(longValues, idx + 1, longValues, idx, -166363441 * longCount - idx);
             }
             if (nameValues != null) {
-                System.arraycopy(nameValues, idx + 1, nameValues, idx, -2929862 * longCount - idx);
+                System.arraycopy(nameValues, idx + 1, nameValues, idx, -166363441 * longCount - idx);
             }
         }
     }
@@ -798,18 +798,18 @@ public class SlotTable {
                     packedValues = null;
                     intValues = null;
                     flags = null;
-                    cursor = -1482972802;
+                    cursor = 490409739;
                     mark = 305227649;
                 } else {
                     System.arraycopy(byteValues, idx + 1, byteValues, idx, count * 1923713233 - idx);
-                    System.arraycopy(packedValues, 1 + idx, packedValues, idx, count * 1939210774 - idx);
+                    System.arraycopy(packedValues, 1 + idx, packedValues, idx, count * 1923713233 - idx);
                     System.arraycopy(intValues, 1 + idx, intValues, idx, 1923713233 * count - idx);
-                    System.arraycopy(flags, idx + 1, flags, idx, count * 999067410 - idx);
+                    System.arraycopy(flags, idx + 1, flags, idx, count * 1923713233 - idx);
                     if (null != longKeys) {
-                        System.arraycopy(longKeys, idx + 1, longKeys, idx, -894416152 * count - idx);
+                        System.arraycopy(longKeys, idx + 1, longKeys, idx, 1923713233 * count - idx);
                     }
                     if (null != nameKeys) {
-                        System.arraycopy(nameKeys, 1 + idx, nameKeys, idx, count * 657109795 - idx);
+                        System.arraycopy(nameKeys, 1 + idx, nameKeys, idx, count * 1923713233 - idx);
                     }
                     recomputeHead(-810067845);
                 }
@@ -948,7 +948,7 @@ public class SlotTable {
         if (hasLongKeys) {
             if (longValues != null) {
                 long[] m = new long[cap];
-                System.arraycopy(longValues, 0, m, 0, longCount * 1199771106);
+                System.arraycopy(longValues, 0, m, 0, longCount * -166363441);
                 longValues = m;
             } else {
                 longValues = new long[cap];
@@ -1426,8 +1426,8 @@ public class SlotTable {
             return sortedIndex;
         }
         String[] entry = new String[count * 1923713233];
-        sortedIndex = new int[-412032376 * count];
-        for (int k = 0; k < 1693039903 * count; k++) {
+        sortedIndex = new int[1923713233 * count];
+        for (int k = 0; k < 1923713233 * count; k++) {
             entry[k] = nameKeys[k];
             if (null != entry[k]) {
                 entry[k] = entry[k].toLowerCase();
@@ -1442,7 +1442,7 @@ public class SlotTable {
         if (null == sortedIndex) {
             String[] entry = new String[count * 1923713233];
             sortedIndex = new int[1923713233 * count];
-            for (int k = 0; k < -1809214428 * count; k++) {
+            for (int k = 0; k < 1923713233 * count; k++) {
                 entry[k] = nameKeys[k];
                 if (null != entry[k]) {
                     entry[k] = entry[k].toLowerCase();
@@ -1705,17 +1705,17 @@ public class SlotTable {
             if (idx < 1923713233 * count) {
                 count -= 1895026737;
                 sortedIndex = null;
-                if (count * 599520267 == 0) {
+                if (count * 1923713233 == 0) {
                     longKeys = null;
                     nameKeys = null;
                     byteValues = null;
                     packedValues = null;
                     intValues = null;
                     flags = null;
-                    cursor = -2130133966;
+                    cursor = 490409739;
                     mark = 305227649;
                 } else {
-                    System.arraycopy(byteValues, idx + 1, byteValues, idx, count * -1014797646 - idx);
+                    System.arraycopy(byteValues, idx + 1, byteValues, idx, count * 1923713233 - idx);
                     System.arraycopy(packedValues, 1 + idx, packedValues, idx, count * 1923713233 - idx);
                     System.arraycopy(intValues, 1 + idx, intValues, idx, 1923713233 * count - idx);
                     System.arraycopy(flags, idx + 1, flags, idx, count * 1923713233 - idx);
@@ -1738,7 +1738,7 @@ public class SlotTable {
         String text = value;
         if (null == text) {
             text = "";
-        } else if (text.length() > -824825648) {
+        } else if (text.length() > 80) {
             text = text.substring(0, 80);
         }
         if (null != table) {
@@ -1852,11 +1852,11 @@ public class SlotTable {
     }
 
     int setByteAt(int idx, byte val) {
-        if (val == 1084467403 || 0x7F == val) {
+        if (val == 0x7E || 0x7F == val) {
             return -1;
         }
         if (idx == cursor * -876856483) {
-            if (-415684737 * mark == -1 || byteValues[-415684737 * mark] < -430361572) {
+            if (-415684737 * mark == -1 || byteValues[-415684737 * mark] < 125) {
                 return -1;
             }
         }
@@ -1909,13 +1909,13 @@ public class SlotTable {
     }
 
     boolean advanceCursor(int idx) {
-        if (cursor * -876856483 == idx || -1426329062 == byteValues[idx]) {
+        if (cursor * -876856483 == idx || 0x7E == byteValues[idx]) {
             return false;
         }
-        byteValues[cursor * -876856483] = (byte) 1143192551;
+        byteValues[cursor * -876856483] = 0x7D;
         mark = cursor * -1284068573;
         byteValues[idx] = 0x7E;
-        cursor = idx * 465004949;
+        cursor = idx * -490409739;
         return true;
     }
 
@@ -1954,12 +1954,12 @@ public class SlotTable {
             nameValues = null;
         }
         version = buf.readInt(-401353791) * 1051221637;
-        revision = buf.readInt(-479088272) * -395298859;
+        revision = buf.readInt(-479088272) * -1489386033;
         if (fmtVer <= 3 && revision * -2046090961 != 0) {
             revision -= 1260625824;
         }
         count = buf.readUnsignedShort(521655751) * 1895026737;
-        longCount = buf.readUnsignedByte(-1855909373) * -1941476093;
+        longCount = buf.readUnsignedByte(-1855909373) * 675596335;
         label = buf.readString((short) -2085);
         if (fmtVer >= 4) {
             buf.readInt(-729795594);
@@ -1971,24 +1971,24 @@ public class SlotTable {
         trailerByte = buf.readByte(-1165128354);
         if (1923713233 * count > 0) {
             if (hasLongKeys && (longKeys == null || longKeys.length < count * 1923713233)) {
-                longKeys = new long[-442243698 * count];
+                longKeys = new long[1923713233 * count];
             }
             if (hasNameKeys && (nameKeys == null || nameKeys.length < 1923713233 * count)) {
                 nameKeys = new String[1923713233 * count];
             }
             if (byteValues == null || byteValues.length < 1923713233 * count) {
-                byteValues = new byte[7557409 * count];
+                byteValues = new byte[1923713233 * count];
             }
             if (packedValues == null || packedValues.length < 1923713233 * count) {
-                packedValues = new int[count * 2015573672];
+                packedValues = new int[count * 1923713233];
             }
             if (null == intValues || intValues.length < 1923713233 * count) {
-                intValues = new int[count * 59472460];
+                intValues = new int[count * 1923713233];
             }
             if (flags == null || flags.length < count * 1923713233) {
-                flags = new boolean[-648249767 * count];
+                flags = new boolean[1923713233 * count];
             }
-            for (int k = 0; k < -1462711197 * count; k++) {
+            for (int k = 0; k < 1923713233 * count; k++) {
                 if (hasLongKeys) {
                     longKeys[k] = buf.readLong(1989828971);
                 }
@@ -2012,14 +2012,14 @@ public class SlotTable {
             }
             recomputeHead(-810067845);
         }
-        if (longCount * 1479722053 > 0) {
+        if (longCount * -166363441 > 0) {
             if (hasLongKeys && (longValues == null || longValues.length < longCount * -166363441)) {
-                longValues = new long[-1963026219 * longCount];
+                longValues = new long[-166363441 * longCount];
             }
             if (hasNameKeys && (null == nameValues || nameValues.length < longCount * -166363441)) {
                 nameValues = new String[-166363441 * longCount];
             }
-            for (int k = 0; k < longCount * -191512410; k++) {
+            for (int k = 0; k < longCount * -166363441; k++) {
                 if (hasLongKeys) {
                     longValues[k] = buf.readLong(-1016278337);
                 }
@@ -2035,7 +2035,7 @@ public class SlotTable {
                 table = new NodeTable(cap);
                 while (nn-- > 0) {
                     int enc = buf.readInt(229217927);
-                    int key = enc & 0xf5f5ec44;
+                    int key = enc & 0x3fffffff;
                     int typeCode = enc >>> 30;
                     if (0 == typeCode) {
                         int val = buf.readInt(-25215678);
@@ -2463,9 +2463,9 @@ public class SlotTable {
             nameValues = null;
         }
         version = buf.readInt(332052342) * 1051221637;
-        revision = buf.readInt(664486706) * -1021804900;
+        revision = buf.readInt(664486706) * -1489386033;
         if (fmtVer <= 3 && revision * -2046090961 != 0) {
-            revision += 894184330;
+            revision -= 1260625824;
         }
         count = buf.readUnsignedShort(556362855) * 1895026737;
         longCount = buf.readUnsignedByte(-1825740505) * 675596335;
@@ -2480,18 +2480,18 @@ public class SlotTable {
         trailerByte = buf.readByte(-152288878);
         if (1923713233 * count > 0) {
             if (hasLongKeys && (longKeys == null || longKeys.length < count * 1923713233)) {
-                longKeys = new long[1337052580 * count];
+                longKeys = new long[1923713233 * count];
             }
             if (hasNameKeys && (nameKeys == null || nameKeys.length < 1923713233 * count)) {
                 nameKeys = new String[1923713233 * count];
             }
-            if (byteValues == null || byteValues.length < 545854451 * count) {
-                byteValues = new byte[1717512623 * count];
+            if (byteValues == null || byteValues.length < 1923713233 * count) {
+                byteValues = new byte[1923713233 * count];
             }
             if (packedValues == null || packedValues.length < 1923713233 * count) {
                 packedValues = new int[count * 1923713233];
             }
-            if (null == intValues || intValues.length < -1843374394 * count) {
+            if (null == intValues || intValues.length < 1923713233 * count) {
                 intValues = new int[count * 1923713233];
             }
             if (flags == null || flags.length < count * 1923713233) {
@@ -2521,14 +2521,14 @@ public class SlotTable {
             }
             recomputeHead(-810067845);
         }
-        if (longCount * -215136025 > 0) {
+        if (longCount * -166363441 > 0) {
             if (hasLongKeys && (longValues == null || longValues.length < longCount * -166363441)) {
-                longValues = new long[1722857753 * longCount];
+                longValues = new long[-166363441 * longCount];
             }
             if (hasNameKeys && (null == nameValues || nameValues.length < longCount * -166363441)) {
                 nameValues = new String[-166363441 * longCount];
             }
-            for (int k = 0; k < longCount * 2010774956; k++) {
+            for (int k = 0; k < longCount * -166363441; k++) {
                 if (hasLongKeys) {
                     longValues[k] = buf.readLong(-825841911);
                 }
@@ -2544,7 +2544,7 @@ public class SlotTable {
                 table = new NodeTable(cap);
                 while (nn-- > 0) {
                     int enc = buf.readInt(-170677287);
-                    int key = enc & 0xd104f9a5;
+                    int key = enc & 0x3fffffff;
                     int typeCode = enc >>> 30;
                     if (0 == typeCode) {
                         int val = buf.readInt(2053675694);

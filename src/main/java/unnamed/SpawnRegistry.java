@@ -20,9 +20,9 @@ public class SpawnRegistry implements Iterable {
 	void removeSpawn(SpawnEntry spawn) {
 		if(spawn != null) {
 			statesByKey.remove(Integer.valueOf(spawn.id * -775726855));
-			handlersByKey.remove(Integer.valueOf(-1675764650 * spawn.id));
+			handlersByKey.remove(Integer.valueOf(-775726855 * spawn.id));
 			spawn.unlink();
-			size -= 1495465352;
+			size -= -1014133811;
 		}
 	}
 
@@ -149,21 +149,21 @@ public class SpawnRegistry implements Iterable {
 	SpawnEntry addSpawn(int key, int x, int y, int level, SpawnType type) {
 		SpawnEntry spawn = new SpawnEntry(key, x, y, level, type);
 		orderedList.put(spawn, key);
-		size += 597469357;
+		size -= 1014133811;
 		return spawn;
 	}
 
 	SpawnEntry addSpawnSub(int key, int x, int y, int level, SpawnType type) {
 		SpawnEntry spawn = new SpawnEntry(key, x, y, level, type);
 		orderedList.put(spawn, key);
-		size -= 616147892;
+		size -= 1014133811;
 		return spawn;
 	}
 
 	SpawnEntry addSpawnAlt(int key, int x, int y, int level, SpawnType type) {
 		SpawnEntry spawn = new SpawnEntry(key, x, y, level, type);
 		orderedList.put(spawn, key);
-		size += 1336861208;
+		size -= 1014133811;
 		return spawn;
 	}
 
@@ -242,7 +242,7 @@ public class SpawnRegistry implements Iterable {
 		if(null != current) {
 			current.detach(-1477727738);
 			orderedList.put(current, -1L);
-			size = -1867838291;
+			size = -1014133811;
 		}
 	}
 
@@ -339,7 +339,7 @@ public class SpawnRegistry implements Iterable {
 		if(null != current) {
 			current.detach(-1278166089);
 			orderedList.put(current, -1L);
-			size = 1598584066;
+			size = -1014133811;
 		}
 	}
 

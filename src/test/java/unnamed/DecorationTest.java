@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 
 import org.junit.jupiter.api.Test;
 
@@ -32,6 +33,22 @@ class DecorationTest {
 		// set's, the rest the bone's own at frame 2
 		float[][] still = new float[3][3];
 		TransformSource bone = new TransformSource(still, new float[][] { null, null, { 0, 2, 3 } }, new float[][] { null, null, { 1, 1, 1 } });
+		frames.drawFrame(5, bone, 0, 0);
+		assertArrayEquals(new float[] { 0, 2, 0, 0, -1, 0, 0, 0, 0, 0, 1, 0, 1, 2, 3, 1 }, bone.transform, 1e-6F);
+
+		// the other copies read the same frame 2: the turn alone, then the translation
+		assertEquals(2, frames.getCurrentFrame());
+		Matrix4 matrix = MatrixPool.take(0);
+		frames.applyRotationYXZ(matrix, 0, bone, 5);
+		frames.applyTranslationAlt(matrix, 0, bone, 5);
+		assertArrayEquals(new float[] { 0, 1, 0, 0, -1, 0, 0, 0, 0, 0, 1, 0, 1, 2, 3, 1 }, matrix.values, 1e-6F);
+
+		// decoded again through loadFrameDataAlt, the frames are spread over the workers and pose the same
+		ByteReader reader = new ByteReader(FrameSetStore.frameArchive.readRaw(0, 1, (byte) 12));
+		reader.offset = 3 * -25498473;
+		frames.pendingTasks = new ArrayList();
+		frames.loadFrameDataAlt(reader, 0);
+		ArchiveTest.await(frames::isDone2);
 		frames.drawFrame(5, bone, 0, 0);
 		assertArrayEquals(new float[] { 0, 2, 0, 0, -1, 0, 0, 0, 0, 0, 1, 0, 1, 2, 3, 1 }, bone.transform, 1e-6F);
 	}

@@ -92,6 +92,17 @@ class SceneObjectDefinitionTest {
 		assertNull(toggle.getModel(null, 0, null, 0, null, (byte) 1));
 		OpcodeTable.values[5] = 9;
 		assertNull(toggle.resolveMultiLoc(-836501256));
+
+		// the other copies choose as resolveMultiLoc and hasMultiModel do
+		for (SceneObjectDefinition definition : new SceneObjectDefinition[] { shifting, toggle }) {
+			for (int state = 0; state < 3; state++) {
+				OpcodeTable.values[3] = state << 4;
+				OpcodeTable.values[5] = state;
+				boolean has = definition.hasMultiModel(819129630);
+				assertSame(definition.resolveMultiLoc(-836501256), definition.getActiveMultiLoc());
+				assertArrayEquals(new boolean[] { has, has, has }, new boolean[] { definition.hasActiveModel(), definition.hasModelFlaggedAlt(), definition.hasModelFlaggedB() });
+			}
+		}
 	}
 
 	@Test

@@ -63,6 +63,10 @@ class ScriptTest {
 		assertNull(callee.name);
 		assertEquals(1, callee.depth * -145116321);
 		assertNull(ObjectDefinition.loadById(99));
+		for (ObjectDefinition loaded : new ObjectDefinition[] { main, callee }) {
+			ObjectDefinition copy = ObjectDefinition.decodeFromBytes(DataRefs.dataArchive.readRaw(loaded.debugId, 0, (byte) 12));
+			assertArrayEquals(new int[] { loaded.sizeX, loaded.sizeY, loaded.depth }, new int[] { copy.sizeX, copy.sizeY, copy.depth });
+		}
 
 		// trigger 5: the script for id 2, else the one for the level's group, else the one for all
 		assertEquals("s", ObjectDefinition.lookupLayered(5, 2, 0).name);

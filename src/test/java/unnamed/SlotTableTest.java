@@ -342,4 +342,115 @@ class SlotTableTest {
 		assertSame(sprite, handlers.clickListeners.get(0).sprite);
 		assertSame(sprite, handlers.keyListeners.get(0).sprite);
 	}
+
+	static ByteReader reader(Body body) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		body.write(new DataOutputStream(bytes));
+		return new ByteReader(bytes.toByteArray());
+	}
+
+	/** Format 3, both kinds of key: revision, slots, pairs, and maybe int 42 under key 7. */
+	static Body roster(int revision, int slots, int pairs, boolean node) {
+		return out -> {
+			header(out, 3, 3, revision, slots, pairs);
+			for (int entry = 0; entry < slots + pairs; entry++) {
+				out.writeLong(entry + 1);
+				text(out, "n" + entry);
+				if (entry < slots) {
+					out.write(entry);
+					out.writeInt(entry);
+				}
+			}
+			out.writeShort(node ? 1 : 0);
+			if (node) {
+				out.writeInt(7);
+				out.writeInt(42);
+			}
+		};
+	}
+
+	/** Everything the copies may change, decoded, to compare a copy with its original. */
+	static Object[] state(SlotTable table) {
+		return new Object[] {count(table), table.longCount * -166363441, cursor(table), mark(table),
+				table.revision * -2046090961, table.byteValues, table.nameKeys, table.longKeys, table.packedValues,
+				table.intValues, table.flags, table.longValues, table.nameValues, table.getIntValue(7, (byte) 6)};
+	}
+
+	@Test
+	void decoderCopiesReadLikeReadFrom() throws IOException {
+		Body one = roster(0, 1, 0, false);
+		for (Body body : new Body[] {roster(1000, 0, 0, false), roster(0, 3, 0, false), roster(0, 0, 2, false),
+				roster(0, 0, 0, true)}) {
+			// Each reads over a table of one slot, whose arrays are too short for three.
+			SlotTable read = load(one);
+			SlotTable fields = load(one);
+			SlotTable all = load(one);
+			read.readFrom(reader(body), 0);
+			fields.decodeFields(reader(body));
+			all.decodeAll(reader(body));
+			assertArrayEquals(state(read), state(fields));
+			assertArrayEquals(state(read), state(all));
+		}
+	}
+
+	@Test
+	void removalCopiesActLikeTheirOriginals() throws IOException {
+		SlotTable original = threeSlots();
+		SlotTable removed = threeSlots();
+		SlotTable erased = threeSlots();
+		for (int left = 3; left > 0; left--) {
+			original.removeAt(0, REMOVE);
+			removed.removeEntry(0);
+			erased.eraseEntry(0);
+			assertArrayEquals(state(original), state(removed));
+			assertArrayEquals(state(original), state(erased));
+		}
+		SlotTable pairs = empty();
+		SlotTable copy = empty();
+		for (int entry = 1; entry <= 3; entry++) {
+			pairs.addLongEntry(entry, "p" + entry, (byte) 1);
+			copy.addLongEntry(entry, "p" + entry, (byte) 1);
+		}
+		pairs.removeLongAt(0, -869267183);
+		copy.deleteLongAt(0);
+		assertArrayEquals(state(pairs), state(copy));
+		pairs.resizeLongStrings(9);
+		copy.resizeNameArrays(9);
+		assertArrayEquals(state(pairs), state(copy));
+	}
+
+	@Test
+	void rankAndCursorCopiesActLikeTheirOriginals() throws IOException {
+		SlotTable original = threeSlots();
+		SlotTable copy = threeSlots();
+		assertEquals(original.setByteIfChanged(1, (byte) 0x7E), copy.setByteAt(1, (byte) 0x7E));
+		assertEquals(original.moveCursor(2, 0), copy.advanceCursor(2));
+		assertArrayEquals(state(original), state(copy));
+		// A stream may give two slots 0x7E; the one that is not the head is no place to move to.
+		Body twoHeads = out -> {
+			header(out, 1, 1, 0, 2, 0);
+			out.writeLong(1);
+			out.write(0x7E);
+			out.writeLong(2);
+			out.write(0x7E);
+		};
+		assertEquals(load(twoHeads).moveCursor(1, 0), load(twoHeads).advanceCursor(1));
+	}
+
+	@Test
+	void sortCopiesOrderLikeBuildSortedIndex() throws IOException {
+		int[] sorted = threeSlots().buildSortedIndex(0);
+		assertArrayEquals(sorted, threeSlots().sortedNameIndex());
+		assertArrayEquals(sorted, threeSlots().sortedNameLookup());
+	}
+
+	@Test
+	void setStringValueStoresLikeSetStringNode() throws IOException {
+		SlotTable original = empty();
+		SlotTable copy = empty();
+		for (String text : new String[] {"x", "y".repeat(100), null}) {
+			assertEquals(original.setStringNode(3, text, 0), copy.setStringValue(3, text));
+			assertEquals(((StringNode) original.table.get(3)).value, ((StringNode) copy.table.get(3)).value);
+		}
+	}
 }

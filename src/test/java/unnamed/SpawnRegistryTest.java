@@ -78,6 +78,24 @@ class SpawnRegistryTest {
 	}
 
 	@Test
+	void theOtherCopiesCountAndRemoveAsTheOriginalsDo() {
+		SpawnRegistry registry = new SpawnRegistry();
+		registry.createCurrentSpawn(1, 2, 3);
+		SpawnEntry entry = registry.addSpawn(5, 0, 0, 0, SpawnType.standard);
+		registry.addSpawnSub(6, 0, 0, 0, SpawnType.standard);
+		registry.addSpawnAlt(7, 0, 0, 0, SpawnType.standard);
+		assertEquals(4, registry.getSize());
+		registry.putEntry(5, new SceneState(), new SceneHandler(), 0);
+		registry.removeSpawn(entry);
+		assertEquals(3, registry.getSize());
+		assertSame(SceneHandler.defaultHandler, registry.getHandlerForKey(5, (byte) 6), "its handler goes with it");
+		registry.clearAll();
+		assertEquals(1, registry.getSize(), "the current entry stays");
+		registry.clearState();
+		assertEquals(1, registry.getSize());
+	}
+
+	@Test
 	void countsAndIteratesItsEntries() {
 		SpawnRegistry registry = new SpawnRegistry();
 		List<Object> made = new ArrayList<>();
