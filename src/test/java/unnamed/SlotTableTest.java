@@ -26,9 +26,7 @@ class SlotTableTest {
 	}
 
 	static SlotTable load(Body body) throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		body.write(new DataOutputStream(bytes));
-		return new SlotTable(new ByteReader(bytes.toByteArray()));
+		return new SlotTable(reader(body));
 	}
 
 	static void text(DataOutputStream out, String text) throws IOException {
