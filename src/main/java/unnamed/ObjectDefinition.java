@@ -113,7 +113,7 @@ public class ObjectDefinition extends Definition {
 			for(int groupIndex = 0; groupIndex < groupsCount; groupIndex++) {
 				int itemCount = byteStream.readUnsignedShort(-2053745898);
 				NodeList g;
-				NodeList group = g = new NodeList((itemCount > 0) ? MathUtil3.tableCapacity(itemCount, (byte)-2) : 1);
+				NodeList group = g = new NodeList((itemCount > 0) ? TableMath.tableCapacity(itemCount, (byte)-2) : 1);
 				def.groups[groupIndex] = g;
 				while(itemCount-- > 0) {
 					int key = byteStream.readInt(1882199853);
@@ -157,7 +157,7 @@ public class ObjectDefinition extends Definition {
 			for(int groupIndex = 0; groupIndex < groupsCount; groupIndex++) {
 				int itemCount = byteStream.readUnsignedShort(285164311);
 				NodeList g;
-				NodeList group = g = new NodeList((itemCount > 0) ? MathUtil3.tableCapacity(itemCount, (byte)84) : 1);
+				NodeList group = g = new NodeList((itemCount > 0) ? TableMath.tableCapacity(itemCount, (byte)84) : 1);
 				def.groups[groupIndex] = g;
 				while(itemCount-- > 0) {
 					int key = byteStream.readInt(201339956);

@@ -9,7 +9,7 @@ public class ParamMapCodec {
 	static ParamMap decode(ByteReader reader, ParamMap map, int guard) {
 		int count = reader.readUnsignedByte(0);
 		if (map == null) {
-			map = new ParamMap(MathUtil3.tableCapacity(count, (byte) 0));
+			map = new ParamMap(TableMath.tableCapacity(count, (byte) 0));
 		}
 		for (int i = 0; i < count; i++) {
 			boolean text = reader.readUnsignedByte(0) == 1;

@@ -1325,9 +1325,9 @@ public class SlotTable {
                 if (nn > 0) {
                     if (sentinel == -309602636)
                         return;
-                    // Below 16 entries the capacity comes from MathUtil3.tableCapacity; at 16 or
+                    // Below 16 entries the capacity comes from TableMath.tableCapacity; at 16 or
                     // more it is fixed at 16.
-                    int cap = nn < 16 ? MathUtil3.tableCapacity(nn, (byte) 65) : 16;
+                    int cap = nn < 16 ? TableMath.tableCapacity(nn, (byte) 65) : 16;
                     table = new NodeTable(cap);
                     while (nn-- > 0) {
                         // Each entry begins with an int header. The low 30 bits are the key and
@@ -2031,7 +2031,7 @@ public class SlotTable {
         if (fmtVer >= 3) {
             int nn = buf.readUnsignedShort(-1438580158);
             if (nn > 0) {
-                int cap = nn < 16 ? MathUtil3.tableCapacity(nn, (byte) 60) : 16;
+                int cap = nn < 16 ? TableMath.tableCapacity(nn, (byte) 60) : 16;
                 table = new NodeTable(cap);
                 while (nn-- > 0) {
                     int enc = buf.readInt(229217927);
@@ -2540,7 +2540,7 @@ public class SlotTable {
         if (fmtVer >= 3) {
             int nn = buf.readUnsignedShort(121999460);
             if (nn > 0) {
-                int cap = nn < 16 ? MathUtil3.tableCapacity(nn, (byte) -36) : 16;
+                int cap = nn < 16 ? TableMath.tableCapacity(nn, (byte) -36) : 16;
                 table = new NodeTable(cap);
                 while (nn-- > 0) {
                     int enc = buf.readInt(-170677287);
@@ -2666,7 +2666,7 @@ public class SlotTable {
         if (fmtVer >= 3) {
             int nn = buf.readUnsignedShort(706512263);
             if (nn > 0) {
-                int cap = nn < 16 ? MathUtil3.tableCapacity(nn, (byte) -125) : 16;
+                int cap = nn < 16 ? TableMath.tableCapacity(nn, (byte) -125) : 16;
                 table = new NodeTable(cap);
                 while (nn-- > 0) {
                     int enc = buf.readInt(1045072186);

@@ -344,7 +344,7 @@ public class ViewConfig {
 
 			int entryCount = reader.readUnsignedShort(586560891);
 			// An empty group still gets a table of capacity 1.
-			NodeTable table = new NodeTable(entryCount > 0 ? MathUtil3.tableCapacity(entryCount, (byte)92) : 1);
+			NodeTable table = new NodeTable(entryCount > 0 ? TableMath.tableCapacity(entryCount, (byte)92) : 1);
 			definition.groups[group] = table;
 
 			while (entryCount-- > 0) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class MathUtil3 {
+public class TableMath {
 	/** The bucket count for a table of count entries: the smallest power of two not below count. */
 	static int tableCapacity(int count, byte guard) {
 		int capacity = 1;
