@@ -1532,7 +1532,7 @@ public final class Npc extends Actor {
 				configs = ConfigRefs.configArchive;
 				models = ModelRefs.modelsArchive;
 				ArchiveHolder.instance = configs;
-				SceneObjectDefinition.pickTransform = models;
+				SceneObjectDefinition.modelArchive = models;
 				ConfigStore.configArchive = ConfigRefs.configArchive;
 				ObjectPlacementHelper.initialize(ConfigRefs.configArchive, ModelRefs.modelsArchive, client.featureFlag, FontRefs.defaultFont, -388457935);
 				AnimationConfig.initialize(ConfigRefs.configArchive, AnimationRefs.animationsArchive, SkeletonRefs.skeletonsArchive, -2045898617);

@@ -18,7 +18,7 @@ public class SceneObjectDefinition extends Definition {
     /**
      * Archive that model parts are read from. It must be assigned before any model is built.
      */
-    public static Archive pickTransform;
+    public static Archive modelArchive;
     public int id;
     public String name;
     public int sizeX;
@@ -302,7 +302,7 @@ public class SceneObjectDefinition extends Definition {
                             throw new IllegalStateException();
                         }
 
-                        if (!pickTransform.isLoaded(modelsToLoad[data], 0, 1444059723)) {
+                        if (!modelArchive.isLoaded(modelsToLoad[data], 0, 1444059723)) {
                             if (i == -442591999) {
                                 throw new IllegalStateException();
                             }
@@ -328,7 +328,7 @@ public class SceneObjectDefinition extends Definition {
                             throw new IllegalStateException();
                         }
 
-                        parts[data] = ModelData.fromArchive(pickTransform, modelsToLoad[data], 0);
+                        parts[data] = ModelData.fromArchive(modelArchive, modelsToLoad[data], 0);
                     }
 
                     ModelData model;
@@ -1293,7 +1293,7 @@ public class SceneObjectDefinition extends Definition {
             int data;
 
             for (data = 0; data < modelsToLoad.length; ++data) {
-                if (modelsToLoad[data] != -1 && !pickTransform.isLoaded(modelsToLoad[data], 0, 2099151003))
+                if (modelsToLoad[data] != -1 && !modelArchive.isLoaded(modelsToLoad[data], 0, 2099151003))
                     queued = true;
             }
 
@@ -1302,7 +1302,7 @@ public class SceneObjectDefinition extends Definition {
             } else {
                 ModelData[] parts = new ModelData[modelsToLoad.length];
                 for (data = 0; data < modelsToLoad.length; ++data) {
-                    parts[data] = ModelData.fromArchive(pickTransform, modelsToLoad[data], 0);
+                    parts[data] = ModelData.fromArchive(modelArchive, modelsToLoad[data], 0);
                 }
 
                 ModelData model;
@@ -1351,7 +1351,7 @@ public class SceneObjectDefinition extends Definition {
             int data;
 
             for (data = 0; data < modelsToLoad.length; ++data) {
-                if (modelsToLoad[data] != -1 && !pickTransform.isLoaded(modelsToLoad[data], 0, -1570208218))
+                if (modelsToLoad[data] != -1 && !modelArchive.isLoaded(modelsToLoad[data], 0, -1570208218))
                     queued = true;
             }
 
@@ -1360,7 +1360,7 @@ public class SceneObjectDefinition extends Definition {
             } else {
                 ModelData[] parts = new ModelData[modelsToLoad.length];
                 for (data = 0; data < modelsToLoad.length; ++data) {
-                    parts[data] = ModelData.fromArchive(pickTransform, modelsToLoad[data], 0);
+                    parts[data] = ModelData.fromArchive(modelArchive, modelsToLoad[data], 0);
                 }
 
                 ModelData model;
@@ -1409,7 +1409,7 @@ public class SceneObjectDefinition extends Definition {
             int data;
 
             for (data = 0; data < modelsToLoad.length; ++data) {
-                if (modelsToLoad[data] != -1 && !pickTransform.isLoaded(modelsToLoad[data], 0, -166875702))
+                if (modelsToLoad[data] != -1 && !modelArchive.isLoaded(modelsToLoad[data], 0, -166875702))
                     queued = true;
             }
 
@@ -1418,7 +1418,7 @@ public class SceneObjectDefinition extends Definition {
             } else {
                 ModelData[] parts = new ModelData[modelsToLoad.length];
                 for (data = 0; data < modelsToLoad.length; ++data) {
-                    parts[data] = ModelData.fromArchive(pickTransform, modelsToLoad[data], 0);
+                    parts[data] = ModelData.fromArchive(modelArchive, modelsToLoad[data], 0);
                 }
 
                 ModelData model;
@@ -1467,7 +1467,7 @@ public class SceneObjectDefinition extends Definition {
             int data;
 
             for (data = 0; data < modelsToLoad.length; ++data) {
-                if (modelsToLoad[data] != -1 && !pickTransform.isLoaded(modelsToLoad[data], 0, 1375570473))
+                if (modelsToLoad[data] != -1 && !modelArchive.isLoaded(modelsToLoad[data], 0, 1375570473))
                     queued = true;
             }
 
@@ -1476,7 +1476,7 @@ public class SceneObjectDefinition extends Definition {
             } else {
                 ModelData[] parts = new ModelData[modelsToLoad.length];
                 for (data = 0; data < modelsToLoad.length; ++data) {
-                    parts[data] = ModelData.fromArchive(pickTransform, modelsToLoad[data], 0);
+                    parts[data] = ModelData.fromArchive(modelArchive, modelsToLoad[data], 0);
                 }
 
                 ModelData model;

@@ -29,7 +29,7 @@ class AppearanceTest {
 		Defaults.modelArchive = models;
 		ItemCounter.count = ItemDef.store.getFileCount(3, -468678363) * -470537691;
 		ArchiveHolder.instance = configs;
-		SceneObjectDefinition.pickTransform = models;
+		SceneObjectDefinition.modelArchive = models;
 	}
 
 	@AfterAll

@@ -23,7 +23,7 @@ class SceneObjectDefinitionTest {
 		ArchiveHolder.instance = ArchiveTest.loaded(ArchiveIndex.CONFIGS);
 		ObjectFootprint.configArchive = ArchiveHolder.instance;
 		// models arrive only when a build asks for them
-		SceneObjectDefinition.pickTransform = ArchiveLoader.open(ArchiveIndex.MODELS.id * -934304413, false, false, false, false, (byte) 12);
+		SceneObjectDefinition.modelArchive = ArchiveLoader.open(ArchiveIndex.MODELS.id * -934304413, false, false, false, false, (byte) 12);
 	}
 
 	@AfterAll
