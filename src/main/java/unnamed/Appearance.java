@@ -545,13 +545,13 @@ public class Appearance {
 								if (ignored >= 500) {
 									throw new IllegalStateException();
 								}
-								mergedBuilder.add(StyleTable.styleKeys[i], StyleTable.styleValues[i][styleIndices[i]]);
+								mergedBuilder.recolor(StyleTable.styleKeys[i], StyleTable.styleValues[i][styleIndices[i]]);
 							}
 							if (styleIndices[i] < ColourTable.colourValues[i].length) {
 								if (ignored >= 500) {
 									throw new IllegalStateException();
 								}
-								mergedBuilder.add(ItemDef.colourKeys[i], ColourTable.colourValues[i][styleIndices[i]]);
+								mergedBuilder.recolor(ItemDef.colourKeys[i], ColourTable.colourValues[i][styleIndices[i]]);
 							}
 						}
 						model = mergedBuilder.toRenderable(64, 850, -30, -50, -30);
@@ -698,13 +698,13 @@ public class Appearance {
 							if (ignored != 1840938735) {
 								throw new IllegalStateException();
 							}
-							mergedBuilder.add(StyleTable.styleKeys[i], StyleTable.styleValues[i][styleIndices[i]]);
+							mergedBuilder.recolor(StyleTable.styleKeys[i], StyleTable.styleValues[i][styleIndices[i]]);
 						}
 						if (styleIndices[i] < ColourTable.colourValues[i].length) {
 							if (ignored != 1840938735) {
 								throw new IllegalStateException();
 							}
-							mergedBuilder.add(ItemDef.colourKeys[i], ColourTable.colourValues[i][styleIndices[i]]);
+							mergedBuilder.recolor(ItemDef.colourKeys[i], ColourTable.colourValues[i][styleIndices[i]]);
 						}
 					}
 					return mergedBuilder;
@@ -1458,10 +1458,10 @@ public class Appearance {
 					ModelBuilder mergedBuilder = new ModelBuilder(partBuilders, partCount);
 					for (int i = 0; i < 5; i++) {
 						if (styleIndices[i] < StyleTable.styleValues[i].length) {
-							mergedBuilder.add(StyleTable.styleKeys[i], StyleTable.styleValues[i][styleIndices[i]]);
+							mergedBuilder.recolor(StyleTable.styleKeys[i], StyleTable.styleValues[i][styleIndices[i]]);
 						}
 						if (styleIndices[i] < ColourTable.colourValues[i].length) {
-							mergedBuilder.add(ItemDef.colourKeys[i], ColourTable.colourValues[i][styleIndices[i]]);
+							mergedBuilder.recolor(ItemDef.colourKeys[i], ColourTable.colourValues[i][styleIndices[i]]);
 						}
 					}
 					model = mergedBuilder.toRenderable(64, 850, -30, -50, -30);
@@ -1559,10 +1559,10 @@ public class Appearance {
 					ModelBuilder mergedBuilder = new ModelBuilder(partBuilders, partCount);
 					for (int i = 0; i < 5; i++) {
 						if (styleIndices[i] < StyleTable.styleValues[i].length) {
-							mergedBuilder.add(StyleTable.styleKeys[i], StyleTable.styleValues[i][styleIndices[i]]);
+							mergedBuilder.recolor(StyleTable.styleKeys[i], StyleTable.styleValues[i][styleIndices[i]]);
 						}
 						if (styleIndices[i] < ColourTable.colourValues[i].length) {
-							mergedBuilder.add(ItemDef.colourKeys[i], ColourTable.colourValues[i][styleIndices[i]]);
+							mergedBuilder.recolor(ItemDef.colourKeys[i], ColourTable.colourValues[i][styleIndices[i]]);
 						}
 					}
 					model = mergedBuilder.toRenderable(64, 850, -30, -50, -30);
@@ -1633,10 +1633,10 @@ public class Appearance {
 				ModelBuilder mergedBuilder = new ModelBuilder(partBuilders, partCount);
 				for (int i = 0; i < 5; i++) {
 					if (styleIndices[i] < StyleTable.styleValues[i].length) {
-						mergedBuilder.add(StyleTable.styleKeys[i], StyleTable.styleValues[i][styleIndices[i]]);
+						mergedBuilder.recolor(StyleTable.styleKeys[i], StyleTable.styleValues[i][styleIndices[i]]);
 					}
 					if (styleIndices[i] < ColourTable.colourValues[i].length) {
-						mergedBuilder.add(ItemDef.colourKeys[i], ColourTable.colourValues[i][styleIndices[i]]);
+						mergedBuilder.recolor(ItemDef.colourKeys[i], ColourTable.colourValues[i][styleIndices[i]]);
 					}
 				}
 				return mergedBuilder;

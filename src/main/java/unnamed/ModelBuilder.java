@@ -29,7 +29,7 @@ public class ModelBuilder extends ModelData {
 		ModelBuilder model = new ModelBuilder(parts, parts.length);
 		if (from != null) {
 			for (int k = 0; k < from.length; k++) {
-				model.add(from[k], to[k]);
+				model.recolor(from[k], to[k]);
 			}
 		}
 		return model;

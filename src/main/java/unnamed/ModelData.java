@@ -89,7 +89,7 @@ public class ModelData {
 	/**
 	 * Recolours: every face of colour from gets colour to.
 	 */
-	void add(short from, short to) {
+	void recolor(short from, short to) {
 		for (int face = 0; face < faceCount; face++) {
 			if (faceColours[face] == from) {
 				faceColours[face] = to;

@@ -375,7 +375,7 @@ public class SceneObjectDefinition extends Definition {
                                 throw new IllegalStateException();
                             }
 
-                            model.add(this.recolorSrcIndexes[k], destinationModelColors[k]);
+                            model.recolor(this.recolorSrcIndexes[k], destinationModelColors[k]);
                         }
                     }
 
@@ -1322,7 +1322,7 @@ public class SceneObjectDefinition extends Definition {
                         destinationModelColors = frame.recolorDst;
 
                     for (k = 0; k < this.recolorSrcIndexes.length; ++k)
-                        model.add(this.recolorSrcIndexes[k], destinationModelColors[k]);
+                        model.recolor(this.recolorSrcIndexes[k], destinationModelColors[k]);
                 }
 
                 if (null != this.textureSrc) {
@@ -1380,7 +1380,7 @@ public class SceneObjectDefinition extends Definition {
                         destinationModelColors = frame.recolorDst;
 
                     for (k = 0; k < this.recolorSrcIndexes.length; ++k)
-                        model.add(this.recolorSrcIndexes[k], destinationModelColors[k]);
+                        model.recolor(this.recolorSrcIndexes[k], destinationModelColors[k]);
                 }
 
                 if (null != this.textureSrc) {
@@ -1438,7 +1438,7 @@ public class SceneObjectDefinition extends Definition {
                         destinationModelColors = frame.recolorDst;
 
                     for (k = 0; k < this.recolorSrcIndexes.length; ++k)
-                        model.add(this.recolorSrcIndexes[k], destinationModelColors[k]);
+                        model.recolor(this.recolorSrcIndexes[k], destinationModelColors[k]);
                 }
 
                 if (null != this.textureSrc) {
@@ -1496,7 +1496,7 @@ public class SceneObjectDefinition extends Definition {
                         destinationModelColors = frame.recolorDst;
 
                     for (k = 0; k < this.recolorSrcIndexes.length; ++k)
-                        model.add(this.recolorSrcIndexes[k], destinationModelColors[k]);
+                        model.recolor(this.recolorSrcIndexes[k], destinationModelColors[k]);
                 }
 
                 if (null != this.textureSrc) {
