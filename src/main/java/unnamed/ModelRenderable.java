@@ -59,7 +59,7 @@ public class ModelRenderable extends RenderSink {
 	}
 
 	/** Scales the vertices on each axis; 128 is unity. */
-	void applyOffsets(int scaleX, int scaleY, int scaleZ) {
+	void scale(int scaleX, int scaleY, int scaleZ) {
 		for (int vertex = 0; vertex < vertexCount; vertex++) {
 			verticesX[vertex] = verticesX[vertex] * scaleX / 128;
 			verticesY[vertex] = verticesY[vertex] * scaleY / 128;

@@ -11,7 +11,7 @@ public class SceneObjectDefinition extends Definition {
     public static LruCache definitionCache = new LruCache(64);
     /**
      * Base renderables, keyed by a value mixing the definition id with the frame id shifted left
-     * 16 bits. Colour overrides and offsets are applied to the result of each lookup, not stored
+     * 16 bits. Colour overrides and scaling are applied to the result of each lookup, not stored
      * here.
      */
     public static LruCache modelCache = new LruCache(50);
@@ -40,8 +40,8 @@ public class SceneObjectDefinition extends Definition {
     public String[] actions;
     public boolean interactable;
     public int ambientShadow;
-    int wallScale;
-    int contrastOffset;
+    int widthScale;
+    int heightScale;
     public boolean solidFlag;
     int ambientOffset;
     int animationOffset;
@@ -205,14 +205,14 @@ public class SceneObjectDefinition extends Definition {
                     model = cached.cloneModel(true);
                 }
 
-                // Offsets are skipped only when both values equal 128. The same value is used for
+                // Scaling is skipped only when both values equal 128. The same value is used for
                 // the first and third axes.
-                if (128 == this.wallScale * 2081575675) {
+                if (128 == this.widthScale * 2081575675) {
                     if (i != 1) {
                         throw new IllegalStateException();
                     }
 
-                    if (this.contrastOffset * -1653084159 == 128) {
+                    if (this.heightScale * -1653084159 == 128) {
                         return model;
                     }
 
@@ -221,7 +221,7 @@ public class SceneObjectDefinition extends Definition {
                     }
                 }
 
-                model.applyOffsets(2081575675 * this.wallScale, this.contrastOffset * -1653084159, this.wallScale * 2081575675);
+                model.scale(2081575675 * this.widthScale, this.heightScale * -1653084159, this.widthScale * 2081575675);
                 return model;
             }
         } catch (RuntimeException runtimeexception) {
@@ -672,8 +672,8 @@ public class SceneObjectDefinition extends Definition {
             model = null != modelColorsOverride1 && null != modelColorsOverride2
                     ? modelColorsOverride1.applyBoth(cached, frameIndex1, modelColorsOverride2, frameIndex2, (short)28751)
                     : (null != modelColorsOverride1 ? modelColorsOverride1.apply(cached, frameIndex1, (byte)16) : (null != modelColorsOverride2 ? modelColorsOverride2.apply(cached, frameIndex2, (byte)1) : cached.cloneModel(true)));
-            if (128 != this.wallScale * 2081575675 || this.contrastOffset * -1653084159 != 128) {
-                model.applyOffsets(this.wallScale * 2081575675, this.contrastOffset * -1653084159, this.wallScale * 2081575675);
+            if (128 != this.widthScale * 2081575675 || this.heightScale * -1653084159 != 128) {
+                model.scale(this.widthScale * 2081575675, this.heightScale * -1653084159, this.widthScale * 2081575675);
             }
 
             return model;
@@ -797,9 +797,9 @@ public class SceneObjectDefinition extends Definition {
         } else if (opcode == 95) {
             this.ambientShadow = reader.readValue(-972568615) * -2023889891;
         } else if (97 == opcode) {
-            this.wallScale = reader.readValue(-796932366) * -226513761;
+            this.widthScale = reader.readValue(-796932366) * -226513761;
         } else if (opcode == 655474353) {
-            this.contrastOffset = reader.readValue(-681037291) * 373223412;
+            this.heightScale = reader.readValue(-681037291) * 373223412;
         } else if (opcode == -184880532) {
             this.solidFlag = true;
         } else if (opcode == 100) {
@@ -966,9 +966,9 @@ public class SceneObjectDefinition extends Definition {
             } else if (opcode == -92121361) {
                 this.ambientShadow = reader.readValue(1164463552) * -1477560787;
             } else if (97 == opcode) {
-                this.wallScale = reader.readValue(955076066) * -292362189;
+                this.widthScale = reader.readValue(955076066) * -292362189;
             } else if (opcode == 98) {
-                this.contrastOffset = reader.readValue(591777014) * 86321590;
+                this.heightScale = reader.readValue(591777014) * 86321590;
             } else if (opcode == 99) {
                 this.solidFlag = true;
             } else if (opcode == 100) {
@@ -1132,9 +1132,9 @@ public class SceneObjectDefinition extends Definition {
         } else if (opcode == 95) {
             this.ambientShadow = reader.readValue(-1532744174) * 1848987191;
         } else if (1603470149 == opcode) {
-            this.wallScale = reader.readValue(-373451433) * -292362189;
+            this.widthScale = reader.readValue(-373451433) * -292362189;
         } else if (opcode == 98) {
-            this.contrastOffset = reader.readValue(62752514) * -1158987896;
+            this.heightScale = reader.readValue(62752514) * -1158987896;
         } else if (opcode == 99) {
             this.solidFlag = true;
         } else if (opcode == 1109209688) {
@@ -1257,8 +1257,8 @@ public class SceneObjectDefinition extends Definition {
                 model = null != modelColorsOverride1 && null != modelColorsOverride2
                         ? modelColorsOverride1.applyBoth(cached, frameIndex1, modelColorsOverride2, frameIndex2, (short)5367)
                         : (null != modelColorsOverride1 ? modelColorsOverride1.apply(cached, frameIndex1, (byte)84) : (null != modelColorsOverride2 ? modelColorsOverride2.apply(cached, frameIndex2, (byte)-9) : cached.cloneModel(true)));
-                if (128 != this.wallScale * 2081575675 || this.contrastOffset * -1653084159 != 128) {
-                    model.applyOffsets(this.wallScale * 2081575675, this.contrastOffset * -1653084159, this.wallScale * 2081575675);
+                if (128 != this.widthScale * 2081575675 || this.heightScale * -1653084159 != 128) {
+                    model.scale(this.widthScale * 2081575675, this.heightScale * -1653084159, this.widthScale * 2081575675);
                 }
                 return model;
         }
@@ -1750,8 +1750,8 @@ public class SceneObjectDefinition extends Definition {
             this.actions = new String[5];
             this.interactable = true;
             this.ambientShadow = 1477560787;
-            this.wallScale = 1232345472;
-            this.contrastOffset = -1006108544;
+            this.widthScale = 1232345472;
+            this.heightScale = -1006108544;
             this.solidFlag = false;
             this.ambientOffset = 0;
             this.animationOffset = 0;
@@ -1946,12 +1946,12 @@ public class SceneObjectDefinition extends Definition {
                 if (i != -1698447768) {
                     throw new IllegalStateException();
                 }
-                wallScale = reader.readValue(-454777246) * -292362189;
+                widthScale = reader.readValue(-454777246) * -292362189;
             } else if (opcode == 98) {
                 if (i != -1698447768) {
                     return;
                 }
-                contrastOffset = reader.readValue(-1847351901) * 1669861377;
+                heightScale = reader.readValue(-1847351901) * 1669861377;
             } else if (opcode == 99) {
                 if (i != -1698447768) {
                     throw new IllegalStateException();

@@ -55,7 +55,7 @@ class SceneObjectDefinitionTest {
 		assertArrayEquals(new short[] { 600 }, npc.recolorSrc);
 		assertArrayEquals(new int[] { 3 }, npc.animationModelIds);
 		assertEquals(5, npc.ambientShadow * 1996327333);
-		assertEquals(256, npc.wallScale * 2081575675);
+		assertEquals(256, npc.widthScale * 2081575675);
 		assertEquals(42, npc.getParamInt(1, -1, 1486851836));
 		assertArrayEquals(new int[] { 11, -1, 13 }, npc.modelIndexes);
 		assertArrayEquals(new short[] { 12, -1, 14 }, npc.textureIndexes);
@@ -112,7 +112,7 @@ class SceneObjectDefinitionTest {
 		assertEquals(6, model.vertexCount);
 		assertArrayEquals(new short[] { 600, 200 }, model.faceColours);
 		assertArrayEquals(new short[] { -1, 8 }, model.faceTextures);
-		// wallScale 256 doubles x and z
+		// widthScale 256 doubles x and z
 		assertArrayEquals(new int[] { 0, 20, 0, 0, 0, 0 }, model.verticesX);
 		assertArrayEquals(new int[] { 0, 0, 0, 0, 20, 0 }, model.verticesZ);
 		ModelRenderable cached = (ModelRenderable) SceneObjectDefinition.modelCache.get(0);
