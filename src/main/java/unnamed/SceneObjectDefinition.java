@@ -44,7 +44,7 @@ public class SceneObjectDefinition extends Definition {
     int heightScale;
     public boolean solidFlag;
     int ambientOffset;
-    int animationOffset;
+    int contrastOffset;
     public int lightFlags;
     int multiVarpIndex;
     int multiVarbitIndex;
@@ -174,7 +174,7 @@ public class SceneObjectDefinition extends Definition {
 
                     // Light values are the stored offsets plus fixed bases of 64 and 850. The
                     // three -30/-50/-30 values are passed through unchanged.
-                    cached = data.toRenderable(this.ambientOffset * -1612298679 + 64, 1916794795 * this.animationOffset + 850, -30, -50, -30);
+                    cached = data.toRenderable(this.ambientOffset * -1612298679 + 64, 1916794795 * this.contrastOffset + 850, -30, -50, -30);
                     modelCache.put(cached, cacheKey);
                 }
 
@@ -663,7 +663,7 @@ public class SceneObjectDefinition extends Definition {
                     return null;
                 }
 
-                cached = data.toRenderable(this.ambientOffset * -1612298679 + 64, this.animationOffset * 1916794795 + 850, -30, -50, -30);
+                cached = data.toRenderable(this.ambientOffset * -1612298679 + 64, this.contrastOffset * 1916794795 + 850, -30, -50, -30);
                 modelCache.put(cached, cacheKey);
             }
 
@@ -805,7 +805,7 @@ public class SceneObjectDefinition extends Definition {
         } else if (opcode == 100) {
             this.ambientOffset = reader.readBigValue(-430075598) * -1064883715;
         } else if (opcode == 101) {
-            this.animationOffset = reader.readBigValue(-2101189683) * 375420687;
+            this.contrastOffset = reader.readBigValue(-2101189683) * 375420687;
         } else if (102 == opcode) {
             // one model slot per bit of the mask, set bits carry data
             int mask = reader.readCount(-2027794463);
@@ -974,7 +974,7 @@ public class SceneObjectDefinition extends Definition {
             } else if (opcode == 100) {
                 this.ambientOffset = reader.readBigValue(1884079782) * 1898158877;
             } else if (opcode == 101) {
-                this.animationOffset = reader.readBigValue(365389245) * -1701871047;
+                this.contrastOffset = reader.readBigValue(365389245) * -1701871047;
             } else if (-223157393 == opcode) {
                 int mask = reader.readCount(-1710359643);
                 int length = 0;
@@ -1140,7 +1140,7 @@ public class SceneObjectDefinition extends Definition {
         } else if (opcode == 1109209688) {
             this.ambientOffset = reader.readBigValue(876641591) * 972852217;
         } else if (opcode == 369524134) {
-            this.animationOffset = reader.readBigValue(-1384914883) * 1148612702;
+            this.contrastOffset = reader.readBigValue(-1384914883) * 1148612702;
         } else if (102 == opcode) {
             int mask = reader.readCount(-2025717611);
             int length = 0;
@@ -1248,7 +1248,7 @@ public class SceneObjectDefinition extends Definition {
                         return null;
                     }
 
-                    cached = data.toRenderable(this.ambientOffset * -1612298679 + 64, this.animationOffset * 1916794795 + 850, -30, -50, -30);
+                    cached = data.toRenderable(this.ambientOffset * -1612298679 + 64, this.contrastOffset * 1916794795 + 850, -30, -50, -30);
                     modelCache.put(cached, cacheKey);
                 }
 
@@ -1754,7 +1754,7 @@ public class SceneObjectDefinition extends Definition {
             this.heightScale = -1006108544;
             this.solidFlag = false;
             this.ambientOffset = 0;
-            this.animationOffset = 0;
+            this.contrastOffset = 0;
             this.lightFlags = 1931137632;
             this.multiVarpIndex = -330895975;
             this.multiVarbitIndex = 1388036315;
@@ -1963,7 +1963,7 @@ public class SceneObjectDefinition extends Definition {
                 }
                 ambientOffset = reader.readBigValue(-1860998324) * 972852217;
             } else if (opcode == 101) {
-                animationOffset = reader.readBigValue(-900095871) * 375420687;
+                contrastOffset = reader.readBigValue(-900095871) * 375420687;
             } else if (102 == opcode) {
                 if (i != -1698447768) {
                     return;
