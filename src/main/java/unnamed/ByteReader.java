@@ -91,11 +91,6 @@ public class ByteReader {
 		return readUnsignedShort(guard);
 	}
 
-	/** A signed byte: readByte. */
-	int readBigValue(int guard) {
-		return readByte(guard);
-	}
-
 	/** readInt. */
 	int readIntValue(byte guard) {
 		return readInt(guard);

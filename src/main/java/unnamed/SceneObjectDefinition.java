@@ -803,9 +803,9 @@ public class SceneObjectDefinition extends Definition {
         } else if (opcode == -184880532) {
             this.solidFlag = true;
         } else if (opcode == 100) {
-            this.ambientOffset = reader.readBigValue(-430075598) * -1064883715;
+            this.ambientOffset = reader.readByte(-430075598) * -1064883715;
         } else if (opcode == 101) {
-            this.contrastOffset = reader.readBigValue(-2101189683) * 375420687;
+            this.contrastOffset = reader.readByte(-2101189683) * 375420687;
         } else if (102 == opcode) {
             // one model slot per bit of the mask, set bits carry data
             int mask = reader.readCount(-2027794463);
@@ -972,9 +972,9 @@ public class SceneObjectDefinition extends Definition {
             } else if (opcode == 99) {
                 this.solidFlag = true;
             } else if (opcode == 100) {
-                this.ambientOffset = reader.readBigValue(1884079782) * 1898158877;
+                this.ambientOffset = reader.readByte(1884079782) * 1898158877;
             } else if (opcode == 101) {
-                this.contrastOffset = reader.readBigValue(365389245) * -1701871047;
+                this.contrastOffset = reader.readByte(365389245) * -1701871047;
             } else if (-223157393 == opcode) {
                 int mask = reader.readCount(-1710359643);
                 int length = 0;
@@ -1138,9 +1138,9 @@ public class SceneObjectDefinition extends Definition {
         } else if (opcode == 99) {
             this.solidFlag = true;
         } else if (opcode == 1109209688) {
-            this.ambientOffset = reader.readBigValue(876641591) * 972852217;
+            this.ambientOffset = reader.readByte(876641591) * 972852217;
         } else if (opcode == 369524134) {
-            this.contrastOffset = reader.readBigValue(-1384914883) * 1148612702;
+            this.contrastOffset = reader.readByte(-1384914883) * 1148612702;
         } else if (102 == opcode) {
             int mask = reader.readCount(-2025717611);
             int length = 0;
@@ -1961,9 +1961,9 @@ public class SceneObjectDefinition extends Definition {
                 if (i != -1698447768) {
                     throw new IllegalStateException();
                 }
-                ambientOffset = reader.readBigValue(-1860998324) * 972852217;
+                ambientOffset = reader.readByte(-1860998324) * 972852217;
             } else if (opcode == 101) {
-                contrastOffset = reader.readBigValue(-900095871) * 375420687;
+                contrastOffset = reader.readByte(-900095871) * 375420687;
             } else if (102 == opcode) {
                 if (i != -1698447768) {
                     return;
