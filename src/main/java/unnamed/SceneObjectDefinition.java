@@ -46,8 +46,8 @@ public class SceneObjectDefinition extends Definition {
     int ambientOffset;
     int contrastOffset;
     public int lightFlags;
-    int multiVarpIndex;
     int multiVarbitIndex;
+    int multiVarpIndex;
     public boolean clipFlag;
     public boolean castShadow;
     public boolean hollow;
@@ -419,7 +419,7 @@ public class SceneObjectDefinition extends Definition {
     }
 
     /**
-     * Chooses the variant id from the varp or varbit state. The varp is checked first; a stored
+     * Chooses the variant id from the varbit or varp state. The varbit is checked first; a stored
      * index of -1 means unused. An index in [0, length-1) selects that entry. Anything else,
      * including an unset state, selects the last entry, the fallback. Callers pass an i below
      * -836501255.
@@ -427,18 +427,18 @@ public class SceneObjectDefinition extends Definition {
     public final SceneObjectDefinition resolveMultiLoc(int i) {
         try {
             int actualId = -1;
-            if (this.multiVarpIndex * 133032279 != -1) {
+            if (this.multiVarbitIndex * 133032279 != -1) {
                 if (i >= -836501255) {
                     throw new IllegalStateException();
                 }
 
-                actualId = VarbitLookup.resolve(133032279 * this.multiVarpIndex, (byte) -24);
-            } else if (this.multiVarbitIndex * -929708883 != -1) {
+                actualId = VarbitLookup.resolve(133032279 * this.multiVarbitIndex, (byte) -24);
+            } else if (this.multiVarpIndex * -929708883 != -1) {
                 if (i >= -836501255) {
                     throw new IllegalStateException();
                 }
 
-                actualId = OpcodeTable.values[-929708883 * this.multiVarbitIndex];
+                actualId = OpcodeTable.values[-929708883 * this.multiVarpIndex];
             }
 
             // the last entry is the fallback variant
@@ -489,18 +489,18 @@ public class SceneObjectDefinition extends Definition {
                 return true;
             } else {
                 int modelId = -1;
-                if (133032279 * this.multiVarpIndex != -1) {
+                if (133032279 * this.multiVarbitIndex != -1) {
                     if (i <= 819129629) {
                         throw new IllegalStateException();
                     }
 
-                    modelId = VarbitLookup.resolve(this.multiVarpIndex * 133032279, (byte) -24);
-                } else if (-1 != this.multiVarbitIndex * -929708883) {
+                    modelId = VarbitLookup.resolve(this.multiVarbitIndex * 133032279, (byte) -24);
+                } else if (-1 != this.multiVarpIndex * -929708883) {
                     if (i <= 819129629) {
                         throw new IllegalStateException();
                     }
 
-                    modelId = OpcodeTable.values[-929708883 * this.multiVarbitIndex];
+                    modelId = OpcodeTable.values[-929708883 * this.multiVarpIndex];
                 }
 
                 if (modelId >= 0) {
@@ -857,17 +857,17 @@ public class SceneObjectDefinition extends Definition {
                 this.paramMap = ParamMapCodec.decode(reader, this.paramMap, -1830905302);
             }
         } else {
-            // Multi-loc block. It reads the varp and varbit indexes, mapping a reserved value to
+            // Multi-loc block. It reads the varbit and varp indexes, mapping a reserved value to
             // the "unset" state. Opcode 118 also reads an explicit fallback id. It then reads
             // count + 1 ids into a count + 2 array and puts the fallback in the last slot.
-            this.multiVarpIndex = reader.readValue(558319796) * -858154588;
-            if (1320192173 == -808350687 * this.multiVarpIndex) {
-                this.multiVarpIndex = -330895975;
+            this.multiVarbitIndex = reader.readValue(558319796) * -858154588;
+            if (1320192173 == -808350687 * this.multiVarbitIndex) {
+                this.multiVarbitIndex = -330895975;
             }
 
-            this.multiVarbitIndex = reader.readValue(-1978248041) * -1388036315;
-            if (1392584620 == 231751064 * this.multiVarbitIndex) {
-                this.multiVarbitIndex = 1388036315;
+            this.multiVarpIndex = reader.readValue(-1978248041) * -1388036315;
+            if (1392584620 == 231751064 * this.multiVarpIndex) {
+                this.multiVarpIndex = 1388036315;
             }
 
             int fallbackId = -1;
@@ -1025,13 +1025,13 @@ public class SceneObjectDefinition extends Definition {
                     this.paramMap = ParamMapCodec.decode(reader, this.paramMap, -1235562325);
                 }
             } else {
-                this.multiVarpIndex = reader.readValue(-2019712748) * 330895975;
-                if (-39125999 == 999367891 * this.multiVarpIndex) {
-                    this.multiVarpIndex = 219102368;
+                this.multiVarbitIndex = reader.readValue(-2019712748) * 330895975;
+                if (-39125999 == 999367891 * this.multiVarbitIndex) {
+                    this.multiVarbitIndex = 219102368;
                 }
-                this.multiVarbitIndex = reader.readValue(299951494) * -1388036315;
-                if (65535 == -1431319575 * this.multiVarbitIndex) {
-                    this.multiVarbitIndex = 1388036315;
+                this.multiVarpIndex = reader.readValue(299951494) * -1388036315;
+                if (65535 == -1431319575 * this.multiVarpIndex) {
+                    this.multiVarpIndex = 1388036315;
                 }
 
                 int fallbackId = -1;
@@ -1163,14 +1163,14 @@ public class SceneObjectDefinition extends Definition {
         } else if (-1860441519 == opcode) {
             this.lightFlags = reader.readValue(-302538621) * -476522861;
         } else if (754154727 == opcode || opcode == 1780248649) {
-            this.multiVarpIndex = reader.readValue(1146794636) * 330895975;
-            if (65535 == 133032279 * this.multiVarpIndex) {
-                this.multiVarpIndex = -330895975;
+            this.multiVarbitIndex = reader.readValue(1146794636) * 330895975;
+            if (65535 == 133032279 * this.multiVarbitIndex) {
+                this.multiVarbitIndex = -330895975;
             }
 
-            this.multiVarbitIndex = reader.readValue(571339079) * -2016577569;
-            if (-209271114 == -962999842 * this.multiVarbitIndex) {
-                this.multiVarbitIndex = 1388036315;
+            this.multiVarpIndex = reader.readValue(571339079) * -2016577569;
+            if (-209271114 == -962999842 * this.multiVarpIndex) {
+                this.multiVarpIndex = 1388036315;
             }
 
             int fallbackId = -1;
@@ -1514,10 +1514,10 @@ public class SceneObjectDefinition extends Definition {
 
     public final SceneObjectDefinition getActiveMultiLoc() {
                 int actualId = -1;
-            if (this.multiVarpIndex * 133032279 != -1) {
-                actualId = VarbitLookup.resolve(133032279 * this.multiVarpIndex, (byte)-24);
-            } else if (this.multiVarbitIndex * -929708883 != -1) {
-                actualId = OpcodeTable.values[-929708883 * this.multiVarbitIndex];
+            if (this.multiVarbitIndex * 133032279 != -1) {
+                actualId = VarbitLookup.resolve(133032279 * this.multiVarbitIndex, (byte)-24);
+            } else if (this.multiVarpIndex * -929708883 != -1) {
+                actualId = OpcodeTable.values[-929708883 * this.multiVarpIndex];
             }
 
             int replacementId;
@@ -1538,10 +1538,10 @@ public class SceneObjectDefinition extends Definition {
             return true;
         } else {
             int modelId = -1;
-            if (133032279 * this.multiVarpIndex != -1) {
-                modelId = VarbitLookup.resolve(multiVarpIndex * 133032279, (byte)-24);
-            } else if (-1 != this.multiVarbitIndex * -929708883) {
-                modelId = OpcodeTable.values[-929708883 * this.multiVarbitIndex];
+            if (133032279 * this.multiVarbitIndex != -1) {
+                modelId = VarbitLookup.resolve(multiVarbitIndex * 133032279, (byte)-24);
+            } else if (-1 != this.multiVarpIndex * -929708883) {
+                modelId = OpcodeTable.values[-929708883 * this.multiVarpIndex];
             }
 
             if (modelId >= 0 && modelId < this.multiLocIds.length) {
@@ -1557,10 +1557,10 @@ public class SceneObjectDefinition extends Definition {
             return true;
         } else {
             int modelId = -1;
-            if (133032279 * this.multiVarpIndex != -1) {
-                modelId = VarbitLookup.resolve(this.multiVarpIndex * 133032279, (byte)-24);
-            } else if (-1 != this.multiVarbitIndex * -929708883) {
-                modelId = OpcodeTable.values[-929708883 * this.multiVarbitIndex];
+            if (133032279 * this.multiVarbitIndex != -1) {
+                modelId = VarbitLookup.resolve(this.multiVarbitIndex * 133032279, (byte)-24);
+            } else if (-1 != this.multiVarpIndex * -929708883) {
+                modelId = OpcodeTable.values[-929708883 * this.multiVarpIndex];
             }
 
             if (modelId >= 0 && modelId < this.multiLocIds.length) {
@@ -1576,10 +1576,10 @@ public class SceneObjectDefinition extends Definition {
             return true;
         } else {
             int modelId = -1;
-            if (133032279 * this.multiVarpIndex != -1) {
-                modelId = VarbitLookup.resolve(multiVarpIndex * 133032279, (byte)-24);
-            } else if (-1 != this.multiVarbitIndex * -929708883) {
-                modelId = OpcodeTable.values[-929708883 * this.multiVarbitIndex];
+            if (133032279 * this.multiVarbitIndex != -1) {
+                modelId = VarbitLookup.resolve(multiVarbitIndex * 133032279, (byte)-24);
+            } else if (-1 != this.multiVarpIndex * -929708883) {
+                modelId = OpcodeTable.values[-929708883 * this.multiVarpIndex];
             }
 
             if (modelId >= 0 && modelId < this.multiLocIds.length) {
@@ -1595,10 +1595,10 @@ public class SceneObjectDefinition extends Definition {
             return true;
         } else {
             int modelId = -1;
-            if (133032279 * this.multiVarpIndex != -1) {
-                modelId = VarbitLookup.resolve(multiVarpIndex * 133032279, (byte)-24);
-            } else if (-1 != this.multiVarbitIndex * -929708883) {
-                modelId = OpcodeTable.values[-929708883 * this.multiVarbitIndex];
+            if (133032279 * this.multiVarbitIndex != -1) {
+                modelId = VarbitLookup.resolve(multiVarbitIndex * 133032279, (byte)-24);
+            } else if (-1 != this.multiVarpIndex * -929708883) {
+                modelId = OpcodeTable.values[-929708883 * this.multiVarpIndex];
             }
 
             if (modelId >= 0 && modelId < this.multiLocIds.length) {
@@ -1756,8 +1756,8 @@ public class SceneObjectDefinition extends Definition {
             this.ambientOffset = 0;
             this.contrastOffset = 0;
             this.lightFlags = 1931137632;
-            this.multiVarpIndex = -330895975;
-            this.multiVarbitIndex = 1388036315;
+            this.multiVarbitIndex = -330895975;
+            this.multiVarpIndex = 1388036315;
             this.clipFlag = true;
             this.castShadow = true;
             this.hollow = false;
@@ -2077,23 +2077,23 @@ public class SceneObjectDefinition extends Definition {
                     }
                 }
                 // Reached for opcodes 106 and 118 only.
-                multiVarpIndex = reader.readValue(-1800525798) * 330895975;
-                // A raw value of 65535 means no varp. It is stored as the unset state that
+                multiVarbitIndex = reader.readValue(-1800525798) * 330895975;
+                // A raw value of 65535 means no varbit. It is stored as the unset state that
                 // resolveMultiLoc tests against -1.
-                if (65535 == 133032279 * multiVarpIndex) {
+                if (65535 == 133032279 * multiVarbitIndex) {
                     if (i != -1698447768) {
                         throw new IllegalStateException();
                     }
-                    multiVarpIndex = -330895975;
+                    multiVarbitIndex = -330895975;
                 }
 
-                multiVarbitIndex = reader.readValue(-651605688) * -1388036315;
-                if (65535 == -929708883 * multiVarbitIndex) {
+                multiVarpIndex = reader.readValue(-651605688) * -1388036315;
+                if (65535 == -929708883 * multiVarpIndex) {
                     if (i != -1698447768) {
                         throw new IllegalStateException();
                     }
 
-                    multiVarbitIndex = 1388036315;
+                    multiVarpIndex = 1388036315;
                 }
 
                 int fallbackId = -1;
