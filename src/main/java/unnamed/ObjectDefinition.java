@@ -32,13 +32,13 @@ public class ObjectDefinition extends Definition {
 		return decoded;
 	}
 
-	int depth;
+	int intArgumentCount;
 	int[] values;
 	int[] types;
 	NodeList[] groups;
 	String[] stringValues;
-	int sizeX;
-	int sizeY;
+	int intLocalCount;
+	int stringLocalCount;
 
 	static ObjectDefinition loadByKey(int key) {
 		ObjectDefinition def = (ObjectDefinition)cache.get(key);
@@ -91,7 +91,7 @@ public class ObjectDefinition extends Definition {
 		return null;
 	}
 
-	int flags = 0;
+	int stringArgumentCount = 0;
 	static LruCache cache = new LruCache(128);
 	String name;
 
@@ -103,10 +103,10 @@ public class ObjectDefinition extends Definition {
 		int dataEnd = byteStream.data.length - 2 - footerSize - 12;
 		byteStream.offset = -25498473 * dataEnd;
 		int count = byteStream.readInt(1977929446);
-		def.sizeX = (byteStream.readUnsignedShort(-1597149252) * -131699525);
-		def.sizeY = (byteStream.readUnsignedShort(-1457837781) * -1449111729);
-		def.depth = (byteStream.readUnsignedShort(404506333) * -1938462561);
-		def.flags = (byteStream.readUnsignedShort(-1893370910) * 1391183023);
+		def.intLocalCount = (byteStream.readUnsignedShort(-1597149252) * -131699525);
+		def.stringLocalCount = (byteStream.readUnsignedShort(-1457837781) * -1449111729);
+		def.intArgumentCount = (byteStream.readUnsignedShort(404506333) * -1938462561);
+		def.stringArgumentCount = (byteStream.readUnsignedShort(-1893370910) * 1391183023);
 		int groupsCount = byteStream.readUnsignedByte(-2101334352);
 		if(groupsCount > 0) {
 			def.groups = def.createGroupArray(groupsCount, 110918202);
@@ -147,10 +147,10 @@ public class ObjectDefinition extends Definition {
 		int dataEnd = byteStream.data.length - 2 - footerSize - 12;
 		byteStream.offset = -25498473 * dataEnd;
 		int count = byteStream.readInt(1338287154);
-		def.sizeX = (byteStream.readUnsignedShort(-1895121074) * -131699525);
-		def.sizeY = (byteStream.readUnsignedShort(544066307) * -1449111729);
-		def.depth = (byteStream.readUnsignedShort(-1556496122) * -1938462561);
-		def.flags = (byteStream.readUnsignedShort(284494086) * 1391183023);
+		def.intLocalCount = (byteStream.readUnsignedShort(-1895121074) * -131699525);
+		def.stringLocalCount = (byteStream.readUnsignedShort(544066307) * -1449111729);
+		def.intArgumentCount = (byteStream.readUnsignedShort(-1556496122) * -1938462561);
+		def.stringArgumentCount = (byteStream.readUnsignedShort(284494086) * 1391183023);
 		int groupsCount = byteStream.readUnsignedByte(-1861118259);
 		if(groupsCount > 0) {
 			def.groups = def.createGroupArray(groupsCount, -1648412528);

@@ -73,9 +73,9 @@ public final class ScriptExecutor {
                                 // Both local arrays are sized from the script definition. If there
                                 // are more arguments than slots, the copy throws and the run is
                                 // logged as a failure.
-                                ScriptStack.intLocals = new int[script.sizeX * -2051475341];
+                                ScriptStack.intLocals = new int[script.intLocalCount * -2051475341];
                                 int intIndex = 0;
-                                ObjectRegistry.stringLocals = new String[1143957423 * script.sizeY];
+                                ObjectRegistry.stringLocals = new String[1143957423 * script.stringLocalCount];
                                 int stringIndex = 0;
                                 // resolve the frame's arguments into the local variables
                                 for (int argIndex = 1; argIndex < args.length; argIndex++) {
@@ -414,28 +414,28 @@ public final class ScriptExecutor {
                                                 throw new RuntimeException();
                                             }
                                             ObjectDefinition callee = ObjectDefinition.loadById(operands[pc]);
-                                            int[] calleeInts = new int[-2051475341 * callee.sizeX];
-                                            String[] calleeStrings = new String[callee.sizeY * 1143957423];
-                                            for (int i = 0; i < callee.depth * -145116321; i++) {
+                                            int[] calleeInts = new int[-2051475341 * callee.intLocalCount];
+                                            String[] calleeStrings = new String[callee.stringLocalCount * 1143957423];
+                                            for (int i = 0; i < callee.intArgumentCount * -145116321; i++) {
                                                 if (guard <= 69) {
                                                     throw new IllegalStateException();
                                                 }
-                                                // The topmost callee.depth ints become the callee's
+                                                // The topmost callee.intArgumentCount ints become the callee's
                                                 // first int locals in stack order, so the deepest
                                                 // argument lands in local 0. With 7 then 9 on top
                                                 // and two arguments, locals 0 and 1 get 7 and 9.
-                                                calleeInts[i] = ScriptStack.intStack[957031193 * ScriptState.counter - callee.depth * -145116321 + i];
+                                                calleeInts[i] = ScriptStack.intStack[957031193 * ScriptState.counter - callee.intArgumentCount * -145116321 + i];
                                             }
-                                            for (int i = 0; i < 1337332303 * callee.flags; i++) {
+                                            for (int i = 0; i < 1337332303 * callee.stringArgumentCount; i++) {
                                                 if (guard <= 69) {
                                                     return;
                                                 }
-                                                calleeStrings[i] = ScriptStack.stringStack[-428395373 * ScriptStack.stringStackSize - callee.flags * 1337332303 + i];
+                                                calleeStrings[i] = ScriptStack.stringStack[-428395373 * ScriptStack.stringStackSize - callee.stringArgumentCount * 1337332303 + i];
                                             }
                                             // The arguments are removed from both stacks only now,
                                             // after both copy loops have read them.
-                                            ScriptState.counter -= callee.depth * 909414711;
-                                            ScriptStack.stringStackSize -= callee.flags * -438051627;
+                                            ScriptState.counter -= callee.intArgumentCount * 909414711;
+                                            ScriptStack.stringStackSize -= callee.stringArgumentCount * -438051627;
                                             // The caller's script, pc and both local arrays are
                                             // saved so that opcode 21 can restore them. The callee
                                             // gets fresh local arrays sized from its own

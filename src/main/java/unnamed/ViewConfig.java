@@ -325,10 +325,10 @@ public class ViewConfig {
 		int end = reader.data.length - 2 - value - 12;
 		reader.offset = -25498473 * end;
 		int count = reader.readInt(912830423);
-		definition.sizeX = reader.readUnsignedShort(12692481) * -131699525;
-		definition.sizeY = reader.readUnsignedShort(-463572727) * -1449111729;
-		definition.depth = reader.readUnsignedShort(-58315932) * -1938462561;
-		definition.flags = reader.readUnsignedShort(327735887) * 1391183023;
+		definition.intLocalCount = reader.readUnsignedShort(12692481) * -131699525;
+		definition.stringLocalCount = reader.readUnsignedShort(-463572727) * -1449111729;
+		definition.intArgumentCount = reader.readUnsignedShort(-58315932) * -1938462561;
+		definition.stringArgumentCount = reader.readUnsignedShort(327735887) * 1391183023;
 		int groupCount = reader.readUnsignedByte(-1859951188);
 		if (groupCount > 0) {
 			if (check >= 128) {

@@ -54,18 +54,18 @@ class ScriptTest {
 		assertEquals(0x10069, main.values[11]);
 		assertEquals("y", main.stringValues[23]);
 		assertArrayEquals(new int[] { 1700, 1 }, new int[] { main.types[25], main.values[25] });
-		assertEquals(3, main.sizeX * -2051475341);
-		assertEquals(2, main.sizeY * 1143957423);
+		assertEquals(3, main.intLocalCount * -2051475341);
+		assertEquals(2, main.stringLocalCount * 1143957423);
 		assertEquals(1, ((IntNode) main.groups[0].get(7)).value);
 		assertNull(main.groups[0].get(8));
 		assertSame(main, ObjectDefinition.loadById(1));
 		ObjectDefinition callee = ObjectDefinition.loadById(2);
 		assertNull(callee.name);
-		assertEquals(1, callee.depth * -145116321);
+		assertEquals(1, callee.intArgumentCount * -145116321);
 		assertNull(ObjectDefinition.loadById(99));
 		for (ObjectDefinition loaded : new ObjectDefinition[] { main, callee }) {
 			ObjectDefinition copy = ObjectDefinition.decodeFromBytes(DataRefs.dataArchive.readRaw(loaded.debugId, 0, (byte) 12));
-			assertArrayEquals(new int[] { loaded.sizeX, loaded.sizeY, loaded.depth }, new int[] { copy.sizeX, copy.sizeY, copy.depth });
+			assertArrayEquals(new int[] { loaded.intLocalCount, loaded.stringLocalCount, loaded.intArgumentCount }, new int[] { copy.intLocalCount, copy.stringLocalCount, copy.intArgumentCount });
 		}
 
 		// trigger 5: the script for id 2, else the one for the level's group, else the one for all
