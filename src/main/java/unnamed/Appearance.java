@@ -50,7 +50,7 @@ public class Appearance {
 	/**
 	 * When set, every rehash evicts the previous cache entry even if the key is unchanged.
 	 */
-	boolean keepCached;
+	boolean evictOnRehash;
 
 	/**
 	 * Stores the style index as given. buildModel later skips any index past its table, so an
@@ -70,13 +70,13 @@ public class Appearance {
 	}
 
 	/**
-	 * kits and keepCached are set before setArrays because the hash covers kits and its eviction
-	 * reads keepCached. Reversing the order would hash stale kits.
+	 * kits and evictOnRehash are set before setArrays because the hash covers kits and its eviction
+	 * reads evictOnRehash. Reversing the order would hash stale kits.
 	 */
-	public void initialise(int[] baseSlots, int[] slotIds, KitDef[] kits, boolean keepCache, int[] styleIndices, int bodyType, int modelId, int seed, int ignored) {
+	public void initialise(int[] baseSlots, int[] slotIds, KitDef[] kits, boolean evictOnRehash, int[] styleIndices, int bodyType, int modelId, int seed, int ignored) {
 		try {
 			this.kits = kits;
-			this.keepCached = keepCache;
+			this.evictOnRehash = evictOnRehash;
 			this.seed = seed * 98222547;
 			setArrays(baseSlots, slotIds, styleIndices, bodyType, modelId, (byte) 0);
 		} catch (RuntimeException e) {
@@ -752,10 +752,10 @@ public class Appearance {
 		}
 	}
 
-	public void setLayers(int[] baseSlots, int[] equipSlots, KitDef[] kits, boolean keepCache, int[] styleIndices,
+	public void setLayers(int[] baseSlots, int[] equipSlots, KitDef[] kits, boolean evictOnRehash, int[] styleIndices,
 						  int bodyType, int modelId, int seed) {
 		this.kits = kits;
-		this.keepCached = keepCache;
+		this.evictOnRehash = evictOnRehash;
 		this.seed = seed * 98222547;
 		setArrays(baseSlots, equipSlots, styleIndices, bodyType, modelId, (byte) 0);
 	}
@@ -952,18 +952,18 @@ public class Appearance {
 		}
 	}
 
-	public void loadLayers(int[] baseSlots, int[] equipSlots, KitDef[] kits, boolean keepCache, int[] styleIndices,
+	public void loadLayers(int[] baseSlots, int[] equipSlots, KitDef[] kits, boolean evictOnRehash, int[] styleIndices,
 						   int bodyType, int modelId, int seed) {
 		this.kits = kits;
-		this.keepCached = keepCache;
+		this.evictOnRehash = evictOnRehash;
 		this.seed = seed * 98222547;
 		setArrays(baseSlots, equipSlots, styleIndices, bodyType, modelId, (byte) 0);
 	}
 
-	public void applyLayers(int[] baseSlots, int[] equipSlots, KitDef[] kits, boolean keepCache, int[] styleIndices,
+	public void applyLayers(int[] baseSlots, int[] equipSlots, KitDef[] kits, boolean evictOnRehash, int[] styleIndices,
 							int bodyType, int modelId, int seed) {
 		this.kits = kits;
-		this.keepCached = keepCache;
+		this.evictOnRehash = evictOnRehash;
 		this.seed = seed * 98222547;
 		setArrays(baseSlots, equipSlots, styleIndices, bodyType, modelId, (byte) 0);
 	}
@@ -1076,10 +1076,10 @@ public class Appearance {
 		return resolved;
 	}
 
-	public void setLayersAlt(int[] baseSlots, int[] equipSlots, KitDef[] kits, boolean keepCache, int[] styleIndices,
+	public void setLayersAlt(int[] baseSlots, int[] equipSlots, KitDef[] kits, boolean evictOnRehash, int[] styleIndices,
 							 int bodyType, int modelId, int seed) {
 		this.kits = kits;
-		this.keepCached = keepCache;
+		this.evictOnRehash = evictOnRehash;
 		this.seed = seed * 98222547;
 		setArrays(baseSlots, equipSlots, styleIndices, bodyType, modelId, (byte) 0);
 	}
@@ -1371,10 +1371,10 @@ public class Appearance {
 			hash = (-958245328315668793L * hash >>> 8 ^ crc[(int) ((hash * -958245328315668793L ^ styleIndices[i]) & 0xFFL)]) * -8880483714501330185L;
 		}
 		hash = (-958245328315668793L * hash >>> 8 ^ crc[(int) ((hash * -958245328315668793L ^ bodyType * 1867769567) & 0xFFL)]) * -8880483714501330185L;
-		// The && binds tighter than ||, so keepCached alone evicts the previous entry, even when
+		// The && binds tighter than ||, so evictOnRehash alone evicts the previous entry, even when
 		// previousHash is 0 or unchanged. A real change evicts it only when the old hash was
 		// nonzero.
-		if (previousHash != 0L && -958245328315668793L * hash != previousHash || keepCached) {
+		if (previousHash != 0L && -958245328315668793L * hash != previousHash || evictOnRehash) {
 			modelCache.remove(previousHash);
 		}
 	}
@@ -1678,7 +1678,7 @@ public class Appearance {
 		try {
 			seed = -98222547;
 			bodyType = 0;
-			keepCached = false;
+			evictOnRehash = false;
 		} catch (RuntimeException e) {
 			throw ExceptionHelper.wrap(e, "nv.<init>(" + ')');
 		}
@@ -1888,13 +1888,13 @@ public class Appearance {
 	/**
 	 * A null source leaves the arrays null, like the no-argument constructor. Otherwise every int
 	 * array is copied, so edits to the copy never reach the source. The kits array is copied, but
-	 * its KitDef elements are shared. keepCached is always false in the copy.
+	 * its KitDef elements are shared. evictOnRehash is always false in the copy.
 	 */
 	Appearance(Appearance source) {
 		try {
 			seed = -98222547;
 			bodyType = 0;
-			keepCached = false;
+			evictOnRehash = false;
 			if (source == null) {
 				return;
 			}
@@ -2027,9 +2027,9 @@ public class Appearance {
 					throw new IllegalStateException();
 				}
 			}
-			// An unchanged hash evicts its own entry only when keepCached is set. The next build
+			// An unchanged hash evicts its own entry only when evictOnRehash is set. The next build
 			// then rebuilds the model under the same key instead of reusing it.
-			if (!keepCached) {
+			if (!evictOnRehash) {
 				return;
 			}
 			if (ignored <= 0) {
@@ -2105,8 +2105,8 @@ public class Appearance {
 			hash = (-958245328315668793L * hash >>> 8 ^ crc[(int) ((hash * -958245328315668793L ^ styleIndices[i]) & 0xFFL)]) * -8880483714501330185L;
 		}
 		hash = (-958245328315668793L * hash >>> 8 ^ crc[(int) ((hash * -958245328315668793L ^ bodyType * 1867769567) & 0xFFL)]) * -8880483714501330185L;
-		// Same precedence as in computeHash: keepCached alone evicts the previous entry.
-		if (previousHash != 0L && -958245328315668793L * hash != previousHash || keepCached) {
+		// Same precedence as in computeHash: evictOnRehash alone evicts the previous entry.
+		if (previousHash != 0L && -958245328315668793L * hash != previousHash || evictOnRehash) {
 			modelCache.remove(previousHash);
 		}
 	}
