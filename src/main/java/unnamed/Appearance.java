@@ -524,7 +524,7 @@ public class Appearance {
 								}
 								SlotDef slotDef = getSlotDef(slotValue, 328062262);
 								KitDef kit = kits == null ? null : kits[i];
-								ModelBuilder builder = slotDef.buildPartAlt(bodyType * 1867769567, kit, (short) -1542);
+								ModelBuilder builder = slotDef.buildPart(bodyType * 1867769567, kit, (short) -1542);
 								if (null != builder) {
 									if (ignored >= 500) {
 										throw new IllegalStateException();
@@ -593,7 +593,7 @@ public class Appearance {
 
 	/**
 	 * Uncached counterpart of buildModel. It merges parts from slotIds alone, with no sequence
-	 * overrides and no recolour caching. It returns null while any part fails isBodyReady or
+	 * overrides and no recolour caching. It returns null while any part fails isHeadReady or
 	 * hasModelAlt, with no fallback to an earlier result.
 	 */
 	ModelData buildRawModel(int ignored) {
@@ -616,7 +616,7 @@ public class Appearance {
 							if (ignored != 1840938735) {
 								throw new IllegalStateException();
 							}
-							if (!itemDef.isBodyReady(1996166764)) {
+							if (!itemDef.isHeadReady(1996166764)) {
 								if (ignored != 1840938735) {
 									throw new IllegalStateException();
 								}
@@ -683,7 +683,7 @@ public class Appearance {
 								kit = kits[i];
 							}
 							KitDef kitRef = kit;
-							ModelBuilder builder = getSlotDef(slotEntry, 292235571).buildPart(bodyType * 1867769567, kitRef, -1232865641);
+							ModelBuilder builder = getSlotDef(slotEntry, 292235571).buildPartAlt(bodyType * 1867769567, kitRef, -1232865641);
 							if (builder != null) {
 								partBuilders[partCount++] = builder;
 							}
@@ -1449,7 +1449,7 @@ public class Appearance {
 						if (isOverrideId(slotValue, -327777680)) {
 							SlotDef slotDef = getSlotDef(slotValue, 651003843);
 							KitDef kit = kits == null ? null : kits[i];
-							ModelBuilder builder = slotDef.buildPartAlt(bodyType * 1867769567, kit, (short) -28386);
+							ModelBuilder builder = slotDef.buildPart(bodyType * 1867769567, kit, (short) -28386);
 							if (null != builder) {
 								partBuilders[partCount++] = builder;
 							}
@@ -1550,7 +1550,7 @@ public class Appearance {
 						if (isOverrideId(slotValue, -349050706)) {
 							SlotDef slotDef = getSlotDef(slotValue, 753669281);
 							KitDef kit = kits == null ? null : kits[i];
-							ModelBuilder builder = slotDef.buildPartAlt(bodyType * 1867769567, kit, (short) -1423);
+							ModelBuilder builder = slotDef.buildPart(bodyType * 1867769567, kit, (short) -1423);
 							if (null != builder) {
 								partBuilders[partCount++] = builder;
 							}
@@ -1594,7 +1594,7 @@ public class Appearance {
 				int slotEntry = slotIds[i];
 				if (isItemId(slotEntry, (byte) -5)) {
 					ItemDef itemDef = getItemDef(slotEntry, -253195904);
-					if (null != itemDef && !itemDef.isBodyReady(136770018)) {
+					if (null != itemDef && !itemDef.isHeadReady(136770018)) {
 						unloaded = true;
 					}
 				}
@@ -1624,7 +1624,7 @@ public class Appearance {
 					}
 					if (isOverrideId(slotEntry, 1440829997)) {
 						KitDef kit = kits == null ? null : kits[i];
-						ModelBuilder builder = getSlotDef(slotEntry, -1675042611).buildPart(bodyType * 188739855, kit, 592091443);
+						ModelBuilder builder = getSlotDef(slotEntry, -1675042611).buildPartAlt(bodyType * 188739855, kit, 592091443);
 						if (builder != null) {
 							partBuilders[partCount++] = builder;
 						}

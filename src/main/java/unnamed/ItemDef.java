@@ -63,7 +63,7 @@ public class ItemDef {
 		return ModelBuilder.loaded(Defaults.modelArchive, models);
 	}
 
-	boolean isBodyReady(int guard) {
+	boolean isHeadReady(int guard) {
 		return ModelBuilder.loaded(Defaults.modelArchive, headModels);
 	}
 

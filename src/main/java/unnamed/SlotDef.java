@@ -64,7 +64,7 @@ public class SlotDef {
 	}
 
 	/** The worn models merged and recoloured; null when there are none. */
-	ModelBuilder buildPartAlt(int bodyType, KitDef kit, short guard) {
+	ModelBuilder buildPart(int bodyType, KitDef kit, short guard) {
 		int[] ids = worn(bodyType, kit);
 		return ids.length == 0 ? null : ModelBuilder.merge(Defaults.modelArchive, ids, recolourFrom, targets(kit));
 	}
@@ -74,7 +74,7 @@ public class SlotDef {
 	}
 
 	/** The head models merged and recoloured; null when there are none. */
-	ModelBuilder buildPart(int bodyType, KitDef kit, int guard) {
+	ModelBuilder buildPartAlt(int bodyType, KitDef kit, int guard) {
 		int[] ids = headModels[bodyType];
 		return ids.length == 0 ? null : ModelBuilder.merge(Defaults.modelArchive, ids, recolourFrom, targets(kit));
 	}
