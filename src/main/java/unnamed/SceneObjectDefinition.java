@@ -586,7 +586,7 @@ public class SceneObjectDefinition extends Definition {
 
                     actualValue = defaultValue;
                 } else {
-                    actualValue = (String) valueWrapper.value;
+                    actualValue = valueWrapper.value;
                 }
             }
 
@@ -1653,7 +1653,7 @@ public class SceneObjectDefinition extends Definition {
             if (null == valueWrapper) {
                 actualValue = defaultValue;
             } else {
-                actualValue = (String) valueWrapper.value;
+                actualValue = valueWrapper.value;
             }
         }
 
@@ -1670,7 +1670,7 @@ public class SceneObjectDefinition extends Definition {
             if (null == valueWrapper) {
                 actualValue = defaultValue;
             } else {
-                actualValue = (String) valueWrapper.value;
+                actualValue = valueWrapper.value;
             }
         }
 
@@ -1687,7 +1687,7 @@ public class SceneObjectDefinition extends Definition {
             if (null == valueWrapper) {
                 actualValue = defaultValue;
             } else {
-                actualValue = (String) valueWrapper.value;
+                actualValue = valueWrapper.value;
             }
         }
 
