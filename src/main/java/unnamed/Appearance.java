@@ -581,8 +581,7 @@ public class Appearance {
 					}
 					result = primaryAnim.apply(model, primaryFrame, (byte) 6);
 				} else {
-					SequenceType seq = secondaryAnim;
-					result = seq.apply(model, secondaryFrame, (byte) 5);
+					result = secondaryAnim.apply(model, secondaryFrame, (byte) 5);
 				}
 				return result;
 			}
@@ -682,8 +681,7 @@ public class Appearance {
 							} else {
 								kit = kits[i];
 							}
-							KitDef kitRef = kit;
-							ModelBuilder builder = getSlotDef(slotEntry, 292235571).buildPartAlt(bodyType * 1867769567, kitRef, -1232865641);
+							ModelBuilder builder = getSlotDef(slotEntry, 292235571).buildPartAlt(bodyType * 1867769567, kit, -1232865641);
 							if (builder != null) {
 								partBuilders[partCount++] = builder;
 							}
@@ -923,11 +921,10 @@ public class Appearance {
 				typeIndex++;
 				continue;
 			}
-			int[] targetSlots = slots;
 			if (null == SlotMap.map) {
 				SlotMap.init((byte) -56);
 			}
-			targetSlots[SlotMap.map[equipSlot]] = 256 + typeIndex;
+			slots[SlotMap.map[equipSlot]] = 256 + typeIndex;
 			break;
 		}
 	}
@@ -1477,8 +1474,7 @@ public class Appearance {
 			} else if (null != primaryAnim) {
 				result = primaryAnim.apply(model, primaryFrame, (byte) 75);
 			} else {
-				SequenceType seq = secondaryAnim;
-				result = seq.apply(model, secondaryFrame, (byte) -25);
+				result = secondaryAnim.apply(model, secondaryFrame, (byte) -25);
 			}
 			return result;
 		}
@@ -1578,8 +1574,7 @@ public class Appearance {
 			} else if (null != primaryAnim) {
 				result = primaryAnim.apply(model, primaryFrame, (byte) 52);
 			} else {
-				SequenceType seq = secondaryAnim;
-				result = seq.apply(model, secondaryFrame, (byte) 71);
+				result = secondaryAnim.apply(model, secondaryFrame, (byte) 71);
 			}
 			return result;
 		}
@@ -1747,9 +1742,8 @@ public class Appearance {
 			} else {
 				changeBody = false;
 			}
-			boolean bodyChanged = changeBody;
 			this.bodyType = 397497631 * bodyType;
-			if (bodyChanged) {
+			if (changeBody) {
 				if (ignored == -230703608) {
 					return;
 				}
@@ -2064,11 +2058,10 @@ public class Appearance {
 				typeIndex++;
 				continue;
 			}
-			int[] targetSlots = slots;
 			if (null == SlotMap.map) {
 				SlotMap.init((byte) -10);
 			}
-			targetSlots[SlotMap.map[equipSlot]] = -1877701958 + typeIndex;
+			slots[SlotMap.map[equipSlot]] = -1877701958 + typeIndex;
 			break;
 		}
 	}

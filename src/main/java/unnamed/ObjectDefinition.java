@@ -112,9 +112,8 @@ public class ObjectDefinition extends Definition {
 			def.groups = def.createGroupArray(groupsCount, 110918202);
 			for(int groupIndex = 0; groupIndex < groupsCount; groupIndex++) {
 				int itemCount = byteStream.readUnsignedShort(-2053745898);
-				NodeList g;
-				NodeList group = g = new NodeList((itemCount > 0) ? TableMath.tableCapacity(itemCount, (byte)-2) : 1);
-				def.groups[groupIndex] = g;
+				NodeList group = new NodeList((itemCount > 0) ? TableMath.tableCapacity(itemCount, (byte)-2) : 1);
+				def.groups[groupIndex] = group;
 				while(itemCount-- > 0) {
 					int key = byteStream.readInt(1882199853);
 					int value = byteStream.readInt(1008868331);
@@ -156,9 +155,8 @@ public class ObjectDefinition extends Definition {
 			def.groups = def.createGroupArray(groupsCount, -1648412528);
 			for(int groupIndex = 0; groupIndex < groupsCount; groupIndex++) {
 				int itemCount = byteStream.readUnsignedShort(285164311);
-				NodeList g;
-				NodeList group = g = new NodeList((itemCount > 0) ? TableMath.tableCapacity(itemCount, (byte)84) : 1);
-				def.groups[groupIndex] = g;
+				NodeList group = new NodeList((itemCount > 0) ? TableMath.tableCapacity(itemCount, (byte)84) : 1);
+				def.groups[groupIndex] = group;
 				while(itemCount-- > 0) {
 					int key = byteStream.readInt(201339956);
 					int value = byteStream.readInt(710313439);
@@ -212,12 +210,11 @@ public class ObjectDefinition extends Definition {
 
 	static int executeOpcode(int opcode, ObjectDefinition def, boolean local, int check) {
 		try {
-			Entity target;
+			Entity entity;
 			if(local) {
 				if(check >= 1635358290) throw new IllegalStateException();
-				target = LocalHolder.entity;
-			} else target = PlayerHolder.entity;
-			Entity entity = target;
+				entity = LocalHolder.entity;
+			} else entity = PlayerHolder.entity;
 			if(opcode == 1700) {
 				ScriptStack.intStack[(ScriptState.counter += 2009565481) * 957031193 - 1] = entity.targetIndex * 671506267;
 				return 1;
