@@ -4,18 +4,18 @@ public class SceneMath{
 	public static final int renderDepth=12;
 	
 	// 16.16 fixed-point rotation terms
-	static final int fixedRotateXA(int xPixelsFromCentre,int zWorldDelta,int viewWidth,int centreY){
+	static final int fixedRotateXA(int x,int z,int cos,int sin){
 		// Shifts a 16.16 product sum back to whole units; both products must fit in an int before
 		// the shift or the result wraps.
-		return(xPixelsFromCentre*viewWidth-zWorldDelta*centreY)>>16;
+		return(x*cos-z*sin)>>16;
 	}
 	
-	static final int fixedRotateYA(int xPixelsFromCentre,int zWorldDelta,int viewWidth,int centreY){
-		return(viewWidth*xPixelsFromCentre+zWorldDelta*centreY)>>16;
+	static final int fixedRotateYA(int x,int z,int cos,int sin){
+		return(cos*x+z*sin)>>16;
 	}
 	
-	static final int fixedRotateYB(int xPixelsFromCentre,int zWorldDelta,int viewWidth,int centreY){
-		return(viewWidth*xPixelsFromCentre+zWorldDelta*centreY)>>16;
+	static final int fixedRotateYB(int x,int z,int cos,int sin){
+		return(cos*x+z*sin)>>16;
 	}
 	
 	public static final float perspectiveScaleA(float in){
@@ -24,20 +24,20 @@ public class SceneMath{
 		return(75.0f*10000/(10000-(10000-75)*in)-75)/(10000-75);
 	}
 	
-	static final int fixedRotateXB(int xPixelsFromCentre,int zWorldDelta,int viewWidth,int centreY){
-		return(viewWidth*zWorldDelta-xPixelsFromCentre*centreY)>>16;
+	static final int fixedRotateXB(int x,int z,int cos,int sin){
+		return(cos*z-x*sin)>>16;
 	}
 	
-	static final int fixedRotateXC(int xPixelsFromCentre,int zWorldDelta,int viewWidth,int centreY){
-		return(xPixelsFromCentre*viewWidth-zWorldDelta*centreY)>>16;
+	static final int fixedRotateXC(int x,int z,int cos,int sin){
+		return(x*cos-z*sin)>>16;
 	}
 	
-	static final int fixedRotateXD(int xPixelsFromCentre,int zWorldDelta,int viewWidth,int centreY){
-		return(xPixelsFromCentre*viewWidth-zWorldDelta*centreY)>>16;
+	static final int fixedRotateXD(int x,int z,int cos,int sin){
+		return(x*cos-z*sin)>>16;
 	}
 	
-	static final int fixedRotateXE(int xPixelsFromCentre,int zWorldDelta,int viewWidth,int centreY){
-		return(xPixelsFromCentre*viewWidth-zWorldDelta*centreY)>>16;
+	static final int fixedRotateXE(int x,int z,int cos,int sin){
+		return(x*cos-z*sin)>>16;
 	}
 	
 	/**
@@ -54,24 +54,24 @@ public class SceneMath{
 		}
 	}
 	
-	static final int fixedRotateYC(int xPixelsFromCentre,int zWorldDelta,int viewWidth,int centreY){
-		return(viewWidth*zWorldDelta+xPixelsFromCentre*centreY)>>16;
+	static final int fixedRotateYC(int x,int z,int cos,int sin){
+		return(cos*z+x*sin)>>16;
 	}
 	
-	static final int fixedRotateYD(int xPixelsFromCentre,int zWorldDelta,int viewWidth,int centreY){
-		return(viewWidth*zWorldDelta+xPixelsFromCentre*centreY)>>16;
+	static final int fixedRotateYD(int x,int z,int cos,int sin){
+		return(cos*z+x*sin)>>16;
 	}
 	
-	static final int fixedRotateYE(int xPixelsFromCentre,int zWorldDelta,int viewWidth,int centreY){
-		return(viewWidth*zWorldDelta+xPixelsFromCentre*centreY)>>16;
+	static final int fixedRotateYE(int x,int z,int cos,int sin){
+		return(cos*z+x*sin)>>16;
 	}
 	
-	static final int fixedRotateYF(int xPixelsFromCentre,int zWorldDelta,int viewWidth,int centreY){
-		return(viewWidth*zWorldDelta+xPixelsFromCentre*centreY)>>16;
+	static final int fixedRotateYF(int x,int z,int cos,int sin){
+		return(cos*z+x*sin)>>16;
 	}
 	
-	static final int fixedRotateYG(int xPixelsFromCentre,int zWorldDelta,int viewWidth,int centreY){
-		return(zWorldDelta*centreY+xPixelsFromCentre*viewWidth)>>16;
+	static final int fixedRotateYG(int x,int z,int cos,int sin){
+		return(z*sin+x*cos)>>16;
 	}
 	
 	static final float depthScaleA(int in){
@@ -81,20 +81,20 @@ public class SceneMath{
 		return(1.0075567F*distance-75.56675F)/distance;
 	}
 	
-	static final int fixedRotateYH(int xPixelsFromCentre,int zWorldDelta,int viewWidth,int centreY){
-		return(zWorldDelta*centreY+xPixelsFromCentre*viewWidth)>>16;
+	static final int fixedRotateYH(int x,int z,int cos,int sin){
+		return(z*sin+x*cos)>>16;
 	}
 	
-	static final int fixedRotateXF(int xPixelsFromCentre,int zWorldDelta,int viewWidth,int centreY){
-		return(viewWidth*zWorldDelta-xPixelsFromCentre*centreY)>>16;
+	static final int fixedRotateXF(int x,int z,int cos,int sin){
+		return(cos*z-x*sin)>>16;
 	}
 	
 	public static final float perspectiveScaleB(float in){
 		return(75.0f*10000/(10000-(10000-75)*in)-75)/(10000-75);
 	}
 	
-	static final int fixedRotateXG(int xPixelsFromCentre,int zWorldDelta,int viewWidth,int centreY){
-		return(viewWidth*zWorldDelta-xPixelsFromCentre*centreY)>>16;
+	static final int fixedRotateXG(int x,int z,int cos,int sin){
+		return(cos*z-x*sin)>>16;
 	}
 	
 	static final float depthScaleB(int in){
@@ -112,20 +112,20 @@ public class SceneMath{
 		return(1.0075567F*distance-75.56675F)/distance;
 	}
 	
-	static final int fixedRotateXH(int xPixelsFromCentre,int zWorldDelta,int viewWidth,int centreY){
-		return(xPixelsFromCentre*viewWidth-zWorldDelta*centreY)>>16;
+	static final int fixedRotateXH(int x,int z,int cos,int sin){
+		return(x*cos-z*sin)>>16;
 	}
 	
 	public static final float perspectiveScaleC(float in){
 		return(75.0f*10000/(10000-(10000-75)*in)-75)/(10000-75);
 	}
 	
-	static final int fixedRotatebecame(int xPixelsFromCentre,int zWorldDelta,int viewWidth,int centreY){
-		return(viewWidth*xPixelsFromCentre+zWorldDelta*centreY)>>16;
+	static final int fixedRotateYJ(int x,int z,int cos,int sin){
+		return(cos*x+z*sin)>>16;
 	}
 	
-	static final int fixedRotateYI(int xPixelsFromCentre,int zWorldDelta,int viewWidth,int centreY){
-		return(viewWidth*xPixelsFromCentre+zWorldDelta*centreY)>>16;
+	static final int fixedRotateYI(int x,int z,int cos,int sin){
+		return(cos*x+z*sin)>>16;
 	}
 	
 	public static final float perspectiveScaleD(float in){
@@ -168,9 +168,9 @@ public class SceneMath{
 	 * Returns null when the group holds no data, otherwise a model from the factory; the id only
 	 * selects which group is decoded.
 	 */
-	public static CacheSlot loadModel(Archive nameHash,int modelId,int guard){
+	public static CacheSlot loadModel(Archive archive,int modelId,int guard){
 		try{
-			byte[] data=nameHash.getGroupFile(modelId,1858510254);
+			byte[] data=archive.getGroupFile(modelId,1858510254);
 			boolean loaded;
 			if(data==null){
 				loaded=false;

@@ -17,7 +17,7 @@ class SceneMathTest {
 		for (int difference : new int[] { SceneMath.fixedRotateXA(a, b, cos, sin), SceneMath.fixedRotateXC(a, b, cos, sin), SceneMath.fixedRotateXD(a, b, cos, sin), SceneMath.fixedRotateXE(a, b, cos, sin), SceneMath.fixedRotateXH(a, b, cos, sin) }) {
 			assertEquals(1, difference);
 		}
-		for (int sum : new int[] { SceneMath.fixedRotateYA(a, b, cos, sin), SceneMath.fixedRotateYB(a, b, cos, sin), SceneMath.fixedRotateYG(a, b, cos, sin), SceneMath.fixedRotateYH(a, b, cos, sin), SceneMath.fixedRotateYI(a, b, cos, sin), SceneMath.fixedRotatebecame(a, b, cos, sin) }) {
+		for (int sum : new int[] { SceneMath.fixedRotateYA(a, b, cos, sin), SceneMath.fixedRotateYB(a, b, cos, sin), SceneMath.fixedRotateYG(a, b, cos, sin), SceneMath.fixedRotateYH(a, b, cos, sin), SceneMath.fixedRotateYI(a, b, cos, sin), SceneMath.fixedRotateYJ(a, b, cos, sin) }) {
 			assertEquals(7, sum);
 		}
 		for (int crossed : new int[] { SceneMath.fixedRotateXB(a, b, cos, sin), SceneMath.fixedRotateXF(a, b, cos, sin), SceneMath.fixedRotateXG(a, b, cos, sin) }) {
