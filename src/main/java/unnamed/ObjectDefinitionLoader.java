@@ -6,8 +6,8 @@ public class ObjectDefinitionLoader {
 	 * with no file, or whose file has not arrived, has the defaults. No file names the group; 6 is this
 	 * project's choice.
 	 */
-	static ObjectDefinition3 getDefinition(int id, int guard) {
-		ObjectDefinition3 definition = new ObjectDefinition3();
+	static MapObjectDefinition getDefinition(int id, int guard) {
+		MapObjectDefinition definition = new MapObjectDefinition();
 		byte[] data = ArchiveHolder.instance.readRaw(6, id, 0);
 		if (data != null) {
 			definition.decode(new ByteReader(data));

@@ -22,10 +22,10 @@ public class ObjectPlacementHelper {
 		final int plane;
 		final int x;
 		final int y;
-		final ObjectDefinition3 definition;
+		final MapObjectDefinition definition;
 		final int rotation;
 
-		Placement(int plane, int x, int y, ObjectDefinition3 definition, int rotation) {
+		Placement(int plane, int x, int y, MapObjectDefinition definition, int rotation) {
 			this.plane = plane;
 			this.x = x;
 			this.y = y;
@@ -37,7 +37,7 @@ public class ObjectPlacementHelper {
 	/** The registered objects, in the order they were placed. */
 	static final List<Placement> registered = new ArrayList<>();
 
-	static void register(int plane, int x, int y, ObjectDefinition3 definition, int rotation, byte guard) {
+	static void register(int plane, int x, int y, MapObjectDefinition definition, int rotation, byte guard) {
 		registered.add(new Placement(plane, x, y, definition, rotation));
 	}
 

@@ -48,7 +48,7 @@ public final class ObjectPlacer {
             Constants.minPlane = -1596218467 * plane;
          }
 
-         ObjectDefinition3 definition = ObjectDefinitionLoader.getDefinition(objectId, 773589730);
+         MapObjectDefinition definition = ObjectDefinitionLoader.getDefinition(objectId, 773589730);
          int sizeX;
          int sizeY;
          // Rotations 1 and 3 swap the footprint's width and length. Rotations 0 and 2, and any

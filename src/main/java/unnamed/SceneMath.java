@@ -136,9 +136,9 @@ public class SceneMath{
 	 * Returns the cached definition for id, or decodes, finishes and caches a new one; an id with
 	 * no data still yields a cached definition that skipped decode.
 	 */
-	public static ObjectDefinition2 loadObjectDef(int id,int guard){
+	public static NamedDefinition loadObjectDef(int id,int guard){
 		try{
-			ObjectDefinition2 definition=(ObjectDefinition2)ObjectDefinition2.cache.get(id);
+			NamedDefinition definition=(NamedDefinition)NamedDefinition.cache.get(id);
 			if(null!=definition){
 				// Every call needs guard below this value, or it throws even on a cache hit.
 				if(guard>=-1822445602){
@@ -147,7 +147,7 @@ public class SceneMath{
 				return definition;
 			}
 			byte[] data=ArchiveHolder.instance.readRaw(1,id,(byte)12);
-			definition=new ObjectDefinition2();
+			definition=new NamedDefinition();
 			if(data!=null){
 				if(guard>=-1822445602){
 					throw new IllegalStateException();
@@ -157,7 +157,7 @@ public class SceneMath{
 			// Runs whether or not data was found, so a definition is always finished before it is
 			// cached.
 			definition.postDecode((byte)-8);
-			ObjectDefinition2.cache.put(definition,id);
+			NamedDefinition.cache.put(definition,id);
 			return definition;
 		}catch(RuntimeException e){
 			throw ExceptionHelper.wrap(e,"jy.ab(" + ')');

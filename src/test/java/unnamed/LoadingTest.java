@@ -104,7 +104,7 @@ class LoadingTest {
 
 	@Test
 	void theArchivesTheLoaderHandsOnGiveDefinitionsAndTheTextCode() {
-		ObjectDefinition2 definition = SceneMath.loadObjectDef(0, -1822445603);
+		NamedDefinition definition = SceneMath.loadObjectDef(0, -1822445603);
 		assertEquals("plain", definition.name);
 		assertSame(definition, SceneMath.loadObjectDef(0, -1822445603));
 		assertEquals(Strings.DEFAULT_NAME, SceneMath.loadObjectDef(7, -1822445603).name, "finished without data");

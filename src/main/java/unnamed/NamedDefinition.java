@@ -4,7 +4,7 @@ package unnamed;
  * A definition that SceneMath.loadObjectDef reads from group 1 of the config archive (ArchiveHolder.instance), in this project's own
  * format: opcodes until 0, each followed by its data; 1: its name (a string).
  */
-public class ObjectDefinition2 {
+public class NamedDefinition {
 	/** The definitions read so far, by id. */
 	static LruCache cache = new LruCache(64);
 

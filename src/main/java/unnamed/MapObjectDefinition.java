@@ -10,7 +10,7 @@ package unnamed;
  * Opcodes with no data set their flag. Its ints are stored multiplied; each comment gives the
  * multiplier they are read with.
  */
-public class ObjectDefinition3 {
+public class MapObjectDefinition {
 	int[] models;
 	int[] modelTypes;
 	/** Tiles across and along: read * 2127317601 and * 12326389. */
