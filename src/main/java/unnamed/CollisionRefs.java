@@ -2,5 +2,5 @@ package unnamed;
 
 public class CollisionRefs {
 	/** The collision maps, one a plane. */
-	static LocationListener[] collisionMaps;
+	static CollisionMap[] collisionMaps;
 }

@@ -19,7 +19,7 @@ public final class ObjectPlacer {
    public RenderSink sceneObject;
 
    // Adds an object of the given type and rotation to the scene and updates shading, occlusion and collision data.
-   static final void placeObject(SpawnEntry region, int plane, int x, int y, int objectId, int rotation, int type, LocationListener listener, byte guard) {
+   static final void placeObject(SpawnEntry region, int plane, int x, int y, int objectId, int rotation, int type, CollisionMap collisionMap, byte guard) {
       try {
          if(client.lowMemory) {
             if(guard >= 2) {
@@ -188,18 +188,18 @@ public final class ObjectPlacer {
                   renderable = definition.createRenderable(22, rotation, heights, centerX, height, centerY, 339612378);
                   scene.addGroundDecoration(plane, x, y, height, renderable, tag, flags);
                   // Only ground decoration with clipType 1 blocks the floor tile in the collision
-                  // listener. A null listener skips collision entirely.
+                  // map. A null collision map skips collision entirely.
                   if(1 == definition.clipType * -1204229271) {
                      if(guard >= 2) {
                         throw new IllegalStateException();
                      }
 
-                     if(listener != null) {
+                     if(collisionMap != null) {
                         if(guard >= 2) {
                            throw new IllegalStateException();
                         }
 
-                        listener.markFloor(x, y, (byte)-39);
+                        collisionMap.markFloor(x, y, (byte)-39);
                      }
                   }
 
@@ -214,12 +214,12 @@ public final class ObjectPlacer {
                   throw new IllegalStateException();
                }
 
-               if(listener != null) {
+               if(collisionMap != null) {
                   if(guard >= 2) {
                      throw new IllegalStateException();
                   }
 
-                  listener.markFloor(x, y, (byte)-39);
+                  collisionMap.markFloor(x, y, (byte)-39);
                }
             }
 
@@ -265,7 +265,7 @@ public final class ObjectPlacer {
                                     throw new IllegalStateException();
                                  }
 
-                                 CollisionFlags.tiles[plane][x][y] |= 2340;
+                                 OcclusionFlags.tiles[plane][x][y] |= 2340;
                               }
                            }
                         }
@@ -275,12 +275,12 @@ public final class ObjectPlacer {
                               throw new IllegalStateException();
                            }
 
-                           if(listener != null) {
+                           if(collisionMap != null) {
                               if(guard >= 2) {
                                  throw new IllegalStateException();
                               }
 
-                              listener.markObject(x, y, sizeX, sizeY, definition.clipFlag, 1843312885);
+                              collisionMap.markObject(x, y, sizeX, sizeY, definition.clipFlag, 1843312885);
                            }
                         }
 
@@ -305,7 +305,7 @@ public final class ObjectPlacer {
                               throw new IllegalStateException();
                            }
 
-                           CollisionFlags.tiles[plane][x][y] |= 2340;
+                           OcclusionFlags.tiles[plane][x][y] |= 2340;
                         }
                      }
                   }
@@ -315,12 +315,12 @@ public final class ObjectPlacer {
                         throw new IllegalStateException();
                      }
 
-                     if(listener != null) {
+                     if(collisionMap != null) {
                         if(guard >= 2) {
                            throw new IllegalStateException();
                         }
 
-                        listener.markObject(x, y, sizeX, sizeY, definition.clipFlag, 1843312885);
+                        collisionMap.markObject(x, y, sizeX, sizeY, definition.clipFlag, 1843312885);
                      }
                   }
 
@@ -364,7 +364,7 @@ public final class ObjectPlacer {
                            }
 
                            if(definition.occludes) {
-                              CollisionFlags.tiles[plane][x][y] |= 585;
+                              OcclusionFlags.tiles[plane][x][y] |= 585;
                            }
                         } else if(rotation == 1) {
                            if(guard >= 2) {
@@ -385,7 +385,7 @@ public final class ObjectPlacer {
                                  throw new IllegalStateException();
                               }
 
-                              CollisionFlags.tiles[plane][x][y + 1] |= 1170;
+                              OcclusionFlags.tiles[plane][x][y + 1] |= 1170;
                            }
                         } else if(2 == rotation) {
                            if(guard >= 2) {
@@ -406,7 +406,7 @@ public final class ObjectPlacer {
                                  return;
                               }
 
-                              CollisionFlags.tiles[plane][x + 1][y] |= 585;
+                              OcclusionFlags.tiles[plane][x + 1][y] |= 585;
                            }
                         } else if(rotation == 3) {
                            if(guard >= 2) {
@@ -423,7 +423,7 @@ public final class ObjectPlacer {
                            }
 
                            if(definition.occludes) {
-                              CollisionFlags.tiles[plane][x][y] |= 1170;
+                              OcclusionFlags.tiles[plane][x][y] |= 1170;
                            }
                         }
 
@@ -432,12 +432,12 @@ public final class ObjectPlacer {
                               throw new IllegalStateException();
                            }
 
-                           if(listener != null) {
+                           if(collisionMap != null) {
                               if(guard >= 2) {
                                  throw new IllegalStateException();
                               }
 
-                              listener.markWall(x, y, type, rotation, definition.clipFlag, (byte)54);
+                              collisionMap.markWall(x, y, type, rotation, definition.clipFlag, (byte)54);
                            }
                         }
 
@@ -472,7 +472,7 @@ public final class ObjectPlacer {
                      }
 
                      if(definition.occludes) {
-                        CollisionFlags.tiles[plane][x][y] |= 585;
+                        OcclusionFlags.tiles[plane][x][y] |= 585;
                      }
                   } else if(rotation == 1) {
                      if(guard >= 2) {
@@ -493,7 +493,7 @@ public final class ObjectPlacer {
                            throw new IllegalStateException();
                         }
 
-                        CollisionFlags.tiles[plane][x][y + 1] |= 1170;
+                        OcclusionFlags.tiles[plane][x][y + 1] |= 1170;
                      }
                   } else if(2 == rotation) {
                      if(guard >= 2) {
@@ -514,7 +514,7 @@ public final class ObjectPlacer {
                            return;
                         }
 
-                        CollisionFlags.tiles[plane][x + 1][y] |= 585;
+                        OcclusionFlags.tiles[plane][x + 1][y] |= 585;
                      }
                   } else if(rotation == 3) {
                      if(guard >= 2) {
@@ -531,7 +531,7 @@ public final class ObjectPlacer {
                      }
 
                      if(definition.occludes) {
-                        CollisionFlags.tiles[plane][x][y] |= 1170;
+                        OcclusionFlags.tiles[plane][x][y] |= 1170;
                      }
                   }
 
@@ -540,12 +540,12 @@ public final class ObjectPlacer {
                         throw new IllegalStateException();
                      }
 
-                     if(listener != null) {
+                     if(collisionMap != null) {
                         if(guard >= 2) {
                            throw new IllegalStateException();
                         }
 
-                        listener.markWall(x, y, type, rotation, definition.clipFlag, (byte)54);
+                        collisionMap.markWall(x, y, type, rotation, definition.clipFlag, (byte)54);
                      }
                   }
 
@@ -608,8 +608,8 @@ public final class ObjectPlacer {
                               return;
                            }
 
-                           if(null != listener) {
-                              listener.markWall(x, y, type, rotation, definition.clipFlag, (byte)41);
+                           if(null != collisionMap) {
+                              collisionMap.markWall(x, y, type, rotation, definition.clipFlag, (byte)41);
                            }
                         }
 
@@ -652,8 +652,8 @@ public final class ObjectPlacer {
                         return;
                      }
 
-                     if(null != listener) {
-                        listener.markWall(x, y, type, rotation, definition.clipFlag, (byte)41);
+                     if(null != collisionMap) {
+                        collisionMap.markWall(x, y, type, rotation, definition.clipFlag, (byte)41);
                      }
                   }
 
@@ -691,29 +691,29 @@ public final class ObjectPlacer {
                            throw new IllegalStateException();
                         }
 
-                        CollisionFlags.tiles[plane][x][y] |= 585;
-                        CollisionFlags.tiles[plane][x][1 + y] |= 1170;
+                        OcclusionFlags.tiles[plane][x][y] |= 585;
+                        OcclusionFlags.tiles[plane][x][1 + y] |= 1170;
                      } else if(1 == rotation) {
                         if(guard >= 2) {
                            throw new IllegalStateException();
                         }
 
-                        CollisionFlags.tiles[plane][x][1 + y] |= 1170;
-                        CollisionFlags.tiles[plane][x + 1][y] |= 585;
+                        OcclusionFlags.tiles[plane][x][1 + y] |= 1170;
+                        OcclusionFlags.tiles[plane][x + 1][y] |= 585;
                      } else if(rotation == 2) {
                         if(guard >= 2) {
                            throw new IllegalStateException();
                         }
 
-                        CollisionFlags.tiles[plane][x + 1][y] |= 585;
-                        CollisionFlags.tiles[plane][x][y] |= 1170;
+                        OcclusionFlags.tiles[plane][x + 1][y] |= 585;
+                        OcclusionFlags.tiles[plane][x][y] |= 1170;
                      } else if(3 == rotation) {
                         if(guard >= 2) {
                            return;
                         }
 
-                        CollisionFlags.tiles[plane][x][y] |= 1170;
-                        CollisionFlags.tiles[plane][x][y] |= 585;
+                        OcclusionFlags.tiles[plane][x][y] |= 1170;
+                        OcclusionFlags.tiles[plane][x][y] |= 585;
                      }
                   }
 
@@ -722,8 +722,8 @@ public final class ObjectPlacer {
                         throw new IllegalStateException();
                      }
 
-                     if(null != listener) {
-                        listener.markWall(x, y, type, rotation, definition.clipFlag, (byte)99);
+                     if(null != collisionMap) {
+                        collisionMap.markWall(x, y, type, rotation, definition.clipFlag, (byte)99);
                      }
                   }
 
@@ -794,12 +794,12 @@ public final class ObjectPlacer {
                               throw new IllegalStateException();
                            }
 
-                           if(null != listener) {
+                           if(null != collisionMap) {
                               if(guard >= 2) {
                                  return;
                               }
 
-                              listener.markWall(x, y, type, rotation, definition.clipFlag, (byte)82);
+                              collisionMap.markWall(x, y, type, rotation, definition.clipFlag, (byte)82);
                               return;
                            }
                         }
@@ -847,12 +847,12 @@ public final class ObjectPlacer {
                         throw new IllegalStateException();
                      }
 
-                     if(null != listener) {
+                     if(null != collisionMap) {
                         if(guard >= 2) {
                            return;
                         }
 
-                        listener.markWall(x, y, type, rotation, definition.clipFlag, (byte)82);
+                        collisionMap.markWall(x, y, type, rotation, definition.clipFlag, (byte)82);
                      }
                   }
 
@@ -883,12 +883,12 @@ public final class ObjectPlacer {
                               throw new IllegalStateException();
                            }
 
-                           if(null != listener) {
+                           if(null != collisionMap) {
                               if(guard >= 2) {
                                  throw new IllegalStateException();
                               }
 
-                              listener.markObject(x, y, sizeX, sizeY, definition.clipFlag, 1365744787);
+                              collisionMap.markObject(x, y, sizeX, sizeY, definition.clipFlag, 1365744787);
                            }
                         }
 
@@ -912,12 +912,12 @@ public final class ObjectPlacer {
                         throw new IllegalStateException();
                      }
 
-                     if(null != listener) {
+                     if(null != collisionMap) {
                         if(guard >= 2) {
                            throw new IllegalStateException();
                         }
 
-                        listener.markObject(x, y, sizeX, sizeY, definition.clipFlag, 1365744787);
+                        collisionMap.markObject(x, y, sizeX, sizeY, definition.clipFlag, 1365744787);
                      }
                   }
 
@@ -1157,15 +1157,15 @@ public final class ObjectPlacer {
             }
          }
 
-         // Types 10 and 11 register their whole rotated footprint with the listener when clipType
+         // Types 10 and 11 register their whole rotated footprint with the collision map when clipType
          // is non-zero.
          if(0 != definition.clipType * -1204229271) {
             if(guard >= 2) {
                return;
             }
 
-            if(listener != null) {
-               listener.markObject(x, y, sizeX, sizeY, definition.clipFlag, 1747726846);
+            if(collisionMap != null) {
+               collisionMap.markObject(x, y, sizeX, sizeY, definition.clipFlag, 1747726846);
             }
          }
 
