@@ -37,9 +37,9 @@ public class MouseTracker implements MouseListener, MouseMotionListener, FocusLi
 
 	public static long savedTime = 0L;
 
-	public static int savedCounter = 0;
+	public static int savedPressButton = 0;
 
-	public static int savedKeyCode = 0;
+	public static int savedPressX = 0;
 
 	public static int savedPressY = 0;
 
@@ -280,8 +280,8 @@ public class MouseTracker implements MouseListener, MouseMotionListener, FocusLi
 			savedMoveX = 1106217017 * moveX;
 			savedMoveY = 1746815793 * moveY;
 			savedTime = moveTime * 8193411401890566345L;
-			savedCounter = pressButton * -108154541;
-			savedKeyCode = pressX * 1679795095;
+			savedPressButton = pressButton * -108154541;
+			savedPressX = pressX * 1679795095;
 			savedPressY = pressY * -1635766771;
 			savedPressTime = pressTime * -1659899358718137517L;
 			pressButton = 0;
@@ -455,8 +455,8 @@ public class MouseTracker implements MouseListener, MouseMotionListener, FocusLi
 			savedMoveX = moveX * 332120034;
 			savedMoveY = moveY * 1746815793;
 			savedTime = moveTime * 8193411401890566345L;
-			savedCounter = pressButton * -108154541;
-			savedKeyCode = pressX * -1253711600;
+			savedPressButton = pressButton * -108154541;
+			savedPressX = pressX * -1253711600;
 			savedPressY = pressY * -1746422246;
 			savedPressTime = pressTime * -1659899358718137517L;
 			pressButton = 0;
@@ -483,8 +483,8 @@ public class MouseTracker implements MouseListener, MouseMotionListener, FocusLi
 			savedMoveX = moveX * 1106217017;
 			savedMoveY = moveY * -215031091;
 			savedTime = moveTime * 8193411401890566345L;
-			savedCounter = pressButton * -108154541;
-			savedKeyCode = pressX * 1679795095;
+			savedPressButton = pressButton * -108154541;
+			savedPressX = pressX * 1679795095;
 			savedPressY = pressY * 320016303;
 			savedPressTime = pressTime * -1659899358718137517L;
 			pressButton = 0;

@@ -32,15 +32,15 @@ class MouseTrackerTest {
 		assertEquals(40, MouseTracker.savedMoveX * -1942075541);
 		assertEquals(50, MouseTracker.savedMoveY * -1640546939);
 		assertEquals(1000L, MouseTracker.savedTime * -6816916068418454013L);
-		assertEquals(2, MouseTracker.savedCounter * 840171479, "right button");
-		assertEquals(41, MouseTracker.savedKeyCode * -821555279);
+		assertEquals(2, MouseTracker.savedPressButton * 840171479, "right button");
+		assertEquals(41, MouseTracker.savedPressX * -821555279);
 		assertEquals(52, MouseTracker.savedPressY * 685719415);
 		long pressTime = MouseTracker.savedPressTime * 7589537695064233229L;
 		assertEquals(before, pressTime, 5000);
 		assertEquals(2, MouseTracker.savedClick * -208239589);
 
 		MouseTracker.commitState();
-		assertEquals(0, MouseTracker.savedCounter * 840171479, "a press is reported once");
+		assertEquals(0, MouseTracker.savedPressButton * 840171479, "a press is reported once");
 		assertEquals(2, MouseTracker.savedClick * -208239589, "held until released");
 
 		MouseTracker.nextSampleIndex();
@@ -54,7 +54,7 @@ class MouseTrackerTest {
 		send(MouseEvent.MOUSE_PRESSED, 5, 6, MouseEvent.BUTTON1, MouseEvent.BUTTON1_DOWN_MASK);
 		send(MouseEvent.MOUSE_EXITED, 900, 900, MouseEvent.NOBUTTON, 0);
 		MouseTracker.commitState();
-		assertEquals(1, MouseTracker.savedCounter * 840171479, "left button");
+		assertEquals(1, MouseTracker.savedPressButton * 840171479, "left button");
 		assertEquals(-1, MouseTracker.savedMoveX * -1942075541);
 		assertEquals(-1, MouseTracker.savedMoveY * -1640546939);
 		assertEquals(1, MouseTracker.savedClick * -208239589);
