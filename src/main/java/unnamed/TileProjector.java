@@ -4,8 +4,8 @@ public class TileProjector extends SceneProjector{
 	int originZ;
 	int baseHeight;
 	int sinYaw;
-	int tileX;
-	int tileZ;
+	int pitch;
+	int yaw;
 	int sinPitch;
 	int cosPitch;
 	int originX;
@@ -38,9 +38,9 @@ public class TileProjector extends SceneProjector{
 	}
 	
 	@Override
-	void submit(RenderSink rushSink,int rushNo,int tileOffsetX,int tileOffsetZ,int pass,long hash){
+	void submit(RenderSink sink,int orientation,int tileOffsetX,int tileOffsetZ,int pass,long hash){
 		try{
-			rushSink.addEntity(rushNo,this.tileX*1529937537,this.tileZ*-1949089315,tileOffsetX,tileOffsetZ,pass,this.originX*-1962663199,this.baseHeight*1002569507,this.originZ*633492853,hash,this.flags*2004858683,this.alpha*-486018923,false);
+			sink.addEntity(orientation,this.pitch*1529937537,this.yaw*-1949089315,tileOffsetX,tileOffsetZ,pass,this.originX*-1962663199,this.baseHeight*1002569507,this.originZ*633492853,hash,this.flags*2004858683,this.alpha*-486018923,false);
 		}catch(RuntimeException e){
 			throw ExceptionHelper.wrap(e,"jz.ab(" + ')');
 		}
@@ -127,27 +127,27 @@ public class TileProjector extends SceneProjector{
 	}
 	
 	@Override
-	void enqueue(RenderSink rushSink,int rushNo,int tileOffsetX,int tileOffsetZ,int pass,long hash){
-		rushSink.addEntity(rushNo,this.tileX*1529937537,this.tileZ*-1949089315,tileOffsetX,tileOffsetZ,pass,this.originX*-1962663199,this.baseHeight*1002569507,this.originZ*633492853,hash,this.flags*2004858683,this.alpha*-486018923,false);
+	void enqueue(RenderSink sink,int orientation,int tileOffsetX,int tileOffsetZ,int pass,long hash){
+		sink.addEntity(orientation,this.pitch*1529937537,this.yaw*-1949089315,tileOffsetX,tileOffsetZ,pass,this.originX*-1962663199,this.baseHeight*1002569507,this.originZ*633492853,hash,this.flags*2004858683,this.alpha*-486018923,false);
 	}
 	
 	/**
 	 * Trigonometry is looked up once here, so every projection call reuses the same sine and
 	 * cosine; the table indices must lie within Camera's tables.
 	 */
-	TileProjector(int projectionRotY,int baseRotY,int screenCentreY,int screenCentreX,int rotX,int size,int shadowStrength){
+	TileProjector(int originX,int baseHeight,int originZ,int pitch,int yaw,int flags,int alpha){
 		try{
-			this.originX=projectionRotY*1401463073;
-			this.baseHeight=baseRotY*-1773197173;
-			this.originZ=screenCentreY*1863455453;
-			this.tileX=screenCentreX*1697726849;
-			this.tileZ=rotX*-1921573259;
-			this.sinPitch=481791853*Camera.sine[screenCentreX];
-			this.cosPitch=Camera.cosine[screenCentreX]*-1071852225;
-			this.sinYaw=Camera.sine[rotX]*-1000001745;
-			this.cosYaw=Camera.cosine[rotX]*1944602153;
-			this.flags=size*1069287923;
-			this.alpha=shadowStrength*-409773379;
+			this.originX=originX*1401463073;
+			this.baseHeight=baseHeight*-1773197173;
+			this.originZ=originZ*1863455453;
+			this.pitch=pitch*1697726849;
+			this.yaw=yaw*-1921573259;
+			this.sinPitch=481791853*Camera.sine[pitch];
+			this.cosPitch=Camera.cosine[pitch]*-1071852225;
+			this.sinYaw=Camera.sine[yaw]*-1000001745;
+			this.cosYaw=Camera.cosine[yaw]*1944602153;
+			this.flags=flags*1069287923;
+			this.alpha=alpha*-409773379;
 		}catch(RuntimeException e){
 			throw ExceptionHelper.wrap(e,"jz.<init>(" + ')');
 		}
@@ -323,10 +323,10 @@ public class TileProjector extends SceneProjector{
 	}
 	
 	/**
-	 * Builds sprite parameters whose clip edges are fractions of the parent size; xyzrotArray
+	 * Builds sprite parameters whose clip edges are fractions of the parent size; clipFractions
 	 * needs at least four entries, in the order left, top, right, bottom.
 	 */
-	static SpriteInfo createSpriteParams(int id,SpriteInfo parentParams,int offsetX,int offsetY,int displayWidth,int displayHeight,int flags,float[] xyzrotArray,short guard){
+	static SpriteInfo createSpriteParams(int id,SpriteInfo parentParams,int offsetX,int offsetY,int displayWidth,int displayHeight,int flags,float[] clipFractions,short guard){
 		try{
 			SpriteInfo sprite=new SpriteInfo();
 			sprite.id=140246835*id;
@@ -339,10 +339,10 @@ public class TileProjector extends SceneProjector{
 			sprite.flags=1398254243*flags;
 			// For example a fraction of 0.25 on a parent 200 wide yields a clip of 50 before the
 			// stored multiplier is applied.
-			sprite.clipLeft=(int)(parentParams.width*1063514007*xyzrotArray[0])*-234846469;
-			sprite.clipTop=(int)(xyzrotArray[1]*(parentParams.height*1899982693))*763292705;
-			sprite.clipRight=(int)(xyzrotArray[2]*(parentParams.width*1063514007))*-615244145;
-			sprite.clipBottom=(int)(xyzrotArray[3]*(parentParams.height*1899982693))*-51196819;
+			sprite.clipLeft=(int)(parentParams.width*1063514007*clipFractions[0])*-234846469;
+			sprite.clipTop=(int)(clipFractions[1]*(parentParams.height*1899982693))*763292705;
+			sprite.clipRight=(int)(clipFractions[2]*(parentParams.width*1063514007))*-615244145;
+			sprite.clipBottom=(int)(clipFractions[3]*(parentParams.height*1899982693))*-51196819;
 			return sprite;
 		}catch(RuntimeException e){
 			throw ExceptionHelper.wrap(e,"jz.bu(" + ')');
@@ -350,8 +350,8 @@ public class TileProjector extends SceneProjector{
 	}
 	
 	@Override
-	void render(RenderSink rushSink,int rushNo,int tileOffsetX,int tileOffsetZ,int pass,long hash){
-		rushSink.addEntity(rushNo,this.tileX*-137214006,this.tileZ*-1672263210,tileOffsetX,tileOffsetZ,pass,this.originX*1369384780,this.baseHeight*991746272,this.originZ*633492853,hash,this.flags*-892250041,this.alpha*-1154542035,false);
+	void render(RenderSink sink,int orientation,int tileOffsetX,int tileOffsetZ,int pass,long hash){
+		sink.addEntity(orientation,this.pitch*-137214006,this.yaw*-1672263210,tileOffsetX,tileOffsetZ,pass,this.originX*1369384780,this.baseHeight*991746272,this.originZ*633492853,hash,this.flags*-892250041,this.alpha*-1154542035,false);
 	}
 	
 	@Override
