@@ -154,7 +154,7 @@ public final class ComponentImageBuffer extends PixelBuffer {
 
 	ComponentImageBuffer(int bufferWidth, int bufferHeight, Component target, boolean withDepth) {
 		try {
-			// width and height are stored multiplied by obfuscation constants
+			// width and height are stored multiplied
 			width = bufferWidth * 1864728699;
 			height = bufferHeight * 594498449;
 			// One element more than width*height; the raster uses only the first width*height
@@ -168,7 +168,7 @@ public final class ComponentImageBuffer extends PixelBuffer {
 			DataBufferInt dataBuffer = new DataBufferInt(this.pixels, this.pixels.length);
 			// Masks 0xFF0000, 0xFF00 and 0xFF make each int 0xRRGGBB with no alpha, so 0x00FF8000
 			// reads as red 255, green 128, blue 0. The top byte is ignored.
-			ColorModel colorModel = new DirectColorModel(32, 16711680, '\uff00', 255);
+			ColorModel colorModel = new DirectColorModel(32, 16711680, 65280, 255);
 			// The image wraps the pixels array itself, so writes to pixels show on the next
 			// drawImage without a copy.
 			this.image = new BufferedImage(colorModel, Raster.createWritableRaster(

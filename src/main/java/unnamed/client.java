@@ -124,8 +124,7 @@ public final class client {
 		MouseTracker.attachListeners(canvas);
 		canvas.addKeyListener(keyboard);
 		buffer = new ComponentImageBuffer(WIDTH, HEIGHT, canvas, false);
-		Thread loop = new Thread(client::run, "client");
-		loop.start();
+		new Thread(client::run, "client").start();
 	}
 
 	static void run() {
