@@ -57,12 +57,10 @@ public class TileProjector extends SceneProjector{
 			int dz=buffer.vertexZ[i]-this.originZ*633492853;
 			// Yaw rotation of the offset in 16.16 fixed point, then pitch below; each product must
 			// fit in an int before the shift.
-			int yawX=this.cosYaw*-546771440*dx+dz*(this.sinYaw*448821199)>>16;
+			int camX=this.cosYaw*-546771440*dx+dz*(this.sinYaw*448821199)>>16;
 			int yawZ=this.cosYaw*-1642977000*dz-448821199*this.sinYaw*dx>>16;
-			int camX=yawX;
-			int pitchY=dy*(-41322015*this.cosPitch)-(-1724402691)*this.sinPitch*yawZ>>16;
+			int camY=dy*(-41322015*this.cosPitch)-(-1724402691)*this.sinPitch*yawZ>>16;
 			int camZ=dy*(-1147158670*this.sinPitch)+yawZ*(931895999*this.cosPitch)>>16;
-			int camY=pitchY;
 			if(camZ<50){
 				return;
 			}
@@ -95,12 +93,10 @@ public class TileProjector extends SceneProjector{
 				int dx=buffer.vertexX[i]-this.originX*-1962663199;
 				int dy=buffer.vertexY[i]-this.baseHeight*1002569507;
 				int dz=buffer.vertexZ[i]-this.originZ*633492853;
-				int yawX=this.cosYaw*1458615833*dx+dz*(this.sinYaw*448821199)>>16;
+				int camX=this.cosYaw*1458615833*dx+dz*(this.sinYaw*448821199)>>16;
 				int yawZ=this.cosYaw*1458615833*dz-448821199*this.sinYaw*dx>>16;
-				int camX=yawX;
-				int pitchY=dy*(931895999*this.cosPitch)-(-629026203)*this.sinPitch*yawZ>>16;
+				int camY=dy*(931895999*this.cosPitch)-(-629026203)*this.sinPitch*yawZ>>16;
 				int camZ=dy*(-629026203*this.sinPitch)+yawZ*(931895999*this.cosPitch)>>16;
-				int camY=pitchY;
 				// a vertex in front of the near plane stops the projection
 				if(camZ<50){
 					if(guard!=-1019162740){
@@ -171,40 +167,32 @@ public class TileProjector extends SceneProjector{
 		int h1=sceneData.tileHeights[level][x+1][y]-this.baseHeight*1002569507;
 		int h2=sceneData.tileHeights[level][x+1][y+1]-this.baseHeight*-1227239355;
 		int h3=sceneData.tileHeights[level][x][1+y]-this.baseHeight*78215499;
-		int yawX0=z0*(this.sinYaw*448821199)+x0*(this.cosYaw*1458615833)>>16;
+		int camX0=z0*(this.sinYaw*448821199)+x0*(this.cosYaw*1458615833)>>16;
 		int yawZ0=z0*(1458615833*this.cosYaw)-this.sinYaw*-2024350951*x0>>16;
-		int camX0=yawX0;
-		int pitchY0=1480575626*this.cosPitch*h0-this.sinPitch*-629026203*yawZ0>>16;
+		int camY0=1480575626*this.cosPitch*h0-this.sinPitch*-629026203*yawZ0>>16;
 		int camZ0=1367905056*this.sinPitch*h0+726910816*this.cosPitch*yawZ0>>16;
-		int camY0=pitchY0;
 		// Any corner failing its depth test skips the whole tile, so tiles are never partly drawn.
 		if(camZ0<-836866124){
 			return;
 		}
-		int yawX1=this.cosYaw*1458615833*x1+z1*(this.sinYaw*448821199)>>16;
+		int camX1=this.cosYaw*1458615833*x1+z1*(this.sinYaw*448821199)>>16;
 		int yawZ1=z1*(this.cosYaw*-387076631)-x1*(this.sinYaw*1098624604)>>16;
-		int camX1=yawX1;
-		int pitchY1=this.cosPitch*931895999*h1-44244490*this.sinPitch*yawZ1>>16;
+		int camY1=this.cosPitch*931895999*h1-44244490*this.sinPitch*yawZ1>>16;
 		int camZ1=yawZ1*(this.cosPitch*-378032363)+-629026203*this.sinPitch*h1>>16;
-		int camY1=pitchY1;
 		if(camZ1<1472559764){
 			return;
 		}
-		int yawX2=this.sinYaw*-634107488*z2+x2*(this.cosYaw*1458615833)>>16;
+		int camX2=this.sinYaw*-634107488*z2+x2*(this.cosYaw*1458615833)>>16;
 		int yawZ2=-475234056*this.cosYaw*z2-x2*(-1924941789*this.sinYaw)>>16;
-		int camX2=yawX2;
-		int pitchY2=h2*(644376792*this.cosPitch)-(-629026203)*this.sinPitch*yawZ2>>16;
+		int camY2=h2*(644376792*this.cosPitch)-(-629026203)*this.sinPitch*yawZ2>>16;
 		int camZ2=this.cosPitch*-1791934501*yawZ2+this.sinPitch*-629026203*h2>>16;
-		int camY2=pitchY2;
 		if(camZ2<-1022495774){
 			return;
 		}
-		int yawX3=this.sinYaw*153185604*z3+x3*(this.cosYaw*1458615833)>>16;
+		int camX3=this.sinYaw*153185604*z3+x3*(this.cosYaw*1458615833)>>16;
 		int yawZ3=z3*(890143688*this.cosYaw)-448821199*this.sinYaw*x3>>16;
-		int camX3=yawX3;
-		int pitchY3=h3*(this.cosPitch*-1193098041)-this.sinPitch*-629026203*yawZ3>>16;
+		int camY3=h3*(this.cosPitch*-1193098041)-this.sinPitch*-629026203*yawZ3>>16;
 		int camZ3=-629026203*this.sinPitch*h3+this.cosPitch*1129203688*yawZ3>>16;
-		int camY3=pitchY3;
 		if(camZ3<-523040657){
 			return;
 		}
@@ -227,40 +215,32 @@ public class TileProjector extends SceneProjector{
 		int h1=sceneData.tileHeights[level][x+1][y]-this.baseHeight*1002569507;
 		int h2=sceneData.tileHeights[level][x+1][y+1]-this.baseHeight*1002569507;
 		int h3=sceneData.tileHeights[level][x][1+y]-this.baseHeight*1002569507;
-		int yawX0=z0*(this.sinYaw*448821199)+x0*(this.cosYaw*1458615833)>>16;
+		int camX0=z0*(this.sinYaw*448821199)+x0*(this.cosYaw*1458615833)>>16;
 		int yawZ0=z0*(1458615833*this.cosYaw)-this.sinYaw*448821199*x0>>16;
-		int camX0=yawX0;
-		int pitchY0=931895999*this.cosPitch*h0-(-629026203)*this.sinPitch*yawZ0>>16;
+		int camY0=931895999*this.cosPitch*h0-(-629026203)*this.sinPitch*yawZ0>>16;
 		int camZ0=-629026203*this.sinPitch*h0+931895999*this.cosPitch*yawZ0>>16;
-		int camY0=pitchY0;
 		// any corner in front of the near plane skips the tile
 		if(camZ0<50){
 			return;
 		}
-		int yawX1=this.cosYaw*1458615833*x1+z1*(this.sinYaw*448821199)>>16;
+		int camX1=this.cosYaw*1458615833*x1+z1*(this.sinYaw*448821199)>>16;
 		int yawZ1=z1*(this.cosYaw*1458615833)-x1*(this.sinYaw*448821199)>>16;
-		int camX1=yawX1;
-		int pitchY1=this.cosPitch*931895999*h1-(-629026203)*this.sinPitch*yawZ1>>16;
+		int camY1=this.cosPitch*931895999*h1-(-629026203)*this.sinPitch*yawZ1>>16;
 		int camZ1=yawZ1*(this.cosPitch*931895999)+-629026203*this.sinPitch*h1>>16;
-		int camY1=pitchY1;
 		if(camZ1<50){
 			return;
 		}
-		int yawX2=this.sinYaw*448821199*z2+x2*(this.cosYaw*1458615833)>>16;
+		int camX2=this.sinYaw*448821199*z2+x2*(this.cosYaw*1458615833)>>16;
 		int yawZ2=1458615833*this.cosYaw*z2-x2*(448821199*this.sinYaw)>>16;
-		int camX2=yawX2;
-		int pitchY2=h2*(931895999*this.cosPitch)-(-629026203)*this.sinPitch*yawZ2>>16;
+		int camY2=h2*(931895999*this.cosPitch)-(-629026203)*this.sinPitch*yawZ2>>16;
 		int camZ2=this.cosPitch*931895999*yawZ2+this.sinPitch*-629026203*h2>>16;
-		int camY2=pitchY2;
 		if(camZ2<50){
 			return;
 		}
-		int yawX3=this.sinYaw*448821199*z3+x3*(this.cosYaw*1458615833)>>16;
+		int camX3=this.sinYaw*448821199*z3+x3*(this.cosYaw*1458615833)>>16;
 		int yawZ3=z3*(1458615833*this.cosYaw)-448821199*this.sinYaw*x3>>16;
-		int camX3=yawX3;
-		int pitchY3=h3*(this.cosPitch*931895999)-this.sinPitch*-629026203*yawZ3>>16;
+		int camY3=h3*(this.cosPitch*931895999)-this.sinPitch*-629026203*yawZ3>>16;
 		int camZ3=-629026203*this.sinPitch*h3+this.cosPitch*931895999*yawZ3>>16;
-		int camY3=pitchY3;
 		if(camZ3<50){
 			return;
 		}
@@ -283,39 +263,31 @@ public class TileProjector extends SceneProjector{
 		int h1=sceneData.tileHeights[level][x+1][y]-this.baseHeight*1002569507;
 		int h2=sceneData.tileHeights[level][x+1][y+1]-this.baseHeight*1002569507;
 		int h3=sceneData.tileHeights[level][x][1+y]-this.baseHeight*1002569507;
-		int yawX0=z0*(this.sinYaw*448821199)+x0*(this.cosYaw*1458615833)>>16;
+		int camX0=z0*(this.sinYaw*448821199)+x0*(this.cosYaw*1458615833)>>16;
 		int yawZ0=z0*(1458615833*this.cosYaw)-this.sinYaw*448821199*x0>>16;
-		int camX0=yawX0;
-		int pitchY0=931895999*this.cosPitch*h0-(-629026203)*this.sinPitch*yawZ0>>16;
+		int camY0=931895999*this.cosPitch*h0-(-629026203)*this.sinPitch*yawZ0>>16;
 		int camZ0=-629026203*this.sinPitch*h0+931895999*this.cosPitch*yawZ0>>16;
-		int camY0=pitchY0;
 		if(camZ0<50){
 			return;
 		}
-		int yawX1=this.cosYaw*1458615833*x1+z1*(this.sinYaw*448821199)>>16;
+		int camX1=this.cosYaw*1458615833*x1+z1*(this.sinYaw*448821199)>>16;
 		int yawZ1=z1*(this.cosYaw*1458615833)-x1*(this.sinYaw*448821199)>>16;
-		int camX1=yawX1;
-		int pitchY1=this.cosPitch*931895999*h1-(-629026203)*this.sinPitch*yawZ1>>16;
+		int camY1=this.cosPitch*931895999*h1-(-629026203)*this.sinPitch*yawZ1>>16;
 		int camZ1=yawZ1*(this.cosPitch*931895999)+-629026203*this.sinPitch*h1>>16;
-		int camY1=pitchY1;
 		if(camZ1<50){
 			return;
 		}
-		int yawX2=this.sinYaw*448821199*z2+x2*(this.cosYaw*1458615833)>>16;
+		int camX2=this.sinYaw*448821199*z2+x2*(this.cosYaw*1458615833)>>16;
 		int yawZ2=1458615833*this.cosYaw*z2-x2*(448821199*this.sinYaw)>>16;
-		int camX2=yawX2;
-		int pitchY2=h2*(931895999*this.cosPitch)-(-629026203)*this.sinPitch*yawZ2>>16;
+		int camY2=h2*(931895999*this.cosPitch)-(-629026203)*this.sinPitch*yawZ2>>16;
 		int camZ2=this.cosPitch*931895999*yawZ2+this.sinPitch*-629026203*h2>>16;
-		int camY2=pitchY2;
 		if(camZ2<50){
 			return;
 		}
-		int yawX3=this.sinYaw*448821199*z3+x3*(this.cosYaw*1458615833)>>16;
+		int camX3=this.sinYaw*448821199*z3+x3*(this.cosYaw*1458615833)>>16;
 		int yawZ3=z3*(1458615833*this.cosYaw)-448821199*this.sinYaw*x3>>16;
-		int camX3=yawX3;
-		int pitchY3=h3*(this.cosPitch*931895999)-this.sinPitch*-629026203*yawZ3>>16;
+		int camY3=h3*(this.cosPitch*931895999)-this.sinPitch*-629026203*yawZ3>>16;
 		int camZ3=-629026203*this.sinPitch*h3+this.cosPitch*931895999*yawZ3>>16;
-		int camY3=pitchY3;
 		if(camZ3<50){
 			return;
 		}
@@ -361,12 +333,10 @@ public class TileProjector extends SceneProjector{
 			int dx=buffer.vertexX[i]-this.originX*-1962663199;
 			int dy=buffer.vertexY[i]-this.baseHeight*1002569507;
 			int dz=buffer.vertexZ[i]-this.originZ*633492853;
-			int yawX=this.cosYaw*1458615833*dx+dz*(this.sinYaw*448821199)>>16;
+			int camX=this.cosYaw*1458615833*dx+dz*(this.sinYaw*448821199)>>16;
 			int yawZ=this.cosYaw*1458615833*dz-448821199*this.sinYaw*dx>>16;
-			int camX=yawX;
-			int pitchY=dy*(931895999*this.cosPitch)-(-629026203)*this.sinPitch*yawZ>>16;
+			int camY=dy*(931895999*this.cosPitch)-(-629026203)*this.sinPitch*yawZ>>16;
 			int camZ=dy*(-629026203*this.sinPitch)+yawZ*(931895999*this.cosPitch)>>16;
-			int camY=pitchY;
 			if(camZ<50){
 				return;
 			}
@@ -397,12 +367,10 @@ public class TileProjector extends SceneProjector{
 			int h1=sceneData.tileHeights[level][x+1][y]-this.baseHeight*1002569507;
 			int h2=sceneData.tileHeights[level][x+1][y+1]-this.baseHeight*1002569507;
 			int h3=sceneData.tileHeights[level][x][1+y]-this.baseHeight*1002569507;
-			int yawX0=z0*(this.sinYaw*448821199)+x0*(this.cosYaw*1458615833)>>16;
+			int camX0=z0*(this.sinYaw*448821199)+x0*(this.cosYaw*1458615833)>>16;
 			int yawZ0=z0*(1458615833*this.cosYaw)-this.sinYaw*448821199*x0>>16;
-			int camX0=yawX0;
-			int pitchY0=931895999*this.cosPitch*h0-(-629026203)*this.sinPitch*yawZ0>>16;
+			int camY0=931895999*this.cosPitch*h0-(-629026203)*this.sinPitch*yawZ0>>16;
 			int camZ0=-629026203*this.sinPitch*h0+931895999*this.cosPitch*yawZ0>>16;
-			int camY0=pitchY0;
 			if(camZ0<50){
 				// A guard of 32 turns a near-plane skip into an exception at corners 0 and 2;
 				// corners 1 and 3 just return.
@@ -411,33 +379,27 @@ public class TileProjector extends SceneProjector{
 				}
 				return;
 			}
-			int yawX1=this.cosYaw*1458615833*x1+z1*(this.sinYaw*448821199)>>16;
+			int camX1=this.cosYaw*1458615833*x1+z1*(this.sinYaw*448821199)>>16;
 			int yawZ1=z1*(this.cosYaw*1458615833)-x1*(this.sinYaw*448821199)>>16;
-			int camX1=yawX1;
-			int pitchY1=this.cosPitch*931895999*h1-(-629026203)*this.sinPitch*yawZ1>>16;
+			int camY1=this.cosPitch*931895999*h1-(-629026203)*this.sinPitch*yawZ1>>16;
 			int camZ1=yawZ1*(this.cosPitch*931895999)+-629026203*this.sinPitch*h1>>16;
-			int camY1=pitchY1;
 			if(camZ1<50){
 				return;
 			}
-			int yawX2=this.sinYaw*448821199*z2+x2*(this.cosYaw*1458615833)>>16;
+			int camX2=this.sinYaw*448821199*z2+x2*(this.cosYaw*1458615833)>>16;
 			int yawZ2=1458615833*this.cosYaw*z2-x2*(448821199*this.sinYaw)>>16;
-			int camX2=yawX2;
-			int pitchY2=h2*(931895999*this.cosPitch)-(-629026203)*this.sinPitch*yawZ2>>16;
+			int camY2=h2*(931895999*this.cosPitch)-(-629026203)*this.sinPitch*yawZ2>>16;
 			int camZ2=this.cosPitch*931895999*yawZ2+this.sinPitch*-629026203*h2>>16;
-			int camY2=pitchY2;
 			if(camZ2<50){
 				if(guard==32){
 					throw new IllegalStateException();
 				}
 				return;
 			}
-			int yawX3=this.sinYaw*448821199*z3+x3*(this.cosYaw*1458615833)>>16;
+			int camX3=this.sinYaw*448821199*z3+x3*(this.cosYaw*1458615833)>>16;
 			int yawZ3=z3*(1458615833*this.cosYaw)-448821199*this.sinYaw*x3>>16;
-			int camX3=yawX3;
-			int pitchY3=h3*(this.cosPitch*931895999)-this.sinPitch*-629026203*yawZ3>>16;
+			int camY3=h3*(this.cosPitch*931895999)-this.sinPitch*-629026203*yawZ3>>16;
 			int camZ3=-629026203*this.sinPitch*h3+this.cosPitch*931895999*yawZ3>>16;
-			int camY3=pitchY3;
 			if(camZ3<50){
 				if(guard==32){
 					return;
