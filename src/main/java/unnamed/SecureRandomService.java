@@ -231,7 +231,7 @@ public class SecureRandomService {
    public static final void handleClientAction(
       int x,
       int y,
-      int canDoInteract,
+      int action,
       int instance,
       int extra,
       int chunkIndex,
@@ -278,18 +278,18 @@ public class SecureRandomService {
             MovementState[] targets = sceneChunk.targets;
             // One 2000 offset is stripped before dispatch, so 2022 is handled as 22. The offset is
             // stripped only once: 4022 becomes 2022 and matches no branch.
-            if (canDoInteract >= 2000) {
+            if (action >= 2000) {
                if (guard >= 863069242) {
                   throw new IllegalStateException();
                }
 
-               canDoInteract -= 2000;
+               action -= 2000;
             }
 
             // Dispatch is a series of independent ifs on one value, so at most one action branch
             // matches. The shared steps at the end, the item-selection clear and the pending menu
             // close, still run after it. Action 25 is the exception, since it returns early.
-            if (canDoInteract == 29) {
+            if (action == 29) {
                if (guard >= 863069242) {
                   return;
                }
@@ -323,7 +323,7 @@ public class SecureRandomService {
                }
             }
 
-            if (canDoInteract == 22) {
+            if (action == 22) {
                if (guard >= 863069242) {
                   return;
                }
@@ -362,7 +362,7 @@ public class SecureRandomService {
             // NPC actions need instance to be within the bounds of npcs. An out-of-range index
             // throws before the null check, and the exception is rethrown wrapped. A null slot
             // means no click state change and no packet.
-            if (canDoInteract == 11 && npcs[instance] != null) {
+            if (action == 11 && npcs[instance] != null) {
                if (guard >= 863069242) {
                   throw new IllegalStateException();
                }
@@ -390,7 +390,7 @@ public class SecureRandomService {
                client.connection.send(packet, 31833196);
             }
 
-            if (45 == canDoInteract) {
+            if (45 == action) {
                if (guard >= 863069242) {
                   throw new IllegalStateException();
                }
@@ -426,7 +426,7 @@ public class SecureRandomService {
                }
             }
 
-            if (15 == canDoInteract) {
+            if (15 == action) {
                if (guard >= 863069242) {
                   return;
                }
@@ -465,7 +465,7 @@ public class SecureRandomService {
                }
             }
 
-            if (canDoInteract == 13) {
+            if (action == 13) {
                if (guard >= 863069242) {
                   throw new IllegalStateException();
                }
@@ -499,7 +499,7 @@ public class SecureRandomService {
                }
             }
 
-            if (canDoInteract == 7 && npcs[instance] != null) {
+            if (action == 7 && npcs[instance] != null) {
                if (guard >= 863069242) {
                   throw new IllegalStateException();
                }
@@ -532,7 +532,7 @@ public class SecureRandomService {
                client.connection.send(packet, 31833196);
             }
 
-            if (51 == canDoInteract && targets[instance] != null) {
+            if (51 == action && targets[instance] != null) {
                if (guard >= 863069242) {
                   return;
                }
@@ -560,7 +560,7 @@ public class SecureRandomService {
                client.connection.send(packet, 31833196);
             }
 
-            if (canDoInteract == 44) {
+            if (action == 44) {
                if (guard >= 863069242) {
                   throw new IllegalStateException();
                }
@@ -592,12 +592,12 @@ public class SecureRandomService {
 
             // Both 57 and 1007 go to the widget option handler, and only when findChild resolves y
             // and x to an entity. Neither records click state.
-            boolean widgetAction = 57 == canDoInteract || 1007 == canDoInteract;
+            boolean widgetAction = 57 == action || 1007 == action;
             if (widgetAction && ObjectRegistry.entities.findChild(y, x, (byte)120) != null) {
                PlayerRegistry.handleWidgetOption(instance, y, x, extra, target, 2009565481);
             }
 
-            if (canDoInteract == 20) {
+            if (action == 20) {
                if (guard >= 863069242) {
                   return;
                }
@@ -616,7 +616,7 @@ public class SecureRandomService {
                client.connection.send(packet, 31833196);
             }
 
-            if (46 == canDoInteract) {
+            if (46 == action) {
                if (guard >= 863069242) {
                   throw new IllegalStateException();
                }
@@ -646,7 +646,7 @@ public class SecureRandomService {
                }
             }
 
-            if (canDoInteract == 30) {
+            if (action == 30) {
                if (guard >= 863069242) {
                   throw new IllegalStateException();
                }
@@ -665,7 +665,7 @@ public class SecureRandomService {
                }
             }
 
-            if (1004 == canDoInteract) {
+            if (1004 == action) {
                if (guard >= 863069242) {
                   throw new IllegalStateException();
                }
@@ -682,7 +682,7 @@ public class SecureRandomService {
                client.connection.send(packet, 31833196);
             }
 
-            if (canDoInteract == 8) {
+            if (action == 8) {
                if (guard >= 863069242) {
                   throw new IllegalStateException();
                }
@@ -719,7 +719,7 @@ public class SecureRandomService {
                }
             }
 
-            if (47 == canDoInteract) {
+            if (47 == action) {
                if (guard >= 863069242) {
                   throw new IllegalStateException();
                }
@@ -742,7 +742,7 @@ public class SecureRandomService {
                }
             }
 
-            if (canDoInteract == 21) {
+            if (action == 21) {
                if (guard >= 863069242) {
                   throw new IllegalStateException();
                }
@@ -772,7 +772,7 @@ public class SecureRandomService {
                client.connection.send(packet, 31833196);
             }
 
-            if (1 == canDoInteract) {
+            if (1 == action) {
                if (guard >= 863069242) {
                   throw new IllegalStateException();
                }
@@ -805,7 +805,7 @@ public class SecureRandomService {
                client.connection.send(packet, 31833196);
             }
 
-            if (canDoInteract == 58) {
+            if (action == 58) {
                if (guard >= 863069242) {
                   return;
                }
@@ -839,7 +839,7 @@ public class SecureRandomService {
                }
             }
 
-            if (5 == canDoInteract) {
+            if (5 == action) {
                if (guard >= 863069242) {
                   throw new IllegalStateException();
                }
@@ -869,7 +869,7 @@ public class SecureRandomService {
                client.connection.send(packet, 31833196);
             }
 
-            if (canDoInteract == 24) {
+            if (action == 24) {
                if (guard >= 863069242) {
                   throw new IllegalStateException();
                }
@@ -900,7 +900,7 @@ public class SecureRandomService {
                }
             }
 
-            if (canDoInteract == 17) {
+            if (action == 17) {
                if (guard >= 863069242) {
                   throw new IllegalStateException();
                }
@@ -933,7 +933,7 @@ public class SecureRandomService {
                client.connection.send(packet, 31833196);
             }
 
-            if (canDoInteract == 18) {
+            if (action == 18) {
                if (guard >= 863069242) {
                   throw new IllegalStateException();
                }
@@ -952,7 +952,7 @@ public class SecureRandomService {
                client.connection.send(packet, 31833196);
             }
 
-            if (23 == canDoInteract) {
+            if (23 == action) {
                // Action 23 only acts on the chunk's controller and sends nothing.
                if (client.alternateMode) {
                   if (guard >= 863069242) {
@@ -967,27 +967,27 @@ public class SecureRandomService {
 
             // Actions 1008 to 1012 go to the shared menu handler.
             handleMenu: {
-               if (1008 != canDoInteract) {
+               if (1008 != action) {
                   if (guard >= 863069242) {
                      throw new IllegalStateException();
                   }
 
-                  if (1009 != canDoInteract) {
+                  if (1009 != action) {
                      if (guard >= 863069242) {
                         return;
                      }
 
-                     if (1010 != canDoInteract) {
+                     if (1010 != action) {
                         if (guard >= 863069242) {
                            throw new IllegalStateException();
                         }
 
-                        if (canDoInteract != 1011) {
+                        if (action != 1011) {
                            if (guard >= 863069242) {
                               return;
                            }
 
-                           if (canDoInteract != 1012) {
+                           if (action != 1012) {
                               break handleMenu;
                            }
 
@@ -1001,10 +1001,10 @@ public class SecureRandomService {
 
                // x and y reach the shared handler wrapped in MathUtil2, together with the action
                // number itself.
-               MenuHandlers.instance.handle(canDoInteract, instance, new MathUtil2(x), new MathUtil2(y), -594452760);
+               MenuHandlers.instance.handle(action, instance, new MathUtil2(x), new MathUtil2(y), -594452760);
             }
 
-            if (canDoInteract == 16) {
+            if (action == 16) {
                if (guard >= 863069242) {
                   throw new IllegalStateException();
                }
@@ -1037,7 +1037,7 @@ public class SecureRandomService {
                client.connection.send(packet, 31833196);
             }
 
-            if (canDoInteract == 50) {
+            if (action == 50) {
                if (guard >= 863069242) {
                   throw new IllegalStateException();
                }
@@ -1067,7 +1067,7 @@ public class SecureRandomService {
                }
             }
 
-            if (canDoInteract == 1003) {
+            if (action == 1003) {
                if (guard >= 863069242) {
                   throw new IllegalStateException();
                }
@@ -1106,7 +1106,7 @@ public class SecureRandomService {
                }
             }
 
-            if (canDoInteract == 3) {
+            if (action == 3) {
                if (guard >= 863069242) {
                   throw new IllegalStateException();
                }
@@ -1138,7 +1138,7 @@ public class SecureRandomService {
 
             // Action 19 has no guard check at all. Actions 9 and 4 check guard only when the key
             // is held, so a large guard does not stop them otherwise.
-            if (canDoInteract == 19) {
+            if (action == 19) {
                client.clickX = mouseX * 500745653;
                client.clickY = 1966652423 * mouseY;
                client.clickState = -2104883838;
@@ -1153,7 +1153,7 @@ public class SecureRandomService {
                client.connection.send(packet, 31833196);
             }
 
-            if (canDoInteract == 48) {
+            if (action == 48) {
                if (guard >= 863069242) {
                   throw new IllegalStateException();
                }
@@ -1187,7 +1187,7 @@ public class SecureRandomService {
                }
             }
 
-            if (10 == canDoInteract) {
+            if (10 == action) {
                if (guard >= 863069242) {
                   throw new IllegalStateException();
                }
@@ -1221,7 +1221,7 @@ public class SecureRandomService {
                }
             }
 
-            if (6 == canDoInteract) {
+            if (6 == action) {
                if (guard >= 863069242) {
                   return;
                }
@@ -1251,7 +1251,7 @@ public class SecureRandomService {
                client.connection.send(packet, 31833196);
             }
 
-            if (1001 == canDoInteract) {
+            if (1001 == action) {
                if (guard >= 863069242) {
                   throw new IllegalStateException();
                }
@@ -1281,7 +1281,7 @@ public class SecureRandomService {
                client.connection.send(packet, 31833196);
             }
 
-            if (28 == canDoInteract) {
+            if (28 == action) {
                if (guard >= 863069242) {
                   throw new IllegalStateException();
                }
@@ -1310,7 +1310,7 @@ public class SecureRandomService {
                }
             }
 
-            if (canDoInteract == 9 && npcs[instance] != null) {
+            if (action == 9 && npcs[instance] != null) {
                client.clickX = 500745653 * mouseX;
                client.clickY = 1966652423 * mouseY;
                client.clickState = -2104883838;
@@ -1334,7 +1334,7 @@ public class SecureRandomService {
                client.connection.send(packet, 31833196);
             }
 
-            if (1002 == canDoInteract) {
+            if (1002 == action) {
                if (guard >= 863069242) {
                   throw new IllegalStateException();
                }
@@ -1349,7 +1349,7 @@ public class SecureRandomService {
                client.connection.send(packet, 31833196);
             }
 
-            if (26 == canDoInteract) {
+            if (26 == action) {
                if (guard >= 863069242) {
                   throw new IllegalStateException();
                }
@@ -1357,7 +1357,7 @@ public class SecureRandomService {
                KnownNames.closeInterfaces(-2112877366);
             }
 
-            if (canDoInteract == 2) {
+            if (action == 2) {
                if (guard >= 863069242) {
                   throw new IllegalStateException();
                }
@@ -1390,7 +1390,7 @@ public class SecureRandomService {
                client.connection.send(packet, 31833196);
             }
 
-            if (49 == canDoInteract) {
+            if (49 == action) {
                if (guard >= 863069242) {
                   throw new IllegalStateException();
                }
@@ -1424,7 +1424,7 @@ public class SecureRandomService {
                }
             }
 
-            if (14 == canDoInteract) {
+            if (14 == action) {
                if (guard >= 863069242) {
                   throw new IllegalStateException();
                }
@@ -1461,7 +1461,7 @@ public class SecureRandomService {
                }
             }
 
-            if (canDoInteract == 25) {
+            if (action == 25) {
                if (guard >= 863069242) {
                   return;
                }
@@ -1506,7 +1506,7 @@ public class SecureRandomService {
                return;
             }
 
-            if (canDoInteract == 12) {
+            if (action == 12) {
                if (guard >= 863069242) {
                   return;
                }
@@ -1540,7 +1540,7 @@ public class SecureRandomService {
                }
             }
 
-            if (canDoInteract == 60) {
+            if (action == 60) {
                if (guard >= 863069242) {
                   return;
                }
@@ -1555,7 +1555,7 @@ public class SecureRandomService {
                client.connection.send(packet, 31833196);
             }
 
-            if (4 == canDoInteract) {
+            if (4 == action) {
                client.clickX = 500745653 * mouseX;
                client.clickY = mouseY * 1966652423;
                client.clickState = -2104883838;
