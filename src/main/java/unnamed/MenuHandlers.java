@@ -10,7 +10,7 @@ public class MenuHandlers {
 	/** The actions taken, oldest first: each the action, its instance and its x and y. */
 	final List<Object[]> handled = new ArrayList<>();
 
-	void handle(int action, int instance, MathUtil2 x, MathUtil2 y, int guard) {
+	void handle(int action, int instance, Coordinate x, Coordinate y, int guard) {
 		handled.add(new Object[] { action, instance, x, y });
 	}
 }

@@ -999,9 +999,9 @@ public class SecureRandomService {
                   }
                }
 
-               // x and y reach the shared handler wrapped in MathUtil2, together with the action
+               // x and y reach the shared handler wrapped in Coordinate, together with the action
                // number itself.
-               MenuHandlers.instance.handle(action, instance, new MathUtil2(x), new MathUtil2(y), -594452760);
+               MenuHandlers.instance.handle(action, instance, new Coordinate(x), new Coordinate(y), -594452760);
             }
 
             if (action == 16) {

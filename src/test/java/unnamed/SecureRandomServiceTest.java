@@ -214,7 +214,7 @@ class SecureRandomServiceTest {
 
 		act(4, 5, 1010, 6, 0, -1);
 		Object[] handled = MenuHandlers.instance.handled.get(0);
-		assertArrayEquals(new int[] { 1010, 6, 4, 5 }, new int[] { (int) handled[0], (int) handled[1], ((MathUtil2) handled[2]).value, ((MathUtil2) handled[3]).value });
+		assertArrayEquals(new int[] { 1010, 6, 4, 5 }, new int[] { (int) handled[0], (int) handled[1], ((Coordinate) handled[2]).value, ((Coordinate) handled[3]).value });
 
 		// a component chosen to be used on a target
 		client.itemSelectionState = 1 * -1100544349;

@@ -1,10 +1,10 @@
 package unnamed;
 
 /** A coordinate handed on as an object (MenuHandlers.handle). */
-public class MathUtil2 {
+public class Coordinate {
 	final int value;
 
-	MathUtil2(int value) {
+	Coordinate(int value) {
 		this.value = value;
 	}
 }
