@@ -484,7 +484,7 @@ public abstract class RequestLoader implements Runnable {
 							throw new IllegalStateException();
 						}
 						// Flagged entries that are hidden are skipped entirely. Unflagged hidden
-						// entries are skipped only if they are not PlayerHolder2.current.
+						// entries are skipped only if they are not ActiveLayer.current.
 						if (ComponentFilter.isHidden(entity, -319371586)) {
 							if (guard >= 23) {
 								throw new IllegalStateException();
@@ -501,7 +501,7 @@ public abstract class RequestLoader implements Runnable {
 								if (guard >= 23) {
 									throw new IllegalStateException();
 								}
-								if (entity != PlayerHolder2.current) {
+								if (entity != ActiveLayer.current) {
 									continue;
 								}
 							}

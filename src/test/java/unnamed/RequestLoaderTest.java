@@ -152,7 +152,7 @@ class RequestLoaderTest {
 		ComponentFilter.hidden.add(layer);
 		update(3, layer);
 		assertEquals(1, frame(child), "a hidden layer's children stay");
-		PlayerHolder2.current = layer;
+		ActiveLayer.current = layer;
 		update(3, layer);
 		assertEquals(2, frame(child), "unless it is the current one");
 	}

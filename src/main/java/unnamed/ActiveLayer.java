@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PlayerHolder2 {
+public class ActiveLayer {
 	/** The layer that animates on while hidden. */
 	static Entity current;
 }
