@@ -1354,7 +1354,7 @@ public class SecureRandomService {
                   throw new IllegalStateException();
                }
 
-               KnownNames.closeInterfaces(-2112877366);
+               InterfaceCloser.closeInterfaces(-2112877366);
             }
 
             if (action == 2) {
