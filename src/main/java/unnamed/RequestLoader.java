@@ -25,7 +25,7 @@ public abstract class RequestLoader implements Runnable {
 	volatile boolean stopped;
 	static final int LIMIT = 3;
 
-	abstract void handle(Request request, int i) throws IOException;
+	abstract void handle(Request request, int guard) throws IOException;
 
 	/**
 	 * Returns the HTTP status for an HttpURLConnection. For a null or non-HTTP connection, or when
@@ -34,7 +34,7 @@ public abstract class RequestLoader implements Runnable {
 	 */
 	int responseCode(URLConnection urlconnection, byte guard) {
 		try {
-			int i = 844296649 * Request.defaultStatus;
+			int code = 844296649 * Request.defaultStatus;
 			if (null != urlconnection) {
 				if (guard != -1) {
 					throw new IllegalStateException();
@@ -42,13 +42,13 @@ public abstract class RequestLoader implements Runnable {
 				try {
 					if (urlconnection instanceof HttpURLConnection) {
 						HttpURLConnection httpurlconnection = (HttpURLConnection) urlconnection;
-						i = httpurlconnection.getResponseCode();
+						code = httpurlconnection.getResponseCode();
 					}
 				} catch (IOException ioexception) {
 					/* empty */
 				}
 			}
-			return i;
+			return code;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionHelper.wrap(runtimeexception, "el.aw(" + ')');
 		}
@@ -58,7 +58,7 @@ public abstract class RequestLoader implements Runnable {
 	 * Uses 5-second connect and read timeouts with caching off. Connection: close avoids reusing a
 	 * socket between requests. The User-Agent string carries the revision.
 	 */
-	void configure(URLConnection urlconnection, int i) {
+	void configure(URLConnection urlconnection, int guard) {
 		try {
 			urlconnection.setConnectTimeout(5000);
 			urlconnection.setReadTimeout(5000);
@@ -102,14 +102,14 @@ public abstract class RequestLoader implements Runnable {
 		}
 	}
 
-	RequestLoader(int i) {
+	RequestLoader(int revision) {
 		try {
 			queue = new LinkedList();
 			thread = new Thread(this);
 			// Priority 1 is Thread.MIN_PRIORITY.
 			thread.setPriority(1);
 			thread.start();
-			revision = i * 279713251;
+			this.revision = revision * 279713251;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionHelper.wrap(runtimeexception, "el.<init>(" + ')');
 		}
@@ -139,11 +139,11 @@ public abstract class RequestLoader implements Runnable {
 	void readBody(URLConnection urlconnection, Request request) {
 		DataInputStream datainputstream = null;
 		try {
-			int i = urlconnection.getContentLength();
+			int length = urlconnection.getContentLength();
 			datainputstream = new DataInputStream(urlconnection.getInputStream());
 			byte[] bytes;
-			if (i >= 0) {
-				bytes = new byte[i];
+			if (length >= 0) {
+				bytes = new byte[length];
 				datainputstream.readFully(bytes);
 			} else {
 				bytes = new byte[0];
@@ -179,11 +179,11 @@ public abstract class RequestLoader implements Runnable {
 		try {
 			DataInputStream datainputstream = null;
 			try {
-				int i = urlconnection.getContentLength();
+				int length = urlconnection.getContentLength();
 				datainputstream = new DataInputStream(urlconnection.getInputStream());
 				byte[] bytes;
-				if (i >= 0) {
-					bytes = new byte[i];
+				if (length >= 0) {
+					bytes = new byte[length];
 					datainputstream.readFully(bytes);
 				} else {
 					bytes = new byte[0];
@@ -316,18 +316,18 @@ public abstract class RequestLoader implements Runnable {
 	abstract void verifyRequest(Request request) throws IOException;
 
 	int status(URLConnection urlconnection) {
-		int i = 844296649 * Request.defaultStatus;
+		int code = 844296649 * Request.defaultStatus;
 		if (null != urlconnection) {
 			try {
 				if (urlconnection instanceof HttpURLConnection) {
 					HttpURLConnection httpurlconnection = (HttpURLConnection) urlconnection;
-					i = httpurlconnection.getResponseCode();
+					code = httpurlconnection.getResponseCode();
 				}
 			} catch (IOException ioexception) {
 				/* empty */
 			}
 		}
-		return i;
+		return code;
 	}
 
 	void configureA(URLConnection urlconnection) {
@@ -362,11 +362,11 @@ public abstract class RequestLoader implements Runnable {
 		DataInputStream datainputstream = null;
 		boolean failed = false;
 		try {
-			int i = urlconnection.getContentLength();
+			int length = urlconnection.getContentLength();
 			datainputstream = new DataInputStream(urlconnection.getInputStream());
 			byte[] bytes;
-			if (i >= 0) {
-				bytes = new byte[i];
+			if (length >= 0) {
+				bytes = new byte[length];
 				datainputstream.readFully(bytes);
 			} else {
 				bytes = new byte[0];
@@ -407,11 +407,11 @@ public abstract class RequestLoader implements Runnable {
 		DataInputStream datainputstream = null;
 		boolean failed = false;
 		try {
-			int i = urlconnection.getContentLength();
+			int length = urlconnection.getContentLength();
 			datainputstream = new DataInputStream(urlconnection.getInputStream());
 			byte[] bytes;
-			if (i >= 0) {
-				bytes = new byte[i];
+			if (length >= 0) {
+				bytes = new byte[length];
 				datainputstream.readFully(bytes);
 			} else {
 				bytes = new byte[0];
