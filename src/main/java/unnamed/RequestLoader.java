@@ -649,9 +649,9 @@ public abstract class RequestLoader implements Runnable {
 	 * An empty list returns without touching any queue. Otherwise active and passes are rebuilt
 	 * from scratch on each call.
 	 */
-	public static void buildScene(ArrayList arraylist, int x, int y, int maxX, int maxY, boolean hasScript, int guard) {
+	public static void buildScene(ArrayList entries, int x, int y, int maxX, int maxY, boolean hasScript, int guard) {
 		try {
-			if (arraylist.isEmpty()) {
+			if (entries.isEmpty()) {
 				if (guard <= 1320424443) {
 					return;
 				}
@@ -703,7 +703,7 @@ public abstract class RequestLoader implements Runnable {
 					}
 					Queues.retained.clear();
 				}
-				Iterator iterator = arraylist.iterator();
+				Iterator iterator = entries.iterator();
 				while (iterator.hasNext()) {
 					if (guard <= 1320424443) {
 						throw new IllegalStateException();
