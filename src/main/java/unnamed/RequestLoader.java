@@ -668,7 +668,7 @@ public abstract class RequestLoader implements Runnable {
 					// stale, and a stale entry is released and removed on the next build. index--
 					// after each removal keeps the following element from being skipped.
 					for (int index = 0; index < Queues.tracked.size(); index++) {
-						Entry sceneListener = (Entry) Queues.tracked.get(index);
+						Entry sceneListener = Queues.tracked.get(index);
 						if (null == sceneListener) {
 							if (guard <= 1320424443) {
 								return;
