@@ -99,7 +99,7 @@ public class SecureRandomService {
    }
 
    /**
-    * Count how many of the known names are present in the two archives.
+    * Count how many of the title screen's image names are present in the two archives.
     */
    static int countMatches(
       Archive first, Archive second, short guard
@@ -110,11 +110,11 @@ public class SecureRandomService {
          int matches = 0;
 
          int index;
-         // Primary names are checked only against first. Secondary and grouped names are checked
+         // Extra names are checked only against first. Required and optional names are checked
          // only against second.
          for (String s : TitleSpriteNames.extra ) {
-            // Callers must pass guard below 1612. At or above it, this throws on the first primary
-            // name, on a secondary match, or on the first grouped name. With empty lists and no
+            // Callers must pass guard below 1612. At or above it, this throws on the first extra
+            // name, on a required match, or on the first optional name. With empty lists and no
             // matches it still returns normally.
             if (guard >= 1612) {
                throw new IllegalStateException();
@@ -144,7 +144,7 @@ public class SecureRandomService {
                throw new IllegalStateException();
             }
 
-            // A grouped name counts only when second knows its group (an id other than -1) and the
+            // An optional name counts only when second knows its group (an id other than -1) and the
             // file is also ready. A known group whose file is not ready adds nothing.
             index = second.getGroupId(s, (byte)57);
             if ( index != -1) {
