@@ -166,17 +166,17 @@ public class FrameSetLoader extends Linkable {
 	}
 
 	/**
-	 * Polls the background decoding without blocking; __ must equal -472996717.
+	 * Polls the background decoding without blocking; check must equal -472996717.
 	 */
-	public boolean isLoadComplete(int __) {
+	public boolean isLoadComplete(int check) {
 		try {
 			if(null == loadTask) {
-				if(__ != -472996717) {
+				if(check != -472996717) {
 					throw new IllegalStateException();
 				}
 
 				if(null == pendingTasks) {
-					if(__ != -472996717) {
+					if(check != -472996717) {
 						throw new IllegalStateException();
 					}
 					return true;
@@ -186,12 +186,12 @@ public class FrameSetLoader extends Linkable {
 			// loadFrames and its variants append to pendingTasks, and the list is only scanned
 			// after loadTask has finished.
 			if(loadTask != null) {
-				if(__ != -472996717) {
+				if(check != -472996717) {
 					throw new IllegalStateException();
 				}
 
 				if(!loadTask.isDone()) {
-					if(__ != -472996717) {
+					if(check != -472996717) {
 						throw new IllegalStateException();
 					}
 
@@ -206,7 +206,7 @@ public class FrameSetLoader extends Linkable {
 			// cancelled, and get is never called, so a failed chunk still counts as finished.
 			for(int i = 0; i < pendingTasks.size(); i++) {
 				if(!((Future) pendingTasks.get(i)).isDone()) {
-					if(__ != -472996717) {
+					if(check != -472996717) {
 						throw new IllegalStateException();
 					}
 					allDone = false;
@@ -217,7 +217,7 @@ public class FrameSetLoader extends Linkable {
 			}
 
 			if(allDone == false) {
-				if(__ != -472996717) {
+				if(check != -472996717) {
 					throw new IllegalStateException();
 				}
 
@@ -232,7 +232,7 @@ public class FrameSetLoader extends Linkable {
 		}
 	}
 
-	public int getFrameIndex(int ___) {
+	public int getFrameIndex(int check) {
 		try {
 			return frameIndex * -1823329399;
 		} catch(RuntimeException cause) {
@@ -240,7 +240,7 @@ public class FrameSetLoader extends Linkable {
 		}
 	}
 
-	public boolean isLooping(int ____) {
+	public boolean isLooping(int check) {
 		try {
 			return looping;
 		} catch(RuntimeException cause) {
@@ -284,20 +284,20 @@ public class FrameSetLoader extends Linkable {
 
 	/**
 	 * Refreshes settings and every active node that has a handler, then applies the option
-	 * selected by value. __ must be below 12, or the node loop returns at its first node and
+	 * selected by value. check must be below 12, or the node loop returns at its first node and
 	 * nothing is applied.
 	 */
-	static final void applyClientUpdate(int value, byte __) {
+	static final void applyClientUpdate(int value, byte check) {
 		try {
 			ClientSettings.refresh(-831042176);
 
 			for(LinkedNode node = (LinkedNode) LinkedNode.active.first(); node != null; node = (LinkedNode) LinkedNode.active.next()) {
-				if(__ >= 12) {
+				if(check >= 12) {
 					return;
 				}
 
 				if(null != node.handler) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						throw new IllegalStateException();
 					}
 					node.refresh(-1491265702);
@@ -308,7 +308,7 @@ public class FrameSetLoader extends Linkable {
 			// valid index into OpcodeTable.values.
 			int packType = DefinitionIndex.get(value, -909747023).type * -440527883;
 			if(0 == packType) {
-				if(__ >= 12) {
+				if(check >= 12) {
 					throw new IllegalStateException();
 				}
 
@@ -317,7 +317,7 @@ public class FrameSetLoader extends Linkable {
 
 			int packValue = OpcodeTable.values[value];
 			if(1 == packType) {
-				if(__ >= 12) {
+				if(check >= 12) {
 					throw new IllegalStateException();
 				}
 
@@ -325,14 +325,14 @@ public class FrameSetLoader extends Linkable {
 				// camera, its controller and the audio mixer, refreshing the display when one
 				// exists; other values change nothing.
 				if(1 == packValue) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						throw new IllegalStateException();
 					}
 
 					Camera.setBrightness(0.9D);
 					((CameraController) Camera.state.controller).setBrightness(0.9D);
 					if(null != Display.instance) {
-						if(__ >= 12) {
+						if(check >= 12) {
 							throw new IllegalStateException();
 						}
 
@@ -344,14 +344,14 @@ public class FrameSetLoader extends Linkable {
 				}
 
 				if(packValue == 2) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						return;
 					}
 
 					Camera.setBrightness(0.8D);
 					((CameraController) Camera.state.controller).setBrightness(0.8D);
 					if(Display.instance != null) {
-						if(__ >= 12) {
+						if(check >= 12) {
 							throw new IllegalStateException();
 						}
 
@@ -363,7 +363,7 @@ public class FrameSetLoader extends Linkable {
 				}
 
 				if(3 == packValue) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						throw new IllegalStateException();
 					}
 
@@ -378,14 +378,14 @@ public class FrameSetLoader extends Linkable {
 				}
 
 				if(4 == packValue) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						throw new IllegalStateException();
 					}
 
 					Camera.setBrightness(0.6D);
 					((CameraController) Camera.state.controller).setBrightness(0.6D);
 					if(null != Display.instance) {
-						if(__ >= 12) {
+						if(check >= 12) {
 							throw new IllegalStateException();
 						}
 
@@ -398,14 +398,14 @@ public class FrameSetLoader extends Linkable {
 			}
 
 			if(3 == packType) {
-				if(__ >= 12) {
+				if(check >= 12) {
 					return;
 				}
 
 				// Values 0 to 4 map to 255, 192, 128, 64 and 0: steps of 64, with the top capped
 				// at 255.
 				if(0 == packValue) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						throw new IllegalStateException();
 					}
 
@@ -413,7 +413,7 @@ public class FrameSetLoader extends Linkable {
 				}
 
 				if(packValue == 1) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						return;
 					}
 
@@ -421,7 +421,7 @@ public class FrameSetLoader extends Linkable {
 				}
 
 				if(2 == packValue) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						throw new IllegalStateException();
 					}
 
@@ -429,7 +429,7 @@ public class FrameSetLoader extends Linkable {
 				}
 
 				if(3 == packValue) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						return;
 					}
 
@@ -442,7 +442,7 @@ public class FrameSetLoader extends Linkable {
 			}
 
 			if(4 == packType) {
-				if(__ >= 12) {
+				if(check >= 12) {
 					throw new IllegalStateException();
 				}
 
@@ -452,7 +452,7 @@ public class FrameSetLoader extends Linkable {
 				}
 
 				if(1 == packValue) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						throw new IllegalStateException();
 					}
 
@@ -460,7 +460,7 @@ public class FrameSetLoader extends Linkable {
 				}
 
 				if(2 == packValue) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						return;
 					}
 
@@ -468,7 +468,7 @@ public class FrameSetLoader extends Linkable {
 				}
 
 				if(packValue == 3) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						throw new IllegalStateException();
 					}
 
@@ -476,7 +476,7 @@ public class FrameSetLoader extends Linkable {
 				}
 
 				if(4 == packValue) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						return;
 					}
 
@@ -485,14 +485,14 @@ public class FrameSetLoader extends Linkable {
 			}
 
 			if(packType == 5) {
-				if(__ >= 12) {
+				if(check >= 12) {
 					return;
 				}
 
 				boolean nh;
 				// Only value 1 turns the toggle on; any other value turns it off.
 				if(1 == packValue) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						throw new IllegalStateException();
 					}
 
@@ -505,7 +505,7 @@ public class FrameSetLoader extends Linkable {
 			}
 
 			if(packType == 6) {
-				if(__ >= 12) {
+				if(check >= 12) {
 					throw new IllegalStateException();
 				}
 
@@ -513,19 +513,19 @@ public class FrameSetLoader extends Linkable {
 			}
 
 			if(9 == packType) {
-				if(__ >= 12) {
+				if(check >= 12) {
 					return;
 				}
 			}
 
 			if(10 == packType) {
-				if(__ >= 12) {
+				if(check >= 12) {
 					throw new IllegalStateException();
 				}
 
 				// Same 127-to-0 scale as type 4.
 				if(0 == packValue) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						throw new IllegalStateException();
 					}
 
@@ -533,7 +533,7 @@ public class FrameSetLoader extends Linkable {
 				}
 
 				if(packValue == 1) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						throw new IllegalStateException();
 					}
 
@@ -541,7 +541,7 @@ public class FrameSetLoader extends Linkable {
 				}
 
 				if(2 == packValue) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						throw new IllegalStateException();
 					}
 
@@ -549,7 +549,7 @@ public class FrameSetLoader extends Linkable {
 				}
 
 				if(3 == packValue) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						throw new IllegalStateException();
 					}
 
@@ -557,7 +557,7 @@ public class FrameSetLoader extends Linkable {
 				}
 
 				if(4 == packValue) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						throw new IllegalStateException();
 					}
 
@@ -566,7 +566,7 @@ public class FrameSetLoader extends Linkable {
 			}
 
 			if(packType == 17) {
-				if(__ >= 12) {
+				if(check >= 12) {
 					return;
 				}
 
@@ -584,14 +584,14 @@ public class FrameSetLoader extends Linkable {
 			}
 
 			if(19 == packType) {
-				if(__ >= 12) {
+				if(check >= 12) {
 					return;
 				}
 
 				// -1 gets its own stored value; anything else keeps only its low 11 bits, 0 to
 				// 2047.
 				if(packValue == -1) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						throw new IllegalStateException();
 					}
 
@@ -649,10 +649,10 @@ public class FrameSetLoader extends Linkable {
 	}
 
 	/**
-	 * __ must stay below 2021130360, or an axis with a curve throws or returns before any scale is
+	 * check must stay below 2021130360, or an axis with a curve throws or returns before any scale is
 	 * applied; every draw method here passes a smaller value.
 	 */
-	void applyAltScaleTransform(Matrix4 matrix4, int i, TransformSource transformSource, int time, int __) {
+	void applyAltScaleTransform(Matrix4 matrix4, int i, TransformSource transformSource, int time, int check) {
 		try {
 			float[] scales = transformSource.getScale(frameIndex * -1823329399, -998102561);
 			float x = scales[0];
@@ -665,7 +665,7 @@ public class FrameSetLoader extends Linkable {
 				BitUtils sz = transforms[i][8];
 
 				if(sx != null) {
-					if(__ >= 2021130360) {
+					if(check >= 2021130360) {
 						throw new IllegalStateException();
 					}
 
@@ -673,7 +673,7 @@ public class FrameSetLoader extends Linkable {
 				}
 
 				if(null != sy) {
-					if(__ >= 2021130360) {
+					if(check >= 2021130360) {
 						throw new IllegalStateException();
 					}
 
@@ -681,7 +681,7 @@ public class FrameSetLoader extends Linkable {
 				}
 
 				if(sz != null) {
-					if(__ >= 2021130360) {
+					if(check >= 2021130360) {
 						return;
 					}
 
@@ -752,7 +752,7 @@ public class FrameSetLoader extends Linkable {
 	 * straight into elements 12 to 14, replacing whatever the earlier steps left there. The result
 	 * goes to transformSource before the pooled matrix is released.
 	 */
-	public void drawFrame(int time, TransformSource transformSource, int i, int ___) {
+	public void drawFrame(int time, TransformSource transformSource, int i, int check) {
 		Matrix4 matrix4 = MatrixPool.take(2096991793);
 		applyRotationXYZ(matrix4, i, transformSource, time, (byte) -15);
 		applyAltScaleTransform(matrix4, i, transformSource, time, 1996131128);
@@ -858,7 +858,7 @@ public class FrameSetLoader extends Linkable {
 		return looping;
 	}
 
-	public void drawFrameAt(int time, TransformSource transformSource, int i, int ___) {
+	public void drawFrameAt(int time, TransformSource transformSource, int i, int check) {
 		Matrix4 matrix4 = MatrixPool.take(2113683155);
 		applyRotationXYZ(matrix4, i, transformSource, time, (byte) -14);
 		applyAltScaleTransform(matrix4, i, transformSource, time, -75366899);
@@ -1136,7 +1136,7 @@ public class FrameSetLoader extends Linkable {
 		matrix4.values[14] = z;
 	}
 
-	public void drawFrameWithRotation(int time, TransformSource transformSource, int i, int ___, int ____) {
+	public void drawFrameWithRotation(int time, TransformSource transformSource, int i, int unused, int check) {
 		try {
 			Matrix4 matrix4 = MatrixPool.take(2105471525);
 			applyRotationXYZ(matrix4, i, transformSource, time, (byte) -65);
@@ -1261,7 +1261,7 @@ public class FrameSetLoader extends Linkable {
 		matrix4.values[14] = z;
 	}
 
-	public void drawFrameWithOffset(int time, TransformSource transformSource, int i, int ___) {
+	public void drawFrameWithOffset(int time, TransformSource transformSource, int i, int check) {
 		Matrix4 matrix4 = MatrixPool.take(1846943744);
 		applyRotationXYZ(matrix4, i, transformSource, time, (byte) -43);
 		applyAltScaleTransform(matrix4, i, transformSource, time, 822875225);
@@ -1270,7 +1270,7 @@ public class FrameSetLoader extends Linkable {
 		matrix4.release(1953712247);
 	}
 
-	static FrameTypeDefinition lookupFrameType(int id, int ____) {
+	static FrameTypeDefinition lookupFrameType(int id, int check) {
 		try {
 			return (FrameTypeDefinition) DefinitionStore.cache.get(id);
 		} catch(RuntimeException cause) {
@@ -1284,12 +1284,12 @@ public class FrameSetLoader extends Linkable {
 
 	/**
 	 * Runs one of three object opcodes against the script stacks and returns 1 when it handled the
-	 * opcode, 2 otherwise with the stacks untouched. ___ must not be 567515810.
+	 * opcode, 2 otherwise with the stacks untouched. check must not be 567515810.
 	 */
-	static int executeScriptOp(int opcode, ObjectDefinition definition, boolean __, int ___) {
+	static int executeScriptOp(int opcode, ObjectDefinition definition, boolean local, int check) {
 		try {
 			if(6754 == opcode) {
-				if(___ == 567515810) {
+				if(check == 567515810) {
 					throw new IllegalStateException();
 				}
 
@@ -1298,7 +1298,7 @@ public class FrameSetLoader extends Linkable {
 				int index = (ScriptStack.stringStackSize -= 1923216997) * -428395373 - 1;
 				String name;
 				if(objDef != null) {
-					if(___ == 567515810) {
+					if(check == 567515810) {
 						throw new IllegalStateException();
 					}
 
@@ -1311,7 +1311,7 @@ public class FrameSetLoader extends Linkable {
 				stringStack[index] = name;
 				return 1;
 			} else if(opcode == 6764) {
-				if(___ == 567515810) {
+				if(check == 567515810) {
 					throw new IllegalStateException();
 				}
 
@@ -1329,7 +1329,7 @@ public class FrameSetLoader extends Linkable {
 				int index = (ScriptState.counter += 2009565481) * 957031193 - 1;
 				int shadow;
 				if(objDef != null) {
-					if(___ == 567515810) {
+					if(check == 567515810) {
 						throw new IllegalStateException();
 					}
 
