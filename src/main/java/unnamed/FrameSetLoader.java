@@ -276,7 +276,7 @@ public class FrameSetLoader extends Linkable {
 			// skeleton and pendingTasks are assigned before the task is submitted, so the task
 			// sees both set.
 			pendingTasks = new ArrayList();
-			loadTask = ThreadPool.executor.submit(new UiState(this, reader, version));
+			loadTask = ThreadPool.executor.submit(new FrameDecodeTask(this, reader, version));
 		} catch(RuntimeException cause) {
 			throw ExceptionHelper.wrap(cause, "fz.<init>(" + ')');
 		}
