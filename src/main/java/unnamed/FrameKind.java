@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The kind of a frame set's frame, found by its key among ColorMask.values. */
+/** The kind of a frame set's frame, found by its key among FrameKindList.values. */
 public class FrameKind implements NamedValue {
 	/** Frames of a kind the client does not know: they have no slots. */
 	static final FrameKind DEFAULT = new FrameKind(0, 0);

@@ -75,7 +75,7 @@ public class FrameSetLoader extends Linkable {
 				}
 
 				int kindType = reader.readByte(-2135940983);
-				FrameKind kind = (FrameKind) ScriptFrame.findAttribute(ColorMask.values(16776960), kindType, 51516224);
+				FrameKind kind = (FrameKind) ScriptFrame.findAttribute(FrameKindList.values(16776960), kindType, 51516224);
 				// An unknown kind byte falls back to FrameKind.DEFAULT instead of failing the
 				// load.
 				if(null == kind) {
@@ -708,7 +708,7 @@ public class FrameSetLoader extends Linkable {
 		FrameSlot[] frameSlots = new FrameSlot[frameCount];
 		for(int i = 0; i < frameCount; i++) {
 			int kindType = reader.readByte(-2025030184);
-			FrameKind kind = (FrameKind) ScriptFrame.findAttribute(ColorMask.values(16776960), kindType, 1271323731);
+			FrameKind kind = (FrameKind) ScriptFrame.findAttribute(FrameKindList.values(16776960), kindType, 1271323731);
 			if(null == kind) {
 				kind = FrameKind.DEFAULT;
 			}
@@ -771,7 +771,7 @@ public class FrameSetLoader extends Linkable {
 		FrameSlot[] frameSlots = new FrameSlot[frameCount];
 		for(int i = 0; i < frameCount; i++) {
 			int kindType = reader.readByte(-1907994649);
-			FrameKind kind = (FrameKind) ScriptFrame.findAttribute(ColorMask.values(16776960), kindType, -640340348);
+			FrameKind kind = (FrameKind) ScriptFrame.findAttribute(FrameKindList.values(16776960), kindType, -640340348);
 			if(null == kind) {
 				kind = FrameKind.DEFAULT;
 			}
@@ -877,7 +877,7 @@ public class FrameSetLoader extends Linkable {
 		FrameSlot[] frameSlots = new FrameSlot[frameCount];
 		for(int i = 0; i < frameCount; i++) {
 			int kindType = reader.readByte(-2122210892);
-			FrameKind kind = (FrameKind) ScriptFrame.findAttribute(ColorMask.values(16776960), kindType, -846209234);
+			FrameKind kind = (FrameKind) ScriptFrame.findAttribute(FrameKindList.values(16776960), kindType, -846209234);
 			if(null == kind) {
 				kind = FrameKind.DEFAULT;
 			}
