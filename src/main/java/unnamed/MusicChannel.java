@@ -7,7 +7,7 @@ package unnamed;
  */
 public class MusicChannel extends SampleNode {
 	/** The player it plays through. */
-	final ClientTimerState player;
+	final SoundPlayer player;
 	/** The first setting configure keeps. */
 	int setting;
 	int volume = 128;
@@ -15,7 +15,7 @@ public class MusicChannel extends SampleNode {
 	/** The frames given so far. */
 	int position;
 
-	MusicChannel(ClientTimerState player) {
+	MusicChannel(SoundPlayer player) {
 		this.player = player;
 	}
 

@@ -1283,13 +1283,13 @@ public final class Npc extends Actor {
 
 				// Low-memory clients get mono output.
 				boolean stereo = !client.lowMemory;
-				// The sample rate must be set before openMusicTrack runs, because openMusicTrack
+				// The sample rate must be set before openSoundPlayer runs, because openSoundPlayer
 				// throws IllegalStateException while the rate is zero.
 				AudioConfig.sampleRate = 1250839226;
 				AudioMode.stereo = stereo;
 				AudioScheduler.threadCount = 1240727394;
 				ArrayList channels = new ArrayList(3);
-				SoundSystem.player = openMusicTrack(client.opHandler, 0, 2048, -505785534);
+				SoundSystem.player = openSoundPlayer(client.opHandler, 0, 2048, -505785534);
 				MediaRefs.mainMixer = new Mixer();
 				Mixer mixer = new Mixer();
 				mixer.add(MediaRefs.mainMixer);
@@ -1898,9 +1898,9 @@ public final class Npc extends Actor {
 	}
 
 	// Creates the audio player for the given slot (0 or 1) and registers it with the shared mixer task.
-	public static final ClientTimerState openMusicTrack(ScreenOpHandler handler, int slot, int bufferSize, int check) {
+	public static final SoundPlayer openSoundPlayer(ScreenOpHandler handler, int slot, int bufferSize, int check) {
 		try {
-			// openMusicTrack refuses to run before the sample rate is configured. It throws
+			// openSoundPlayer refuses to run before the sample rate is configured. It throws
 			// IllegalStateException whatever check is.
 			if (0 == 1869409605 * AudioConfig.sampleRate) {
 				if (check >= 203157511) {
@@ -1927,7 +1927,7 @@ public final class Npc extends Actor {
 					}
 
 					try {
-						ClientTimerState player = ClientState.playerFactory.create((byte) 91);
+						SoundPlayer player = ClientState.playerFactory.create((byte) 91);
 						int channels;
 						if (AudioMode.stereo) {
 							if (check >= 203157511) {
@@ -1984,7 +1984,7 @@ public final class Npc extends Actor {
 
 						return player;
 					} catch (Throwable error) {
-						return new ClientTimerState();
+						return new SoundPlayer();
 					}
 				}
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-/** Makes the sound player that Npc.openMusicTrack sets up (ClientState.playerFactory). */
+/** Makes the sound player that Npc.openSoundPlayer sets up (ClientState.playerFactory). */
 public class PlayerFactory {
 	/** A player for the machine's sound device; it opens the device when set up (init). */
-	ClientTimerState create(byte guard) {
-		return new ClientTimerState();
+	SoundPlayer create(byte guard) {
+		return new SoundPlayer();
 	}
 }

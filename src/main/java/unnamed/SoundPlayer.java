@@ -11,9 +11,9 @@ import javax.sound.sampled.SourceDataLine;
  * A sound player: it takes blocks of samples from its stream (a SampleNode) and writes them to the
  * machine's sound device, as 16-bit signed PCM at AudioConfig.sampleRate, stereo when AudioMode.stereo.
  * init opens the device and fails on a machine that has none; a player never set up (the one
- * Npc.openMusicTrack falls back to) writes nothing.
+ * Npc.openSoundPlayer falls back to) writes nothing.
  */
-public class ClientTimerState {
+public class SoundPlayer {
 	/** A block of samples, 256 per channel, interleaved. */
 	int[] samples;
 	/** The size asked for: read * -2111148145. */
