@@ -322,7 +322,7 @@ public class FrameSetLoader extends Linkable {
 				}
 
 				// Values 1 to 4 set brightness 0.9, 0.8, 0.7 and 0.6, falling 0.1 per step, on the
-				// camera, its controller and the audio mixer, refreshing the display when one
+				// camera, its controller and BrightnessSetting, refreshing the display when one
 				// exists; other values change nothing.
 				if(1 == packValue) {
 					if(check >= 12) {
@@ -340,7 +340,7 @@ public class FrameSetLoader extends Linkable {
 					}
 
 					ViewportState.invalidate(-253253913);
-					AudioMixer.instance.setBrightness(0.9D);
+					BrightnessSetting.instance.setBrightness(0.9D);
 				}
 
 				if(packValue == 2) {
@@ -359,7 +359,7 @@ public class FrameSetLoader extends Linkable {
 					}
 
 					ViewportState.invalidate(842972851);
-					AudioMixer.instance.setBrightness(0.8D);
+					BrightnessSetting.instance.setBrightness(0.8D);
 				}
 
 				if(3 == packValue) {
@@ -374,7 +374,7 @@ public class FrameSetLoader extends Linkable {
 					}
 
 					ViewportState.invalidate(1340144328);
-					AudioMixer.instance.setBrightness(0.7D);
+					BrightnessSetting.instance.setBrightness(0.7D);
 				}
 
 				if(4 == packValue) {
@@ -393,7 +393,7 @@ public class FrameSetLoader extends Linkable {
 					}
 
 					ViewportState.invalidate(855816476);
-					AudioMixer.instance.setBrightness(0.6D);
+					BrightnessSetting.instance.setBrightness(0.6D);
 				}
 			}
 

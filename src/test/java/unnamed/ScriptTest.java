@@ -139,7 +139,7 @@ class ScriptTest {
 		set(1, 3);
 		assertEquals(0.7, Rasterizer.brightness);
 		assertEquals(0.7, ((CameraController) Camera.state.controller).brightness);
-		assertEquals(0.7, AudioMixer.instance.brightness);
+		assertEquals(0.7, BrightnessSetting.instance.brightness);
 		assertTrue(ViewportState.invalid);
 		set(1, 5);
 		assertEquals(0.7, Rasterizer.brightness);

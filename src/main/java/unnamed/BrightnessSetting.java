@@ -1,8 +1,8 @@
 package unnamed;
 
 /** What takes the scene's brightness besides the camera when a variable sets it (applyClientUpdate). */
-public class AudioMixer {
-	static AudioMixer instance = new AudioMixer();
+public class BrightnessSetting {
+	static BrightnessSetting instance = new BrightnessSetting();
 
 	double brightness = 0.8;
 
