@@ -4,7 +4,7 @@ package unnamed;
 public class FrameKind implements NamedValue {
 	/** Frames of a kind the client does not know: they have no slots. */
 	static final FrameKind DEFAULT = new FrameKind(0, 0);
-	/** A bone's rotation, translation and scale, 3 slots each (FrameFlag). */
+	/** A bone's rotation, translation and scale, 3 slots each (FrameChannel). */
 	static final FrameKind TRANSFORM = new FrameKind(1, 9);
 	/** A secondary channel of a frame set that loops. */
 	static final FrameKind LOOPED = new FrameKind(2, 9);

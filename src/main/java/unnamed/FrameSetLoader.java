@@ -87,7 +87,7 @@ public class FrameSetLoader extends Linkable {
 				}
 
 				int boneIndex = reader.readSmart((byte) 0);
-				FrameFlag flag = SceneObjectDefinition.loadFloorOverlay(reader.readByte(-1879159374), -2146746969);
+				FrameChannel flag = SceneObjectDefinition.loadFloorOverlay(reader.readByte(-1879159374), -2146746969);
 				BitUtils curve = new BitUtils();
 				curve.decode(reader, version, (byte) 2);
 				FrameSlot slot = new FrameSlot(this, curve, kind, flag, boneIndex);
@@ -714,7 +714,7 @@ public class FrameSetLoader extends Linkable {
 			}
 
 			int boneIndex = reader.readSmart((byte) 0);
-			FrameFlag flag = SceneObjectDefinition.loadFloorOverlay(reader.readByte(-1707468611), -1158073697);
+			FrameChannel flag = SceneObjectDefinition.loadFloorOverlay(reader.readByte(-1707468611), -1158073697);
 			BitUtils curve = new BitUtils();
 			curve.decode(reader, version, (byte) 2);
 			FrameSlot slot = new FrameSlot(this, curve, kind, flag, boneIndex);
@@ -777,7 +777,7 @@ public class FrameSetLoader extends Linkable {
 			}
 
 			int boneIndex = reader.readSmart((byte) 0);
-			FrameFlag flag = SceneObjectDefinition.loadFloorOverlay(reader.readByte(-1760336751), -1674960747);
+			FrameChannel flag = SceneObjectDefinition.loadFloorOverlay(reader.readByte(-1760336751), -1674960747);
 			BitUtils curve = new BitUtils();
 			curve.decode(reader, version, (byte) 2);
 			FrameSlot slot = new FrameSlot(this, curve, kind, flag, boneIndex);
@@ -883,7 +883,7 @@ public class FrameSetLoader extends Linkable {
 			}
 
 			int boneIndex = reader.readSmart((byte) 0);
-			FrameFlag flag = SceneObjectDefinition.loadFloorOverlay(reader.readByte(-1792678211), -1569438148);
+			FrameChannel flag = SceneObjectDefinition.loadFloorOverlay(reader.readByte(-1792678211), -1569438148);
 			BitUtils curve = new BitUtils();
 			curve.decode(reader, version, (byte) 2);
 			FrameSlot slot = new FrameSlot(this, curve, kind, flag, boneIndex);

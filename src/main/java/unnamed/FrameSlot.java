@@ -5,10 +5,10 @@ public class FrameSlot {
 	final FrameSetLoader loader;
 	final BitUtils curve;
 	final FrameKind kind;
-	final FrameFlag channel;
+	final FrameChannel channel;
 	final int bone;
 
-	FrameSlot(FrameSetLoader loader, BitUtils curve, FrameKind kind, FrameFlag channel, int bone) {
+	FrameSlot(FrameSetLoader loader, BitUtils curve, FrameKind kind, FrameChannel channel, int bone) {
 		this.loader = loader;
 		this.curve = curve;
 		this.kind = kind;
