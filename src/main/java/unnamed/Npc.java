@@ -1138,12 +1138,12 @@ public final class Npc extends Actor {
 	// Stores value in the entry's bit range; values outside the range's mask are stored as 0.
 	public static void setPackedBits(int id, int value, byte check) {
 		try {
-			ObjectFootprint footprint = ObjectPlacementHelper.getFootprint(id, (byte) -91);
+			VarbitDefinition varbit = ObjectPlacementHelper.getVarbit(id, (byte) -91);
 			// The entry's bit range runs from lowBit to highBit. Its width selects the mask from
 			// OpcodeTable.masks, and that mask is then shifted into place at lowBit.
-			int index = footprint.baseIndex * 2146013601;
-			int lowBit = footprint.minX * -1009309479;
-			int highBit = footprint.maxX * -1715015457;
+			int index = varbit.variableId * 2146013601;
+			int lowBit = varbit.lowBit * -1009309479;
+			int highBit = varbit.highBit * -1715015457;
 			int mask = OpcodeTable.masks[highBit - lowBit];
 			// Negative values are stored as 0. When value is 0 or more, check must be negative or
 			// the method throws.
@@ -1537,7 +1537,7 @@ public final class Npc extends Actor {
 				ObjectPlacementHelper.initialize(ConfigRefs.configArchive, ModelRefs.modelsArchive, client.featureFlag, FontRefs.defaultFont, -388457935);
 				AnimationConfig.initialize(ConfigRefs.configArchive, AnimationRefs.animationsArchive, SkeletonRefs.skeletonsArchive, -2045898617);
 				EffectConfig.initialize(ConfigRefs.configArchive, ModelRefs.modelsArchive, -64756694);
-				ObjectFootprint.configArchive = ConfigRefs.configArchive;
+				VarbitDefinition.configArchive = ConfigRefs.configArchive;
 				IndexedConfig.archive = ConfigRefs.configArchive;
 				IndexedConfig.count = IndexedConfig.archive.getFileCount(16, -1890194067) * 1784300163;
 				ObjectRegistry.entities = new InterfaceLoader(InterfaceRefs.interfacesArchive, ModelRefs.modelsArchive, Sprites.archive, Fonts.archive, ExtraRefs.additionalArchive);

@@ -42,16 +42,16 @@ public class ObjectPlacementHelper {
 	}
 
 	/** Bit range id, read once and then kept; a range with no file is kept undecoded (bit 0 of variable 0). */
-	static ObjectFootprint getFootprint(int id, byte guard) {
-		ObjectFootprint footprint = (ObjectFootprint) ObjectFootprint.cache.get(id);
-		if (footprint == null) {
-			byte[] data = ObjectFootprint.configArchive.readRaw(21, id, 0);
-			footprint = new ObjectFootprint();
+	static VarbitDefinition getVarbit(int id, byte guard) {
+		VarbitDefinition varbit = (VarbitDefinition) VarbitDefinition.cache.get(id);
+		if (varbit == null) {
+			byte[] data = VarbitDefinition.configArchive.readRaw(21, id, 0);
+			varbit = new VarbitDefinition();
 			if (data != null) {
-				footprint.decode(new ByteReader(data));
+				varbit.decode(new ByteReader(data));
 			}
-			ObjectFootprint.cache.put(footprint, id);
+			VarbitDefinition.cache.put(varbit, id);
 		}
-		return footprint;
+		return varbit;
 	}
 }

@@ -27,7 +27,7 @@ class ScriptTest {
 		DataRefs.dataArchive = ArchiveTest.loaded(ArchiveIndex.DATA);
 		// as the loading stage sets them
 		ArchiveHolder.instance = ArchiveTest.loaded(ArchiveIndex.CONFIGS);
-		ObjectFootprint.configArchive = ArchiveHolder.instance;
+		VarbitDefinition.configArchive = ArchiveHolder.instance;
 		IndexedConfig.archive = ArchiveHolder.instance;
 	}
 

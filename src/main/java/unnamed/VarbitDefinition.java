@@ -6,20 +6,20 @@ package unnamed;
  * unsigned short), then the low and the high bit (unsigned bytes). No file names the group; 21 is
  * this project's choice.
  */
-public class ObjectFootprint {
+public class VarbitDefinition {
 	static Archive configArchive;
 	/** The ranges read so far, by id. */
 	static LruCache cache = new LruCache(64);
 
 	/** read * 2146013601. */
-	int baseIndex;
+	int variableId;
 	/** The low and high bit: read * -1009309479 and * -1715015457. */
-	int minX;
-	int maxX;
+	int lowBit;
+	int highBit;
 
 	void decode(ByteReader reader) {
-		baseIndex = reader.readUnsignedShort(0) * -1573744031;
-		minX = reader.readUnsignedByte(0) * 230872937;
-		maxX = reader.readUnsignedByte(0) * 1427688223;
+		variableId = reader.readUnsignedShort(0) * -1573744031;
+		lowBit = reader.readUnsignedByte(0) * 230872937;
+		highBit = reader.readUnsignedByte(0) * 1427688223;
 	}
 }
