@@ -25,7 +25,7 @@ public abstract class Actor {
 	int stepCount;
 	int animationStartStep;
 	/** The height of the model built last: read * -1055308123. */
-	int cycleTotal;
+	int modelHeight;
 	/** The tint shows from cycle activeFrom up to activeTo: read * -1068540955 and * -1568966553. */
 	int activeFrom;
 	int activeTo;
@@ -73,11 +73,11 @@ public abstract class Actor {
 	abstract boolean isPresent2();
 
 	/** The height to show things above it at. */
-	abstract int pushStep(byte guard);
+	abstract int getHeight(byte guard);
 
-	abstract int getCycleLength();
+	abstract int getOverheadHeight();
 
-	abstract int getCycleTime();
+	abstract int getHeight();
 
 	/** Its size in tiles. */
 	public abstract int getOffsetSize();

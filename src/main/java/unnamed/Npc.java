@@ -231,10 +231,10 @@ public final class Npc extends Actor {
 					return null;
 				} else {
 					model.finish();
-					// cycleTotal and the slot are read from the raw model before prepareModel.
-					// cycleTotal is used later by pushStep and getCycleTime when ambientScale is
+					// modelHeight and the slot are read from the raw model before prepareModel.
+					// modelHeight is used later by both getHeight methods when ambientScale is
 					// -1.
-					cycleTotal = model.height * -1156225163;
+					modelHeight = model.height * -1156225163;
 					int slotValue = model.slot;
 					ModelRenderable prepared = prepareModel(model, -2020656560);
 					if (1 == -658711519 * definition.sizeX) {
@@ -411,7 +411,7 @@ public final class Npc extends Actor {
 				return null;
 			} else {
 				model.finish();
-				cycleTotal = model.height * -1156225163;
+				modelHeight = model.height * -1156225163;
 				int slotValue = model.slot;
 				ModelRenderable prepared = prepareModel(model, -1771600568);
 				if (1 == -658711519 * definition.sizeX) {
@@ -456,11 +456,11 @@ public final class Npc extends Actor {
 	}
 
 	/**
-	 * An ambientScale of -1 means no fixed value. The result then comes from cycleTotal, which the
+	 * An ambientScale of -1 means no fixed value. The result then comes from modelHeight, which the
 	 * last built model set. On that path, check must be 1.
 	 */
 	@Override
-	int pushStep(byte check) {
+	int getHeight(byte check) {
 		try {
 			int result;
 			if (definition.ambientScale * -2107515917 == -1) {
@@ -468,7 +468,7 @@ public final class Npc extends Actor {
 					throw new IllegalStateException();
 				}
 
-				result = -1055308123 * cycleTotal;
+				result = -1055308123 * modelHeight;
 			} else {
 				result = -2107515917 * definition.ambientScale;
 			}
@@ -564,7 +564,7 @@ public final class Npc extends Actor {
 				return null;
 			} else {
 				model.finish();
-				cycleTotal = model.height * -1156225163;
+				modelHeight = model.height * -1156225163;
 				int slotValue = model.slot;
 				ModelRenderable prepared = prepareModel(model, -1729224151);
 				if (1 == -658711519 * definition.sizeX) {
@@ -680,8 +680,8 @@ public final class Npc extends Actor {
 	}
 
 	@Override
-	int getCycleLength() {
-		return definition.ambientScale * -2107515917 == -1 ? -1055308123 * cycleTotal : -2107515917 * definition.ambientScale;
+	int getOverheadHeight() {
+		return definition.ambientScale * -2107515917 == -1 ? -1055308123 * modelHeight : -2107515917 * definition.ambientScale;
 	}
 
 	@Override
@@ -852,7 +852,7 @@ public final class Npc extends Actor {
 				return null;
 			} else {
 				model.finish();
-				cycleTotal = model.height * -1156225163;
+				modelHeight = model.height * -1156225163;
 				int slotValue = model.slot;
 				ModelRenderable prepared = prepareModel(model, -1951951288);
 				if (1 == -658711519 * definition.sizeX) {
@@ -891,8 +891,8 @@ public final class Npc extends Actor {
 	}
 
 	@Override
-	int getCycleTime() {
-		return definition.ambientScale * -2107515917 == -1 ? -1055308123 * cycleTotal : -2107515917 * definition.ambientScale;
+	int getHeight() {
+		return definition.ambientScale * -2107515917 == -1 ? -1055308123 * modelHeight : -2107515917 * definition.ambientScale;
 	}
 
 	/**

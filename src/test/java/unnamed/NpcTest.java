@@ -162,15 +162,15 @@ class NpcTest {
 		// the stand-in's sequences 4 and 5 move y by 3 and 5 at frame 1
 		Npc npc = npc(0);
 		assertEquals(10, highest(built(() -> npc.buildRenderable(-1368820433))));
-		assertEquals(10, npc.pushStep((byte) 1), "the last model's height");
+		assertEquals(10, npc.getHeight((byte) 1), "the last model's height");
 
 		npc.primarySeq = 4 * -609145011;
 		npc.primaryFrame = 1 * 1033119317;
 		npc.secondarySeq = 5 * 1734659191;
 		npc.secondaryFrame = 1 * -765297385;
 		assertEquals(18, highest(built(() -> npc.buildRenderable(-1368820433))));
-		assertEquals(18, npc.getCycleTime());
-		assertEquals(18, npc.getCycleLength());
+		assertEquals(18, npc.getHeight());
+		assertEquals(18, npc.getOverheadHeight());
 		npc.previousSeq = 5 * 92036639;
 		assertEquals(13, highest(built(() -> npc.buildRenderable(-1368820433))), "the secondary is the previous one");
 		npc.primaryLocked = 5 * -1245977499;
@@ -201,7 +201,7 @@ class NpcTest {
 
 		int ambientScale = npc.definition.ambientScale;
 		npc.definition.ambientScale = 70 * 45299003;
-		assertEquals(70, npc.pushStep((byte) 0), "the definition's height");
+		assertEquals(70, npc.getHeight((byte) 0), "the definition's height");
 		npc.definition.ambientScale = ambientScale;
 		npc.definition = null;
 		assertNull(npc.buildRenderable(-1368820433));
