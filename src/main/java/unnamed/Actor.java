@@ -70,7 +70,7 @@ public abstract class Actor {
 
 	abstract boolean isPresent();
 
-	abstract boolean isPresent2();
+	abstract boolean isDefined();
 
 	/** The height to show things above it at. */
 	abstract int getHeight(byte guard);
@@ -82,11 +82,11 @@ public abstract class Actor {
 	/** Its size in tiles. */
 	public abstract int getOffsetSize();
 
-	public abstract int getOffset(byte guard);
+	public abstract int getSize(byte guard);
 
 	public abstract int getSpan();
 
 	public abstract int getExtent();
 
-	public abstract int getWeight();
+	public abstract int getSize();
 }

@@ -480,7 +480,7 @@ public final class Npc extends Actor {
 	}
 
 	@Override
-	public int getOffset(byte check) {
+	public int getSize(byte check) {
 		try {
 			return 589043955 * size;
 		} catch (RuntimeException e) {
@@ -811,7 +811,7 @@ public final class Npc extends Actor {
 	}
 
 	@Override
-	final boolean isPresent2() {
+	final boolean isDefined() {
 		if (null == definition) {
 			return false;
 		} else {
@@ -1103,7 +1103,7 @@ public final class Npc extends Actor {
 	}
 
 	@Override
-	public int getWeight() {
+	public int getSize() {
 		return 589043955 * size;
 	}
 
