@@ -17,7 +17,7 @@ public abstract class Actor {
 	int primaryFrame;
 	int secondaryFrame;
 	/** Cycles before the primary sequence starts; until then it is left out: read * -103666323. */
-	int primaryLocked;
+	int primaryDelay;
 	/** The cycles in its frame and the loops the primary sequence has played. */
 	int animationFrameCycle;
 	int animationLoops;

@@ -128,7 +128,7 @@ public abstract class Decoration extends Entity {
 
 			state.primaryFrame = 0;
 			state.animationFrameCycle = 0;
-			state.primaryLocked = delay * -1245977499;
+			state.primaryDelay = delay * -1245977499;
 			state.animationLoops = 0;
 			}
 
@@ -161,7 +161,7 @@ public abstract class Decoration extends Entity {
 			state.primarySeq = -609145011 * animationId;
 			state.primaryFrame = 0;
 			state.animationFrameCycle = 0;
-			state.primaryLocked = delay * -1245977499;
+			state.primaryDelay = delay * -1245977499;
 			state.animationLoops = 0;
 			state.animationStartStep = state.stepCount * -1033576261;
 		}

@@ -162,9 +162,9 @@ public final class Npc extends Actor {
 						throw new IllegalStateException();
 					}
 
-					// A non-zero primaryLocked drops the primary sequence, so the model is built
+					// A non-zero primaryDelay drops the primary sequence, so the model is built
 					// without it.
-					if (primaryLocked * -103666323 == 0) {
+					if (primaryDelay * -103666323 == 0) {
 						primaryType = SequenceCache.get(1400873349 * primarySeq, -1651520514);
 					} else {
 						primaryType = null;
@@ -384,7 +384,7 @@ public final class Npc extends Actor {
 			return null;
 		} else {
 			SequenceType primaryType;
-			if (-1 != primarySeq * 1400873349 && primaryLocked * -103666323 == 0) {
+			if (-1 != primarySeq * 1400873349 && primaryDelay * -103666323 == 0) {
 				primaryType = SequenceCache.get(1400873349 * primarySeq, -1651520514);
 			} else {
 				primaryType = null;
@@ -537,7 +537,7 @@ public final class Npc extends Actor {
 			return null;
 		} else {
 			SequenceType primaryType;
-			if (-1 != primarySeq * 1400873349 && primaryLocked * -103666323 == 0) {
+			if (-1 != primarySeq * 1400873349 && primaryDelay * -103666323 == 0) {
 				primaryType = SequenceCache.get(1400873349 * primarySeq, -1651520514);
 			} else {
 				primaryType = null;
@@ -825,7 +825,7 @@ public final class Npc extends Actor {
 			return null;
 		} else {
 			SequenceType primaryType;
-			if (-1 != primarySeq * 1400873349 && primaryLocked * -103666323 == 0) {
+			if (-1 != primarySeq * 1400873349 && primaryDelay * -103666323 == 0) {
 				primaryType = SequenceCache.get(1400873349 * primarySeq, -1651520514);
 			} else {
 				primaryType = null;

@@ -173,9 +173,9 @@ class NpcTest {
 		assertEquals(18, npc.getOverheadHeight());
 		npc.previousSeq = 5 * 92036639;
 		assertEquals(13, highest(built(() -> npc.buildRenderable(-1368820433))), "the secondary is the previous one");
-		npc.primaryLocked = 5 * -1245977499;
+		npc.primaryDelay = 5 * -1245977499;
 		assertEquals(15, highest(built(() -> npc.buildRenderable(-1368820433))), "the primary has not started");
-		npc.primaryLocked = 0;
+		npc.primaryDelay = 0;
 
 		npc.tintA = 1;
 		npc.tintB = 2;
