@@ -68,7 +68,7 @@ public abstract class Decoration extends Entity {
 	abstract void readExtra(ByteReader reader);
 	abstract void applyTo(SlotTable table, int check);
 	// Returns 2 if no loader exists, 0 if loading is complete, otherwise 1.
-	public static int getAccessLevel(int id, int check) {
+	public static int getLoadStatus(int id, int check) {
 		try {
 		FrameSetLoader loader = (FrameSetLoader)FrameSetStore.cache.get(id);
 		if (null != loader) {
@@ -114,7 +114,7 @@ public abstract class Decoration extends Entity {
 
 	}
 
-	static void setTarget(Actor state, int animationId, int delay, int check) {
+	static void startAnimation(Actor state, int animationId, int delay, int check) {
 		try {
 		// Asking again for the animation already running does not restart it from scratch.
 		// restartMode decides what resets: 1 resets frame, cycle, delay and loops, 2 resets only

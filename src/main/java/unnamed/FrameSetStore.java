@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The animation frame sets loaded so far and the archives they come from (Decoration.getAccessLevel). */
+/** The animation frame sets loaded so far and the archives they come from (Decoration.getLoadStatus). */
 public class FrameSetStore {
 	/** FrameSetLoader by id. */
 	static final LruCache cache = new LruCache(100);

@@ -28,7 +28,7 @@ public class SequenceType {
 	/** 1: the sequence stops when its actor takes a step (Npc.pushPathStep): read * -1691171973. */
 	int priorityMode;
 	/**
-	 * When an actor is asked to start it while it plays it (Decoration.setTarget), 1: from the start, 2:
+	 * When an actor is asked to start it while it plays it (Decoration.startAnimation), 1: from the start, 2:
 	 * its loops counted anew, else nothing changes; read * -1554960293. It replaces a sequence of no
 	 * higher priority only: read * -648215969.
 	 */

@@ -19,8 +19,8 @@ class DecorationTest {
 		try {
 			FrameSetStore.frameArchive = ArchiveTest.loaded(ArchiveLoader.open(ArchiveIndex.ANIMATIONS.id * -934304413, false, true, true, false, (byte) 12));
 			FrameSetStore.baseArchive = ArchiveTest.loaded(ArchiveLoader.open(ArchiveIndex.SKELETONS.id * -934304413, false, true, true, false, (byte) 12));
-			assertEquals(2, Decoration.getAccessLevel(2, 86045249), "no frame set 2");
-			ArchiveTest.await(() -> Decoration.getAccessLevel(1, 86045249) == 0);
+			assertEquals(2, Decoration.getLoadStatus(2, 86045249), "no frame set 2");
+			ArchiveTest.await(() -> Decoration.getLoadStatus(1, 86045249) == 0);
 		} finally {
 			ArchiveTest.stop(server);
 		}
@@ -74,22 +74,22 @@ class DecorationTest {
 		SequenceCache.cache.put(2, sequence(1, 5));
 		Npc npc = new Npc();
 		npc.stepCount = 4;
-		Decoration.setTarget(npc, 1, 6, 0);
+		Decoration.startAnimation(npc, 1, 6, 0);
 		assertEquals(1, npc.primarySeq * 1400873349);
 		assertEquals(6, npc.primaryDelay * -103666323);
 		assertEquals(4, npc.animationStartStep * -883792781);
 		npc.primaryFrame = 1;
 		npc.animationLoops = 1;
-		Decoration.setTarget(npc, 1, 7, 0);
+		Decoration.startAnimation(npc, 1, 7, 0);
 		assertArrayEquals(new int[] { 1, 0, 6 }, new int[] { npc.primaryFrame, npc.animationLoops, npc.primaryDelay * -103666323 }, "restart mode 2: the loops only");
-		Decoration.setTarget(npc, 2, 8, 0);
+		Decoration.startAnimation(npc, 2, 8, 0);
 		assertEquals(2, npc.primarySeq * 1400873349, "priority 5 over 3");
 		npc.primaryFrame = 1;
-		Decoration.setTarget(npc, 2, 9, 0);
+		Decoration.startAnimation(npc, 2, 9, 0);
 		assertArrayEquals(new int[] { 0, 9 }, new int[] { npc.primaryFrame, npc.primaryDelay * -103666323 }, "restart mode 1: from the start");
-		Decoration.setTarget(npc, 1, 0, 0);
+		Decoration.startAnimation(npc, 1, 0, 0);
 		assertEquals(2, npc.primarySeq * 1400873349, "not priority 3 over 5");
-		Decoration.setTarget(npc, -1, 0, 0);
+		Decoration.startAnimation(npc, -1, 0, 0);
 		assertEquals(-1, npc.primarySeq * 1400873349);
 	}
 }
