@@ -89,15 +89,14 @@ public abstract class Decoration extends Entity {
 
 		// Unless check is 86045249, every path except the incomplete one throws
 		// IllegalStateException.
-		FrameSetLoader result = loader;
-		if (result == null) {
+		if (loader == null) {
 			if (check != 86045249) {
 			throw new IllegalStateException();
 			} else {
 			return 2;
 			}
 		} else {
-			boolean complete = result.isLoadComplete(-472996717);
+			boolean complete = loader.isLoadComplete(-472996717);
 			if (complete) {
 			if (check != 86045249) {
 				throw new IllegalStateException();

@@ -254,8 +254,8 @@ public class FrameSetLoader extends Linkable {
 	 */
 	FrameSetLoader(Archive frameArchive, Archive dar, int groupId, boolean reversed) {
 		try {
-			secondaryTransforms = (BitUtils[][]) null;
-			transforms = (BitUtils[][]) null;
+			secondaryTransforms = null;
+			transforms = null;
 			frameIndex = 0;
 			this.groupId = groupId * -649715131;
 			// The decoded group id is split: bits 16 and up go as the first argument, the low 16

@@ -1341,9 +1341,9 @@ public final class Npc extends Actor {
 					return;
 				}
 
-				FontRefs.defaultFont = (Font) client.fonts.get(FontName.DEFAULT);
-				MusicPatches.secondaryFont = (Font) client.fonts.get(FontName.ALTERNATE);
-				MapFonts.font = (Font) client.fonts.get(FontName.MAP);
+				FontRefs.defaultFont = client.fonts.get(FontName.DEFAULT);
+				MusicPatches.secondaryFont = client.fonts.get(FontName.ALTERNATE);
+				MapFonts.font = client.fonts.get(FontName.MAP);
 				ConfigContext.clientInfo = client.clientInfo.snapshot((byte) -100);
 				LoadingScreen.setProgress(80, LoadingText.fontsReady, -1643123837);
 				StageControl.setLoadingStage(ByteDecoder.LOAD_TITLE_ASSETS, 1295810712);
