@@ -811,10 +811,10 @@ public class FrameSetLoader extends Linkable {
 	}
 
 	/**
-	 * Same polling as isLoadComplete without the argument check: returns true once the load task
+	 * Same polling as isLoadComplete(int) without the argument check: returns true once the load task
 	 * and every chunk task are done, and at once on every call after that.
 	 */
-	public boolean isDone2() {
+	public boolean isLoadComplete() {
 		if(null == loadTask && null == pendingTasks) {
 			return true;
 		}

@@ -48,7 +48,7 @@ class DecorationTest {
 		reader.offset = 3 * -25498473;
 		frames.pendingTasks = new ArrayList();
 		frames.loadFrameDataAlt(reader, 0);
-		ArchiveTest.await(frames::isDone2);
+		ArchiveTest.await(frames::isLoadComplete);
 		frames.drawFrame(5, bone, 0, 0);
 		assertArrayEquals(new float[] { 0, 2, 0, 0, -1, 0, 0, 0, 0, 0, 1, 0, 1, 2, 3, 1 }, bone.transform, 1e-6F);
 	}
