@@ -306,7 +306,7 @@ public class FrameSetLoader extends Linkable {
 
 			// Type 0 returns here, and types with no branch below change nothing. value must be a
 			// valid index into OpcodeTable.values.
-			int packType = DefinitionIndex.get(value, -909747023).type * -440527883;
+			int packType = VariableDefinition.get(value, -909747023).type * -440527883;
 			if(0 == packType) {
 				if(check >= 12) {
 					throw new IllegalStateException();
