@@ -17,7 +17,7 @@ public abstract class Actor {
 	int primaryFrame;
 	int secondaryFrame;
 	/** Cycles before the primary sequence starts; until then it is left out: read * -103666323. */
-	int primaryLocked;
+	int primaryDelay;
 	/** The cycles in its frame and the loops the primary sequence has played. */
 	int animationFrameCycle;
 	int animationLoops;
@@ -25,7 +25,7 @@ public abstract class Actor {
 	int stepCount;
 	int animationStartStep;
 	/** The height of the model built last: read * -1055308123. */
-	int cycleTotal;
+	int modelHeight;
 	/** The tint shows from cycle activeFrom up to activeTo: read * -1068540955 and * -1568966553. */
 	int activeFrom;
 	int activeTo;
@@ -70,23 +70,23 @@ public abstract class Actor {
 
 	abstract boolean isPresent();
 
-	abstract boolean isPresent2();
+	abstract boolean isDefined();
 
 	/** The height to show things above it at. */
-	abstract int pushStep(byte guard);
+	abstract int getHeight(byte guard);
 
-	abstract int getCycleLength();
+	abstract int getOverheadHeight();
 
-	abstract int getCycleTime();
+	abstract int getHeight();
 
 	/** Its size in tiles. */
 	public abstract int getOffsetSize();
 
-	public abstract int getOffset(byte guard);
+	public abstract int getSize(byte guard);
 
 	public abstract int getSpan();
 
 	public abstract int getExtent();
 
-	public abstract int getWeight();
+	public abstract int getSize();
 }

@@ -68,7 +68,7 @@ public abstract class Decoration extends Entity {
 	abstract void readExtra(ByteReader reader);
 	abstract void applyTo(SlotTable table, int check);
 	// Returns 2 if no loader exists, 0 if loading is complete, otherwise 1.
-	public static int getAccessLevel(int id, int check) {
+	public static int getLoadStatus(int id, int check) {
 		try {
 		FrameSetLoader loader = (FrameSetLoader)FrameSetStore.cache.get(id);
 		if (null != loader) {
@@ -89,15 +89,14 @@ public abstract class Decoration extends Entity {
 
 		// Unless check is 86045249, every path except the incomplete one throws
 		// IllegalStateException.
-		FrameSetLoader result = loader;
-		if (result == null) {
+		if (loader == null) {
 			if (check != 86045249) {
 			throw new IllegalStateException();
 			} else {
 			return 2;
 			}
 		} else {
-			boolean complete = result.isLoadComplete(-472996717);
+			boolean complete = loader.isLoadComplete(-472996717);
 			if (complete) {
 			if (check != 86045249) {
 				throw new IllegalStateException();
@@ -114,7 +113,7 @@ public abstract class Decoration extends Entity {
 
 	}
 
-	static void setTarget(Actor state, int animationId, int delay, int check) {
+	static void startAnimation(Actor state, int animationId, int delay, int check) {
 		try {
 		// Asking again for the animation already running does not restart it from scratch.
 		// restartMode decides what resets: 1 resets frame, cycle, delay and loops, 2 resets only
@@ -128,7 +127,7 @@ public abstract class Decoration extends Entity {
 
 			state.primaryFrame = 0;
 			state.animationFrameCycle = 0;
-			state.primaryLocked = delay * -1245977499;
+			state.primaryDelay = delay * -1245977499;
 			state.animationLoops = 0;
 			}
 
@@ -161,7 +160,7 @@ public abstract class Decoration extends Entity {
 			state.primarySeq = -609145011 * animationId;
 			state.primaryFrame = 0;
 			state.animationFrameCycle = 0;
-			state.primaryLocked = delay * -1245977499;
+			state.primaryDelay = delay * -1245977499;
 			state.animationLoops = 0;
 			state.animationStartStep = state.stepCount * -1033576261;
 		}

@@ -75,7 +75,7 @@ public class FrameSetLoader extends Linkable {
 				}
 
 				int kindType = reader.readByte(-2135940983);
-				FrameKind kind = (FrameKind) ScriptFrame.findAttribute(ColorMask.values(16776960), kindType, 51516224);
+				FrameKind kind = (FrameKind) ScriptFrame.findAttribute(FrameKindList.values(16776960), kindType, 51516224);
 				// An unknown kind byte falls back to FrameKind.DEFAULT instead of failing the
 				// load.
 				if(null == kind) {
@@ -87,7 +87,7 @@ public class FrameSetLoader extends Linkable {
 				}
 
 				int boneIndex = reader.readSmart((byte) 0);
-				FrameFlag flag = SceneObjectDefinition.loadFloorOverlay(reader.readByte(-1879159374), -2146746969);
+				FrameChannel flag = SceneObjectDefinition.loadFloorOverlay(reader.readByte(-1879159374), -2146746969);
 				BitUtils curve = new BitUtils();
 				curve.decode(reader, version, (byte) 2);
 				FrameSlot slot = new FrameSlot(this, curve, kind, flag, boneIndex);
@@ -166,17 +166,17 @@ public class FrameSetLoader extends Linkable {
 	}
 
 	/**
-	 * Polls the background decoding without blocking; __ must equal -472996717.
+	 * Polls the background decoding without blocking; check must equal -472996717.
 	 */
-	public boolean isLoadComplete(int __) {
+	public boolean isLoadComplete(int check) {
 		try {
 			if(null == loadTask) {
-				if(__ != -472996717) {
+				if(check != -472996717) {
 					throw new IllegalStateException();
 				}
 
 				if(null == pendingTasks) {
-					if(__ != -472996717) {
+					if(check != -472996717) {
 						throw new IllegalStateException();
 					}
 					return true;
@@ -186,12 +186,12 @@ public class FrameSetLoader extends Linkable {
 			// loadFrames and its variants append to pendingTasks, and the list is only scanned
 			// after loadTask has finished.
 			if(loadTask != null) {
-				if(__ != -472996717) {
+				if(check != -472996717) {
 					throw new IllegalStateException();
 				}
 
 				if(!loadTask.isDone()) {
-					if(__ != -472996717) {
+					if(check != -472996717) {
 						throw new IllegalStateException();
 					}
 
@@ -206,7 +206,7 @@ public class FrameSetLoader extends Linkable {
 			// cancelled, and get is never called, so a failed chunk still counts as finished.
 			for(int i = 0; i < pendingTasks.size(); i++) {
 				if(!((Future) pendingTasks.get(i)).isDone()) {
-					if(__ != -472996717) {
+					if(check != -472996717) {
 						throw new IllegalStateException();
 					}
 					allDone = false;
@@ -217,7 +217,7 @@ public class FrameSetLoader extends Linkable {
 			}
 
 			if(allDone == false) {
-				if(__ != -472996717) {
+				if(check != -472996717) {
 					throw new IllegalStateException();
 				}
 
@@ -232,7 +232,7 @@ public class FrameSetLoader extends Linkable {
 		}
 	}
 
-	public int getFrameIndex(int ___) {
+	public int getFrameIndex(int check) {
 		try {
 			return frameIndex * -1823329399;
 		} catch(RuntimeException cause) {
@@ -240,7 +240,7 @@ public class FrameSetLoader extends Linkable {
 		}
 	}
 
-	public boolean isLooping(int ____) {
+	public boolean isLooping(int check) {
 		try {
 			return looping;
 		} catch(RuntimeException cause) {
@@ -254,8 +254,8 @@ public class FrameSetLoader extends Linkable {
 	 */
 	FrameSetLoader(Archive frameArchive, Archive dar, int groupId, boolean reversed) {
 		try {
-			secondaryTransforms = (BitUtils[][]) null;
-			transforms = (BitUtils[][]) null;
+			secondaryTransforms = null;
+			transforms = null;
 			frameIndex = 0;
 			this.groupId = groupId * -649715131;
 			// The decoded group id is split: bits 16 and up go as the first argument, the low 16
@@ -276,7 +276,7 @@ public class FrameSetLoader extends Linkable {
 			// skeleton and pendingTasks are assigned before the task is submitted, so the task
 			// sees both set.
 			pendingTasks = new ArrayList();
-			loadTask = ThreadPool.executor.submit(new UiState(this, reader, version));
+			loadTask = ThreadPool.executor.submit(new FrameDecodeTask(this, reader, version));
 		} catch(RuntimeException cause) {
 			throw ExceptionHelper.wrap(cause, "fz.<init>(" + ')');
 		}
@@ -284,20 +284,20 @@ public class FrameSetLoader extends Linkable {
 
 	/**
 	 * Refreshes settings and every active node that has a handler, then applies the option
-	 * selected by value. __ must be below 12, or the node loop returns at its first node and
+	 * selected by value. check must be below 12, or the node loop returns at its first node and
 	 * nothing is applied.
 	 */
-	static final void applyClientUpdate(int value, byte __) {
+	static final void applyClientUpdate(int value, byte check) {
 		try {
 			ClientSettings.refresh(-831042176);
 
 			for(LinkedNode node = (LinkedNode) LinkedNode.active.first(); node != null; node = (LinkedNode) LinkedNode.active.next()) {
-				if(__ >= 12) {
+				if(check >= 12) {
 					return;
 				}
 
 				if(null != node.handler) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						throw new IllegalStateException();
 					}
 					node.refresh(-1491265702);
@@ -306,9 +306,9 @@ public class FrameSetLoader extends Linkable {
 
 			// Type 0 returns here, and types with no branch below change nothing. value must be a
 			// valid index into OpcodeTable.values.
-			int packType = DefinitionIndex.get(value, -909747023).type * -440527883;
+			int packType = VariableDefinition.get(value, -909747023).type * -440527883;
 			if(0 == packType) {
-				if(__ >= 12) {
+				if(check >= 12) {
 					throw new IllegalStateException();
 				}
 
@@ -317,22 +317,22 @@ public class FrameSetLoader extends Linkable {
 
 			int packValue = OpcodeTable.values[value];
 			if(1 == packType) {
-				if(__ >= 12) {
+				if(check >= 12) {
 					throw new IllegalStateException();
 				}
 
 				// Values 1 to 4 set brightness 0.9, 0.8, 0.7 and 0.6, falling 0.1 per step, on the
-				// camera, its controller and the audio mixer, refreshing the display when one
+				// camera, its controller and BrightnessSetting, refreshing the display when one
 				// exists; other values change nothing.
 				if(1 == packValue) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						throw new IllegalStateException();
 					}
 
 					Camera.setBrightness(0.9D);
 					((CameraController) Camera.state.controller).setBrightness(0.9D);
 					if(null != Display.instance) {
-						if(__ >= 12) {
+						if(check >= 12) {
 							throw new IllegalStateException();
 						}
 
@@ -340,18 +340,18 @@ public class FrameSetLoader extends Linkable {
 					}
 
 					ViewportState.invalidate(-253253913);
-					AudioMixer.instance.setBrightness(0.9D);
+					BrightnessSetting.instance.setBrightness(0.9D);
 				}
 
 				if(packValue == 2) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						return;
 					}
 
 					Camera.setBrightness(0.8D);
 					((CameraController) Camera.state.controller).setBrightness(0.8D);
 					if(Display.instance != null) {
-						if(__ >= 12) {
+						if(check >= 12) {
 							throw new IllegalStateException();
 						}
 
@@ -359,11 +359,11 @@ public class FrameSetLoader extends Linkable {
 					}
 
 					ViewportState.invalidate(842972851);
-					AudioMixer.instance.setBrightness(0.8D);
+					BrightnessSetting.instance.setBrightness(0.8D);
 				}
 
 				if(3 == packValue) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						throw new IllegalStateException();
 					}
 
@@ -374,18 +374,18 @@ public class FrameSetLoader extends Linkable {
 					}
 
 					ViewportState.invalidate(1340144328);
-					AudioMixer.instance.setBrightness(0.7D);
+					BrightnessSetting.instance.setBrightness(0.7D);
 				}
 
 				if(4 == packValue) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						throw new IllegalStateException();
 					}
 
 					Camera.setBrightness(0.6D);
 					((CameraController) Camera.state.controller).setBrightness(0.6D);
 					if(null != Display.instance) {
-						if(__ >= 12) {
+						if(check >= 12) {
 							throw new IllegalStateException();
 						}
 
@@ -393,19 +393,19 @@ public class FrameSetLoader extends Linkable {
 					}
 
 					ViewportState.invalidate(855816476);
-					AudioMixer.instance.setBrightness(0.6D);
+					BrightnessSetting.instance.setBrightness(0.6D);
 				}
 			}
 
 			if(3 == packType) {
-				if(__ >= 12) {
+				if(check >= 12) {
 					return;
 				}
 
 				// Values 0 to 4 map to 255, 192, 128, 64 and 0: steps of 64, with the top capped
 				// at 255.
 				if(0 == packValue) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						throw new IllegalStateException();
 					}
 
@@ -413,7 +413,7 @@ public class FrameSetLoader extends Linkable {
 				}
 
 				if(packValue == 1) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						return;
 					}
 
@@ -421,7 +421,7 @@ public class FrameSetLoader extends Linkable {
 				}
 
 				if(2 == packValue) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						throw new IllegalStateException();
 					}
 
@@ -429,7 +429,7 @@ public class FrameSetLoader extends Linkable {
 				}
 
 				if(3 == packValue) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						return;
 					}
 
@@ -442,7 +442,7 @@ public class FrameSetLoader extends Linkable {
 			}
 
 			if(4 == packType) {
-				if(__ >= 12) {
+				if(check >= 12) {
 					throw new IllegalStateException();
 				}
 
@@ -452,7 +452,7 @@ public class FrameSetLoader extends Linkable {
 				}
 
 				if(1 == packValue) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						throw new IllegalStateException();
 					}
 
@@ -460,7 +460,7 @@ public class FrameSetLoader extends Linkable {
 				}
 
 				if(2 == packValue) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						return;
 					}
 
@@ -468,7 +468,7 @@ public class FrameSetLoader extends Linkable {
 				}
 
 				if(packValue == 3) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						throw new IllegalStateException();
 					}
 
@@ -476,7 +476,7 @@ public class FrameSetLoader extends Linkable {
 				}
 
 				if(4 == packValue) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						return;
 					}
 
@@ -485,14 +485,14 @@ public class FrameSetLoader extends Linkable {
 			}
 
 			if(packType == 5) {
-				if(__ >= 12) {
+				if(check >= 12) {
 					return;
 				}
 
 				boolean nh;
 				// Only value 1 turns the toggle on; any other value turns it off.
 				if(1 == packValue) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						throw new IllegalStateException();
 					}
 
@@ -505,7 +505,7 @@ public class FrameSetLoader extends Linkable {
 			}
 
 			if(packType == 6) {
-				if(__ >= 12) {
+				if(check >= 12) {
 					throw new IllegalStateException();
 				}
 
@@ -513,19 +513,19 @@ public class FrameSetLoader extends Linkable {
 			}
 
 			if(9 == packType) {
-				if(__ >= 12) {
+				if(check >= 12) {
 					return;
 				}
 			}
 
 			if(10 == packType) {
-				if(__ >= 12) {
+				if(check >= 12) {
 					throw new IllegalStateException();
 				}
 
 				// Same 127-to-0 scale as type 4.
 				if(0 == packValue) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						throw new IllegalStateException();
 					}
 
@@ -533,7 +533,7 @@ public class FrameSetLoader extends Linkable {
 				}
 
 				if(packValue == 1) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						throw new IllegalStateException();
 					}
 
@@ -541,7 +541,7 @@ public class FrameSetLoader extends Linkable {
 				}
 
 				if(2 == packValue) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						throw new IllegalStateException();
 					}
 
@@ -549,7 +549,7 @@ public class FrameSetLoader extends Linkable {
 				}
 
 				if(3 == packValue) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						throw new IllegalStateException();
 					}
 
@@ -557,7 +557,7 @@ public class FrameSetLoader extends Linkable {
 				}
 
 				if(4 == packValue) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						throw new IllegalStateException();
 					}
 
@@ -566,7 +566,7 @@ public class FrameSetLoader extends Linkable {
 			}
 
 			if(packType == 17) {
-				if(__ >= 12) {
+				if(check >= 12) {
 					return;
 				}
 
@@ -584,14 +584,14 @@ public class FrameSetLoader extends Linkable {
 			}
 
 			if(19 == packType) {
-				if(__ >= 12) {
+				if(check >= 12) {
 					return;
 				}
 
 				// -1 gets its own stored value; anything else keeps only its low 11 bits, 0 to
 				// 2047.
 				if(packValue == -1) {
-					if(__ >= 12) {
+					if(check >= 12) {
 						throw new IllegalStateException();
 					}
 
@@ -649,10 +649,10 @@ public class FrameSetLoader extends Linkable {
 	}
 
 	/**
-	 * __ must stay below 2021130360, or an axis with a curve throws or returns before any scale is
+	 * check must stay below 2021130360, or an axis with a curve throws or returns before any scale is
 	 * applied; every draw method here passes a smaller value.
 	 */
-	void applyAltScaleTransform(Matrix4 matrix4, int i, TransformSource transformSource, int time, int __) {
+	void applyAltScaleTransform(Matrix4 matrix4, int i, TransformSource transformSource, int time, int check) {
 		try {
 			float[] scales = transformSource.getScale(frameIndex * -1823329399, -998102561);
 			float x = scales[0];
@@ -665,7 +665,7 @@ public class FrameSetLoader extends Linkable {
 				BitUtils sz = transforms[i][8];
 
 				if(sx != null) {
-					if(__ >= 2021130360) {
+					if(check >= 2021130360) {
 						throw new IllegalStateException();
 					}
 
@@ -673,7 +673,7 @@ public class FrameSetLoader extends Linkable {
 				}
 
 				if(null != sy) {
-					if(__ >= 2021130360) {
+					if(check >= 2021130360) {
 						throw new IllegalStateException();
 					}
 
@@ -681,7 +681,7 @@ public class FrameSetLoader extends Linkable {
 				}
 
 				if(sz != null) {
-					if(__ >= 2021130360) {
+					if(check >= 2021130360) {
 						return;
 					}
 
@@ -708,13 +708,13 @@ public class FrameSetLoader extends Linkable {
 		FrameSlot[] frameSlots = new FrameSlot[frameCount];
 		for(int i = 0; i < frameCount; i++) {
 			int kindType = reader.readByte(-2025030184);
-			FrameKind kind = (FrameKind) ScriptFrame.findAttribute(ColorMask.values(16776960), kindType, 1271323731);
+			FrameKind kind = (FrameKind) ScriptFrame.findAttribute(FrameKindList.values(16776960), kindType, 1271323731);
 			if(null == kind) {
 				kind = FrameKind.DEFAULT;
 			}
 
 			int boneIndex = reader.readSmart((byte) 0);
-			FrameFlag flag = SceneObjectDefinition.loadFloorOverlay(reader.readByte(-1707468611), -1158073697);
+			FrameChannel flag = SceneObjectDefinition.loadFloorOverlay(reader.readByte(-1707468611), -1158073697);
 			BitUtils curve = new BitUtils();
 			curve.decode(reader, version, (byte) 2);
 			FrameSlot slot = new FrameSlot(this, curve, kind, flag, boneIndex);
@@ -752,7 +752,7 @@ public class FrameSetLoader extends Linkable {
 	 * straight into elements 12 to 14, replacing whatever the earlier steps left there. The result
 	 * goes to transformSource before the pooled matrix is released.
 	 */
-	public void drawFrame(int time, TransformSource transformSource, int i, int ___) {
+	public void drawFrame(int time, TransformSource transformSource, int i, int check) {
 		Matrix4 matrix4 = MatrixPool.take(2096991793);
 		applyRotationXYZ(matrix4, i, transformSource, time, (byte) -15);
 		applyAltScaleTransform(matrix4, i, transformSource, time, 1996131128);
@@ -771,13 +771,13 @@ public class FrameSetLoader extends Linkable {
 		FrameSlot[] frameSlots = new FrameSlot[frameCount];
 		for(int i = 0; i < frameCount; i++) {
 			int kindType = reader.readByte(-1907994649);
-			FrameKind kind = (FrameKind) ScriptFrame.findAttribute(ColorMask.values(16776960), kindType, -640340348);
+			FrameKind kind = (FrameKind) ScriptFrame.findAttribute(FrameKindList.values(16776960), kindType, -640340348);
 			if(null == kind) {
 				kind = FrameKind.DEFAULT;
 			}
 
 			int boneIndex = reader.readSmart((byte) 0);
-			FrameFlag flag = SceneObjectDefinition.loadFloorOverlay(reader.readByte(-1760336751), -1674960747);
+			FrameChannel flag = SceneObjectDefinition.loadFloorOverlay(reader.readByte(-1760336751), -1674960747);
 			BitUtils curve = new BitUtils();
 			curve.decode(reader, version, (byte) 2);
 			FrameSlot slot = new FrameSlot(this, curve, kind, flag, boneIndex);
@@ -811,10 +811,10 @@ public class FrameSetLoader extends Linkable {
 	}
 
 	/**
-	 * Same polling as isLoadComplete without the argument check: returns true once the load task
+	 * Same polling as isLoadComplete(int) without the argument check: returns true once the load task
 	 * and every chunk task are done, and at once on every call after that.
 	 */
-	public boolean isDone2() {
+	public boolean isLoadComplete() {
 		if(null == loadTask && null == pendingTasks) {
 			return true;
 		}
@@ -858,7 +858,7 @@ public class FrameSetLoader extends Linkable {
 		return looping;
 	}
 
-	public void drawFrameAt(int time, TransformSource transformSource, int i, int ___) {
+	public void drawFrameAt(int time, TransformSource transformSource, int i, int check) {
 		Matrix4 matrix4 = MatrixPool.take(2113683155);
 		applyRotationXYZ(matrix4, i, transformSource, time, (byte) -14);
 		applyAltScaleTransform(matrix4, i, transformSource, time, -75366899);
@@ -877,13 +877,13 @@ public class FrameSetLoader extends Linkable {
 		FrameSlot[] frameSlots = new FrameSlot[frameCount];
 		for(int i = 0; i < frameCount; i++) {
 			int kindType = reader.readByte(-2122210892);
-			FrameKind kind = (FrameKind) ScriptFrame.findAttribute(ColorMask.values(16776960), kindType, -846209234);
+			FrameKind kind = (FrameKind) ScriptFrame.findAttribute(FrameKindList.values(16776960), kindType, -846209234);
 			if(null == kind) {
 				kind = FrameKind.DEFAULT;
 			}
 
 			int boneIndex = reader.readSmart((byte) 0);
-			FrameFlag flag = SceneObjectDefinition.loadFloorOverlay(reader.readByte(-1792678211), -1569438148);
+			FrameChannel flag = SceneObjectDefinition.loadFloorOverlay(reader.readByte(-1792678211), -1569438148);
 			BitUtils curve = new BitUtils();
 			curve.decode(reader, version, (byte) 2);
 			FrameSlot slot = new FrameSlot(this, curve, kind, flag, boneIndex);
@@ -1136,7 +1136,7 @@ public class FrameSetLoader extends Linkable {
 		matrix4.values[14] = z;
 	}
 
-	public void drawFrameWithRotation(int time, TransformSource transformSource, int i, int ___, int ____) {
+	public void drawFrameWithRotation(int time, TransformSource transformSource, int i, int unused, int check) {
 		try {
 			Matrix4 matrix4 = MatrixPool.take(2105471525);
 			applyRotationXYZ(matrix4, i, transformSource, time, (byte) -65);
@@ -1261,7 +1261,7 @@ public class FrameSetLoader extends Linkable {
 		matrix4.values[14] = z;
 	}
 
-	public void drawFrameWithOffset(int time, TransformSource transformSource, int i, int ___) {
+	public void drawFrameWithOffset(int time, TransformSource transformSource, int i, int check) {
 		Matrix4 matrix4 = MatrixPool.take(1846943744);
 		applyRotationXYZ(matrix4, i, transformSource, time, (byte) -43);
 		applyAltScaleTransform(matrix4, i, transformSource, time, 822875225);
@@ -1270,7 +1270,7 @@ public class FrameSetLoader extends Linkable {
 		matrix4.release(1953712247);
 	}
 
-	static FrameTypeDefinition lookupFrameType(int id, int ____) {
+	static FrameTypeDefinition lookupFrameType(int id, int check) {
 		try {
 			return (FrameTypeDefinition) DefinitionStore.cache.get(id);
 		} catch(RuntimeException cause) {
@@ -1284,12 +1284,12 @@ public class FrameSetLoader extends Linkable {
 
 	/**
 	 * Runs one of three object opcodes against the script stacks and returns 1 when it handled the
-	 * opcode, 2 otherwise with the stacks untouched. ___ must not be 567515810.
+	 * opcode, 2 otherwise with the stacks untouched. check must not be 567515810.
 	 */
-	static int executeScriptOp(int opcode, ObjectDefinition definition, boolean __, int ___) {
+	static int executeScriptOp(int opcode, ObjectDefinition definition, boolean local, int check) {
 		try {
 			if(6754 == opcode) {
-				if(___ == 567515810) {
+				if(check == 567515810) {
 					throw new IllegalStateException();
 				}
 
@@ -1298,7 +1298,7 @@ public class FrameSetLoader extends Linkable {
 				int index = (ScriptStack.stringStackSize -= 1923216997) * -428395373 - 1;
 				String name;
 				if(objDef != null) {
-					if(___ == 567515810) {
+					if(check == 567515810) {
 						throw new IllegalStateException();
 					}
 
@@ -1311,7 +1311,7 @@ public class FrameSetLoader extends Linkable {
 				stringStack[index] = name;
 				return 1;
 			} else if(opcode == 6764) {
-				if(___ == 567515810) {
+				if(check == 567515810) {
 					throw new IllegalStateException();
 				}
 
@@ -1329,7 +1329,7 @@ public class FrameSetLoader extends Linkable {
 				int index = (ScriptState.counter += 2009565481) * 957031193 - 1;
 				int shadow;
 				if(objDef != null) {
-					if(___ == 567515810) {
+					if(check == 567515810) {
 						throw new IllegalStateException();
 					}
 

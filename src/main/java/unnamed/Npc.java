@@ -162,9 +162,9 @@ public final class Npc extends Actor {
 						throw new IllegalStateException();
 					}
 
-					// A non-zero primaryLocked drops the primary sequence, so the model is built
+					// A non-zero primaryDelay drops the primary sequence, so the model is built
 					// without it.
-					if (primaryLocked * -103666323 == 0) {
+					if (primaryDelay * -103666323 == 0) {
 						primaryType = SequenceCache.get(1400873349 * primarySeq, -1651520514);
 					} else {
 						primaryType = null;
@@ -231,10 +231,10 @@ public final class Npc extends Actor {
 					return null;
 				} else {
 					model.finish();
-					// cycleTotal and the slot are read from the raw model before prepareModel.
-					// cycleTotal is used later by pushStep and getCycleTime when ambientScale is
+					// modelHeight and the slot are read from the raw model before prepareModel.
+					// modelHeight is used later by both getHeight methods when ambientScale is
 					// -1.
-					cycleTotal = model.height * -1156225163;
+					modelHeight = model.height * -1156225163;
 					int slotValue = model.slot;
 					ModelRenderable prepared = prepareModel(model, -2020656560);
 					if (1 == -658711519 * definition.sizeX) {
@@ -384,7 +384,7 @@ public final class Npc extends Actor {
 			return null;
 		} else {
 			SequenceType primaryType;
-			if (-1 != primarySeq * 1400873349 && primaryLocked * -103666323 == 0) {
+			if (-1 != primarySeq * 1400873349 && primaryDelay * -103666323 == 0) {
 				primaryType = SequenceCache.get(1400873349 * primarySeq, -1651520514);
 			} else {
 				primaryType = null;
@@ -411,7 +411,7 @@ public final class Npc extends Actor {
 				return null;
 			} else {
 				model.finish();
-				cycleTotal = model.height * -1156225163;
+				modelHeight = model.height * -1156225163;
 				int slotValue = model.slot;
 				ModelRenderable prepared = prepareModel(model, -1771600568);
 				if (1 == -658711519 * definition.sizeX) {
@@ -456,11 +456,11 @@ public final class Npc extends Actor {
 	}
 
 	/**
-	 * An ambientScale of -1 means no fixed value. The result then comes from cycleTotal, which the
+	 * An ambientScale of -1 means no fixed value. The result then comes from modelHeight, which the
 	 * last built model set. On that path, check must be 1.
 	 */
 	@Override
-	int pushStep(byte check) {
+	int getHeight(byte check) {
 		try {
 			int result;
 			if (definition.ambientScale * -2107515917 == -1) {
@@ -468,7 +468,7 @@ public final class Npc extends Actor {
 					throw new IllegalStateException();
 				}
 
-				result = -1055308123 * cycleTotal;
+				result = -1055308123 * modelHeight;
 			} else {
 				result = -2107515917 * definition.ambientScale;
 			}
@@ -480,7 +480,7 @@ public final class Npc extends Actor {
 	}
 
 	@Override
-	public int getOffset(byte check) {
+	public int getSize(byte check) {
 		try {
 			return 589043955 * size;
 		} catch (RuntimeException e) {
@@ -537,7 +537,7 @@ public final class Npc extends Actor {
 			return null;
 		} else {
 			SequenceType primaryType;
-			if (-1 != primarySeq * 1400873349 && primaryLocked * -103666323 == 0) {
+			if (-1 != primarySeq * 1400873349 && primaryDelay * -103666323 == 0) {
 				primaryType = SequenceCache.get(1400873349 * primarySeq, -1651520514);
 			} else {
 				primaryType = null;
@@ -564,7 +564,7 @@ public final class Npc extends Actor {
 				return null;
 			} else {
 				model.finish();
-				cycleTotal = model.height * -1156225163;
+				modelHeight = model.height * -1156225163;
 				int slotValue = model.slot;
 				ModelRenderable prepared = prepareModel(model, -1729224151);
 				if (1 == -658711519 * definition.sizeX) {
@@ -680,8 +680,8 @@ public final class Npc extends Actor {
 	}
 
 	@Override
-	int getCycleLength() {
-		return definition.ambientScale * -2107515917 == -1 ? -1055308123 * cycleTotal : -2107515917 * definition.ambientScale;
+	int getOverheadHeight() {
+		return definition.ambientScale * -2107515917 == -1 ? -1055308123 * modelHeight : -2107515917 * definition.ambientScale;
 	}
 
 	@Override
@@ -811,7 +811,7 @@ public final class Npc extends Actor {
 	}
 
 	@Override
-	final boolean isPresent2() {
+	final boolean isDefined() {
 		if (null == definition) {
 			return false;
 		} else {
@@ -825,7 +825,7 @@ public final class Npc extends Actor {
 			return null;
 		} else {
 			SequenceType primaryType;
-			if (-1 != primarySeq * 1400873349 && primaryLocked * -103666323 == 0) {
+			if (-1 != primarySeq * 1400873349 && primaryDelay * -103666323 == 0) {
 				primaryType = SequenceCache.get(1400873349 * primarySeq, -1651520514);
 			} else {
 				primaryType = null;
@@ -852,7 +852,7 @@ public final class Npc extends Actor {
 				return null;
 			} else {
 				model.finish();
-				cycleTotal = model.height * -1156225163;
+				modelHeight = model.height * -1156225163;
 				int slotValue = model.slot;
 				ModelRenderable prepared = prepareModel(model, -1951951288);
 				if (1 == -658711519 * definition.sizeX) {
@@ -891,8 +891,8 @@ public final class Npc extends Actor {
 	}
 
 	@Override
-	int getCycleTime() {
-		return definition.ambientScale * -2107515917 == -1 ? -1055308123 * cycleTotal : -2107515917 * definition.ambientScale;
+	int getHeight() {
+		return definition.ambientScale * -2107515917 == -1 ? -1055308123 * modelHeight : -2107515917 * definition.ambientScale;
 	}
 
 	/**
@@ -1103,7 +1103,7 @@ public final class Npc extends Actor {
 	}
 
 	@Override
-	public int getWeight() {
+	public int getSize() {
 		return 589043955 * size;
 	}
 
@@ -1138,12 +1138,12 @@ public final class Npc extends Actor {
 	// Stores value in the entry's bit range; values outside the range's mask are stored as 0.
 	public static void setPackedBits(int id, int value, byte check) {
 		try {
-			ObjectFootprint footprint = ObjectPlacementHelper.getFootprint(id, (byte) -91);
+			VarbitDefinition varbit = ObjectPlacementHelper.getVarbit(id, (byte) -91);
 			// The entry's bit range runs from lowBit to highBit. Its width selects the mask from
 			// OpcodeTable.masks, and that mask is then shifted into place at lowBit.
-			int index = footprint.baseIndex * 2146013601;
-			int lowBit = footprint.minX * -1009309479;
-			int highBit = footprint.maxX * -1715015457;
+			int index = varbit.variableId * 2146013601;
+			int lowBit = varbit.lowBit * -1009309479;
+			int highBit = varbit.highBit * -1715015457;
 			int mask = OpcodeTable.masks[highBit - lowBit];
 			// Negative values are stored as 0. When value is 0 or more, check must be negative or
 			// the method throws.
@@ -1283,13 +1283,13 @@ public final class Npc extends Actor {
 
 				// Low-memory clients get mono output.
 				boolean stereo = !client.lowMemory;
-				// The sample rate must be set before openMusicTrack runs, because openMusicTrack
+				// The sample rate must be set before openSoundPlayer runs, because openSoundPlayer
 				// throws IllegalStateException while the rate is zero.
 				AudioConfig.sampleRate = 1250839226;
 				AudioMode.stereo = stereo;
 				AudioScheduler.threadCount = 1240727394;
 				ArrayList channels = new ArrayList(3);
-				SoundSystem.player = openMusicTrack(client.opHandler, 0, 2048, -505785534);
+				SoundSystem.player = openSoundPlayer(client.opHandler, 0, 2048, -505785534);
 				MediaRefs.mainMixer = new Mixer();
 				Mixer mixer = new Mixer();
 				mixer.add(MediaRefs.mainMixer);
@@ -1341,9 +1341,9 @@ public final class Npc extends Actor {
 					return;
 				}
 
-				FontRefs.defaultFont = (Font) client.fonts.get(FontName.DEFAULT);
-				MusicPatches.secondaryFont = (Font) client.fonts.get(FontName.ALTERNATE);
-				MapFonts.font = (Font) client.fonts.get(FontName.MAP);
+				FontRefs.defaultFont = client.fonts.get(FontName.DEFAULT);
+				MusicPatches.secondaryFont = client.fonts.get(FontName.ALTERNATE);
+				MapFonts.font = client.fonts.get(FontName.MAP);
 				ConfigContext.clientInfo = client.clientInfo.snapshot((byte) -100);
 				LoadingScreen.setProgress(80, LoadingText.fontsReady, -1643123837);
 				StageControl.setLoadingStage(ByteDecoder.LOAD_TITLE_ASSETS, 1295810712);
@@ -1537,7 +1537,7 @@ public final class Npc extends Actor {
 				ObjectPlacementHelper.initialize(ConfigRefs.configArchive, ModelRefs.modelsArchive, client.featureFlag, FontRefs.defaultFont, -388457935);
 				AnimationConfig.initialize(ConfigRefs.configArchive, AnimationRefs.animationsArchive, SkeletonRefs.skeletonsArchive, -2045898617);
 				EffectConfig.initialize(ConfigRefs.configArchive, ModelRefs.modelsArchive, -64756694);
-				ObjectFootprint.configArchive = ConfigRefs.configArchive;
+				VarbitDefinition.configArchive = ConfigRefs.configArchive;
 				IndexedConfig.archive = ConfigRefs.configArchive;
 				IndexedConfig.count = IndexedConfig.archive.getFileCount(16, -1890194067) * 1784300163;
 				ObjectRegistry.entities = new InterfaceLoader(InterfaceRefs.interfacesArchive, ModelRefs.modelsArchive, Sprites.archive, Fonts.archive, ExtraRefs.additionalArchive);
@@ -1898,9 +1898,9 @@ public final class Npc extends Actor {
 	}
 
 	// Creates the audio player for the given slot (0 or 1) and registers it with the shared mixer task.
-	public static final ClientTimerState openMusicTrack(ScreenOpHandler handler, int slot, int bufferSize, int check) {
+	public static final SoundPlayer openSoundPlayer(ScreenOpHandler handler, int slot, int bufferSize, int check) {
 		try {
-			// openMusicTrack refuses to run before the sample rate is configured. It throws
+			// openSoundPlayer refuses to run before the sample rate is configured. It throws
 			// IllegalStateException whatever check is.
 			if (0 == 1869409605 * AudioConfig.sampleRate) {
 				if (check >= 203157511) {
@@ -1927,7 +1927,7 @@ public final class Npc extends Actor {
 					}
 
 					try {
-						ClientTimerState player = ClientState.playerFactory.create((byte) 91);
+						SoundPlayer player = ClientState.playerFactory.create((byte) 91);
 						int channels;
 						if (AudioMode.stereo) {
 							if (check >= 203157511) {
@@ -1984,7 +1984,7 @@ public final class Npc extends Actor {
 
 						return player;
 					} catch (Throwable error) {
-						return new ClientTimerState();
+						return new SoundPlayer();
 					}
 				}
 
