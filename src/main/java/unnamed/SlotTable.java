@@ -217,8 +217,7 @@ public class SlotTable {
             } else {
                 baseMask = (1 << bitWidth + 1) - 1;
             }
-            int mask = baseMask;
-            return (packedValues[entry] & mask) >>> bitOffset;
+            return (packedValues[entry] & baseMask) >>> bitOffset;
         } catch (RuntimeException e) {
             throw ExceptionHelper.wrap(e, "gv.ae(" + ')');
         }
@@ -1249,8 +1248,6 @@ public class SlotTable {
                     if (fmtVer >= 6) {
                         if (sentinel == -309602636)
                             throw new IllegalStateException();
-                        boolean[] m = this.flags;
-                        int l = k;
                         boolean flag;
                         if (buf.readUnsignedByte(-1835351913) == 1) {
                             if (sentinel == -309602636)
@@ -1259,7 +1256,7 @@ public class SlotTable {
                         } else {
                             flag = false;
                         }
-                        m[l] = flag;
+                        this.flags[k] = flag;
                     } else {
                         this.flags[k] = false;
                     }
@@ -1464,13 +1461,11 @@ public class SlotTable {
             }
         }
         boolean hasValueA = valueA > 0L;
-        boolean contentHasLong = hasValueA;
-        if (hasLongKeys != contentHasLong) {
+        if (hasLongKeys != hasValueA) {
             throw new RuntimeException("");
         }
         boolean hasValueB = null != valueB;
-        boolean nameHasValueB = hasValueB;
-        if (hasNameKeys != nameHasValueB) {
+        if (hasNameKeys != hasValueB) {
             throw new RuntimeException("");
         }
         // Grows when the key array for a present key is missing or full; value arrays follow
@@ -1508,13 +1503,11 @@ public class SlotTable {
             }
         }
         boolean hasValueA = valueA > 0L;
-        boolean contentHasLong = hasValueA;
-        if (hasLongKeys != contentHasLong) {
+        if (hasLongKeys != hasValueA) {
             throw new RuntimeException("");
         }
         boolean hasValueB = null != valueB;
-        boolean nameHasValueB = hasValueB;
-        if (hasNameKeys != nameHasValueB) {
+        if (hasNameKeys != hasValueB) {
             throw new RuntimeException("");
         }
         if (valueA > 0L && (longKeys == null || 1923713233 * count >= longKeys.length)
@@ -1598,8 +1591,7 @@ public class SlotTable {
             } else {
                 table = new NodeTable(4);
             }
-            LongNode n = new LongNode(value);
-            table.put(n, entry);
+            table.put(new LongNode(value), entry);
             return true;
         } catch (RuntimeException e) {
             throw ExceptionHelper.wrap(e, "gv.ap(" + ')');
@@ -1784,8 +1776,7 @@ public class SlotTable {
         } else {
             table = new NodeTable(4);
         }
-        LongNode n = new LongNode(val);
-        table.put(n, entry);
+        table.put(new LongNode(val), entry);
         return true;
     }
 
@@ -2228,8 +2219,7 @@ public class SlotTable {
         } else {
             table = new NodeTable(4);
         }
-        LongNode n = new LongNode(val);
-        table.put(n, entry);
+        table.put(new LongNode(val), entry);
         return true;
     }
 
