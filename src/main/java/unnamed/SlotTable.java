@@ -49,8 +49,7 @@ public class SlotTable {
     public byte trailerByte;
     public boolean compact;
     /**
-     * The readers check the format against a literal 6, not this constant, so change both
-     * together.
+     * The highest format the readers accept.
      */
     static final int MAX_VERSION = 6;
     static int instanceCount;
@@ -1091,7 +1090,7 @@ public class SlotTable {
     void readFrom(ByteReader buf, int sentinel) {
         try {
             int fmtVer = buf.readUnsignedByte(-2121161745);
-            if (fmtVer < 1 || fmtVer > 6) {
+            if (fmtVer < 1 || fmtVer > MAX_VERSION) {
                 if (fmtVer >= 1 && sentinel == -309602636)
                     throw new IllegalStateException();
                 throw new RuntimeException("" + fmtVer);
@@ -1926,7 +1925,7 @@ public class SlotTable {
 
     void decodeFields(ByteReader buf) {
         int fmtVer = buf.readUnsignedByte(-2042900615);
-        if (fmtVer < 1 || fmtVer > 6) {
+        if (fmtVer < 1 || fmtVer > MAX_VERSION) {
             throw new RuntimeException("" + fmtVer);
         }
         int flagWord = buf.readUnsignedByte(-1808314028);
@@ -2434,7 +2433,7 @@ public class SlotTable {
 
     void decodeAll(ByteReader buf) {
         int fmtVer = buf.readUnsignedByte(-1724941631);
-        if (fmtVer < 1 || fmtVer > 6) {
+        if (fmtVer < 1 || fmtVer > MAX_VERSION) {
             throw new RuntimeException("" + fmtVer);
         }
         int flagWord = buf.readUnsignedByte(-1899406502);
@@ -2560,7 +2559,7 @@ public class SlotTable {
      */
     void decodeState(ByteReader buf) {
         int fmtVer = buf.readUnsignedByte(-1946849279);
-        if (fmtVer < 1 || fmtVer > 6) {
+        if (fmtVer < 1 || fmtVer > MAX_VERSION) {
             throw new RuntimeException("" + fmtVer);
         }
         int flagWord = buf.readUnsignedByte(-1840814359);
