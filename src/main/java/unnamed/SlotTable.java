@@ -277,20 +277,20 @@ public class SlotTable {
     }
 
     /**
-     * Appends one slot at index count. An empty valueB counts as null. Throws a RuntimeException
-     * when the presence of valueA (> 0) or of valueB disagrees with hasLongKeys or hasNameKeys. A
+     * Appends one slot at index count. An empty name counts as null. Throws a RuntimeException
+     * when the presence of key (> 0) or of name disagrees with hasLongKeys or hasNameKeys. A
      * full key array grows all per-slot arrays to count + 5, so count 5 with length 5 gives length
      * 10. Sentinels at or below 1349580608 throw or return without adding.
      */
-    void addEntry(long valueA, String valueB, int valueC, int sentinel) {
+    void addEntry(long key, String name, int value, int sentinel) {
         try {
-            if (null != valueB && valueB.length() == 0) {
+            if (null != name && name.length() == 0) {
                 if (sentinel <= 1349580608)
                     throw new IllegalStateException();
-                valueB = null;
+                name = null;
             }
             boolean contentHasLong;
-            if (valueA > 0L) {
+            if (key > 0L) {
                 if (sentinel <= 1349580608)
                     throw new IllegalStateException();
                 contentHasLong = true;
@@ -302,15 +302,15 @@ public class SlotTable {
                     throw new IllegalStateException();
                 throw new RuntimeException("");
             }
-            boolean nameHasValueB;
-            if (null != valueB) {
+            boolean hasName;
+            if (null != name) {
                 if (sentinel <= 1349580608)
                     throw new IllegalStateException();
-                nameHasValueB = true;
+                hasName = true;
             } else {
-                nameHasValueB = false;
+                hasName = false;
             }
-            if (hasNameKeys != nameHasValueB) {
+            if (hasNameKeys != hasName) {
                 if (sentinel <= 1349580608)
                     throw new IllegalStateException();
                 throw new RuntimeException("");
@@ -318,7 +318,7 @@ public class SlotTable {
             // growArrays resizes every per-slot array together, so one key array's length stands
             // for all of them.
             grow: {
-                if (valueA > 0L) {
+                if (key > 0L) {
                     if (sentinel <= 1349580608)
                         throw new IllegalStateException();
                     if (longKeys == null) {
@@ -334,7 +334,7 @@ public class SlotTable {
                     if (sentinel <= 1349580608)
                         throw new IllegalStateException();
                 }
-                if (null != valueB) {
+                if (null != name) {
                     if (sentinel <= 1349580608)
                         return;
                     if (null != nameKeys) {
@@ -353,12 +353,12 @@ public class SlotTable {
             if (null != longKeys) {
                 if (sentinel <= 1349580608)
                     throw new IllegalStateException();
-                longKeys[count * 1923713233] = valueA;
+                longKeys[count * 1923713233] = key;
             }
             if (null != nameKeys) {
                 if (sentinel <= 1349580608)
                     throw new IllegalStateException();
-                nameKeys[1923713233 * count] = valueB;
+                nameKeys[1923713233 * count] = name;
             }
             // With no cursor yet, the new slot becomes the cursor and gets 0x7E. Later slots start
             // at byte 0.
@@ -369,7 +369,7 @@ public class SlotTable {
                 byteValues[1923713233 * count] = 0;
             }
             packedValues[1923713233 * count] = 0;
-            intValues[count * 1923713233] = valueC;
+            intValues[count * 1923713233] = value;
             flags[count * 1923713233] = false;
             // Adds one to the decoded count. sortedIndex is dropped because it no longer covers
             // every slot.
@@ -497,33 +497,33 @@ public class SlotTable {
      * grows to longCount + 5 when full. It does not touch cursor, mark or sortedIndex. Sentinel
      * must be 1: a mode mismatch then throws, while other values return without adding or throw.
      */
-    void addLongEntry(long valueA, String valueB, byte sentinel) {
+    void addLongEntry(long key, String name, byte sentinel) {
         try {
-            if (null != valueB) {
-                if (valueB.length() == 0) {
-                    valueB = null;
+            if (null != name) {
+                if (name.length() == 0) {
+                    name = null;
                 }
             }
-            boolean hasValueA;
-            if (valueA > 0L) {
+            boolean hasKey;
+            if (key > 0L) {
                 if (sentinel != 1)
                     throw new IllegalStateException();
-                hasValueA = true;
+                hasKey = true;
             } else {
-                hasValueA = false;
+                hasKey = false;
             }
-            if (hasValueA != hasLongKeys) {
+            if (hasKey != hasLongKeys) {
                 if (sentinel != 1)
                     return;
                 throw new RuntimeException("");
             }
-            if (null != valueB != hasNameKeys) {
+            if (null != name != hasNameKeys) {
                 if (sentinel != 1)
                     return;
                 throw new RuntimeException("");
             }
             grow: {
-                if (valueA > 0L) {
+                if (key > 0L) {
                     if (sentinel != 1)
                         throw new IllegalStateException();
                     if (longValues == null) {
@@ -539,7 +539,7 @@ public class SlotTable {
                     if (sentinel != 1)
                         throw new IllegalStateException();
                 }
-                if (valueB != null) {
+                if (name != null) {
                     if (null != nameValues) {
                         if (sentinel != 1)
                             throw new IllegalStateException();
@@ -554,12 +554,12 @@ public class SlotTable {
                 }
             }
             if (null != longValues) {
-                longValues[longCount * -166363441] = valueA;
+                longValues[longCount * -166363441] = key;
             }
             if (null != nameValues) {
                 if (sentinel != 1)
                     throw new IllegalStateException();
-                nameValues[longCount * -166363441] = valueB;
+                nameValues[longCount * -166363441] = name;
             }
             longCount += 675596335;
         } catch (RuntimeException e) {
@@ -1453,31 +1453,31 @@ public class SlotTable {
     /**
      * Same as addEntry without sentinels.
      */
-    void insertEntry(long valueA, String valueB, int valueC) {
-        if (null != valueB) {
-            if (valueB.length() == 0) {
-                valueB = null;
+    void insertEntry(long key, String name, int value) {
+        if (null != name) {
+            if (name.length() == 0) {
+                name = null;
             }
         }
-        boolean hasValueA = valueA > 0L;
-        if (hasLongKeys != hasValueA) {
+        boolean hasKey = key > 0L;
+        if (hasLongKeys != hasKey) {
             throw new RuntimeException("");
         }
-        boolean hasValueB = null != valueB;
-        if (hasNameKeys != hasValueB) {
+        boolean hasName = null != name;
+        if (hasNameKeys != hasName) {
             throw new RuntimeException("");
         }
         // Grows when the key array for a present key is missing or full; value arrays follow
         // because growArrays resizes all of them.
-        if (valueA > 0L && (longKeys == null || 1923713233 * count >= longKeys.length)
-                || null != valueB && (null == nameKeys || 1923713233 * count >= nameKeys.length)) {
+        if (key > 0L && (longKeys == null || 1923713233 * count >= longKeys.length)
+                || null != name && (null == nameKeys || 1923713233 * count >= nameKeys.length)) {
             growArrays(count * 1923713233 + 5, 902470329);
         }
         if (null != longKeys) {
-            longKeys[count * 1923713233] = valueA;
+            longKeys[count * 1923713233] = key;
         }
         if (null != nameKeys) {
-            nameKeys[1923713233 * count] = valueB;
+            nameKeys[1923713233 * count] = name;
         }
         if (-1 == -876856483 * cursor) {
             cursor = count * -293085179;
@@ -1486,7 +1486,7 @@ public class SlotTable {
             byteValues[1923713233 * count] = 0;
         }
         packedValues[1923713233 * count] = 0;
-        intValues[count * 1923713233] = valueC;
+        intValues[count * 1923713233] = value;
         flags[count * 1923713233] = false;
         count += 1895026737;
         sortedIndex = null;
@@ -1495,29 +1495,29 @@ public class SlotTable {
     /**
      * Same as addEntry without sentinels.
      */
-    void appendEntry(long valueA, String valueB, int valueC) {
-        if (null != valueB) {
-            if (valueB.length() == 0) {
-                valueB = null;
+    void appendEntry(long key, String name, int value) {
+        if (null != name) {
+            if (name.length() == 0) {
+                name = null;
             }
         }
-        boolean hasValueA = valueA > 0L;
-        if (hasLongKeys != hasValueA) {
+        boolean hasKey = key > 0L;
+        if (hasLongKeys != hasKey) {
             throw new RuntimeException("");
         }
-        boolean hasValueB = null != valueB;
-        if (hasNameKeys != hasValueB) {
+        boolean hasName = null != name;
+        if (hasNameKeys != hasName) {
             throw new RuntimeException("");
         }
-        if (valueA > 0L && (longKeys == null || 1923713233 * count >= longKeys.length)
-                || null != valueB && (null == nameKeys || 1923713233 * count >= nameKeys.length)) {
+        if (key > 0L && (longKeys == null || 1923713233 * count >= longKeys.length)
+                || null != name && (null == nameKeys || 1923713233 * count >= nameKeys.length)) {
             growArrays(count * 1923713233 + 5, 902470329);
         }
         if (null != longKeys) {
-            longKeys[count * 1923713233] = valueA;
+            longKeys[count * 1923713233] = key;
         }
         if (null != nameKeys) {
-            nameKeys[1923713233 * count] = valueB;
+            nameKeys[1923713233 * count] = name;
         }
         if (-1 == -876856483 * cursor) {
             cursor = count * -293085179;
@@ -1526,7 +1526,7 @@ public class SlotTable {
             byteValues[1923713233 * count] = 0;
         }
         packedValues[1923713233 * count] = 0;
-        intValues[count * 1923713233] = valueC;
+        intValues[count * 1923713233] = value;
         flags[count * 1923713233] = false;
         count += 1895026737;
         sortedIndex = null;
@@ -1600,29 +1600,29 @@ public class SlotTable {
     /**
      * Same as addLongEntry without a sentinel; a mode mismatch always throws.
      */
-    void pushLongEntry(long valueA, String valueB) {
-        if (null != valueB) {
-            if (valueB.length() == 0) {
-                valueB = null;
+    void pushLongEntry(long key, String name) {
+        if (null != name) {
+            if (name.length() == 0) {
+                name = null;
             }
         }
-        boolean hasValueA = valueA > 0L;
-        if (hasValueA != hasLongKeys) {
+        boolean hasKey = key > 0L;
+        if (hasKey != hasLongKeys) {
             throw new RuntimeException("");
         }
-        boolean hasValueB = null != valueB;
-        if (hasValueB != hasNameKeys) {
+        boolean hasName = null != name;
+        if (hasName != hasNameKeys) {
             throw new RuntimeException("");
         }
-        if (valueA > 0L && (longValues == null || -166363441 * longCount >= longValues.length)
-                || valueB != null && (null == nameValues || -166363441 * longCount >= nameValues.length)) {
+        if (key > 0L && (longValues == null || -166363441 * longCount >= longValues.length)
+                || name != null && (null == nameValues || -166363441 * longCount >= nameValues.length)) {
             growLongArrays(5 + longCount * -166363441, 595454549);
         }
         if (null != longValues) {
-            longValues[longCount * -166363441] = valueA;
+            longValues[longCount * -166363441] = key;
         }
         if (null != nameValues) {
-            nameValues[longCount * -166363441] = valueB;
+            nameValues[longCount * -166363441] = name;
         }
         longCount += 675596335;
     }
@@ -1664,29 +1664,29 @@ public class SlotTable {
     /**
      * Same as pushLongEntry.
      */
-    void appendLongEntry(long valueA, String valueB) {
-        if (null != valueB) {
-            if (valueB.length() == 0) {
-                valueB = null;
+    void appendLongEntry(long key, String name) {
+        if (null != name) {
+            if (name.length() == 0) {
+                name = null;
             }
         }
-        boolean hasValueA = valueA > 0L;
-        if (hasValueA != hasLongKeys) {
+        boolean hasKey = key > 0L;
+        if (hasKey != hasLongKeys) {
             throw new RuntimeException("");
         }
-        boolean hasValueB = null != valueB;
-        if (hasValueB != hasNameKeys) {
+        boolean hasName = null != name;
+        if (hasName != hasNameKeys) {
             throw new RuntimeException("");
         }
-        if (valueA > 0L && (longValues == null || -166363441 * longCount >= longValues.length)
-                || valueB != null && (null == nameValues || -166363441 * longCount >= nameValues.length)) {
+        if (key > 0L && (longValues == null || -166363441 * longCount >= longValues.length)
+                || name != null && (null == nameValues || -166363441 * longCount >= nameValues.length)) {
             growLongArrays(5 + longCount * -166363441, 1784901463);
         }
         if (null != longValues) {
-            longValues[longCount * -166363441] = valueA;
+            longValues[longCount * -166363441] = key;
         }
         if (null != nameValues) {
-            nameValues[longCount * -166363441] = valueB;
+            nameValues[longCount * -166363441] = name;
         }
         longCount += 675596335;
     }
