@@ -1898,7 +1898,7 @@ public class SlotTable {
         return idx;
     }
 
-    boolean advanceCursor(int idx) {
+    boolean moveCursorTo(int idx) {
         if (cursor * -876856483 == idx || 0x7E == byteValues[idx]) {
             return false;
         }
@@ -1912,7 +1912,7 @@ public class SlotTable {
     /**
      * Same as moveCursor without a sentinel.
      */
-    boolean retreatCursor(int idx) {
+    boolean moveCursorUnchecked(int idx) {
         if (cursor * -876856483 == idx || 0x7E == byteValues[idx]) {
             return false;
         }

@@ -422,7 +422,7 @@ class SlotTableTest {
 		SlotTable original = threeSlots();
 		SlotTable copy = threeSlots();
 		assertEquals(original.setByteIfChanged(1, (byte) 0x7E), copy.setByteAt(1, (byte) 0x7E));
-		assertEquals(original.moveCursor(2, 0), copy.advanceCursor(2));
+		assertEquals(original.moveCursor(2, 0), copy.moveCursorTo(2));
 		assertArrayEquals(state(original), state(copy));
 		// A stream may give two slots 0x7E; the one that is not the head is no place to move to.
 		Body twoHeads = out -> {
@@ -432,7 +432,7 @@ class SlotTableTest {
 			out.writeLong(2);
 			out.write(0x7E);
 		};
-		assertEquals(load(twoHeads).moveCursor(1, 0), load(twoHeads).advanceCursor(1));
+		assertEquals(load(twoHeads).moveCursor(1, 0), load(twoHeads).moveCursorTo(1));
 	}
 
 	@Test
