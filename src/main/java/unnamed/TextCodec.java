@@ -21,9 +21,8 @@ public class TextCodec {
 	TextCodec() {
 		try {
 			this.version = 235182415;
-			return;
 		} catch (RuntimeException e) {
-			throw ExceptionHelper.wrap(e, new StringBuilder().append("ca.<init>(").append(')').toString());
+			throw ExceptionHelper.wrap(e, "ca.<init>(" + ')');
 		}
 	}
 
@@ -50,7 +49,7 @@ public class TextCodec {
 
 			return values;
 		} catch (RuntimeException e) {
-			throw ExceptionHelper.wrap(e, new StringBuilder().append("ca.af(").append(')').toString());
+			throw ExceptionHelper.wrap(e, "ca.af(" + ')');
 		}
 	}
 
@@ -68,13 +67,13 @@ public class TextCodec {
 				if (guard >= 1113630495) {
 					throw new IllegalStateException();
 				}
-				if (((Entry)Queues.entryQueue.get(0)).node != null) {
-					return ((Entry)Queues.entryQueue.get(0)).node.isReady(-2066479642);
+				if (Queues.entryQueue.get(0).node != null) {
+					return Queues.entryQueue.get(0).node.isReady(-2066479642);
 				}
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionHelper.wrap(e, new StringBuilder().append("ca.aj(").append(')').toString());
+			throw ExceptionHelper.wrap(e, "ca.aj(" + ')');
 		}
 	}
 
@@ -112,7 +111,7 @@ public class TextCodec {
 				return null;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionHelper.wrap(e, new StringBuilder().append("ca.aw(").append(')').toString());
+			throw ExceptionHelper.wrap(e, "ca.aw(" + ')');
 		}
 	}
 
@@ -268,15 +267,14 @@ public class TextCodec {
 				}
 			}
 
-			byte[] encoded = bytes;
 			// Room is reserved for the raw byte count before the compressed write.
-			out.ensureSpace(encoded.length, 1457163909);
-			out.offset += TextCompression.huffman.compute(encoded, 0, encoded.length, out.data, -1189653721 * out.offset, (byte)36) * -25498473;
+			out.ensureSpace(bytes.length, 1457163909);
+			out.offset += TextCompression.huffman.compute(bytes, 0, bytes.length, out.data, -1189653721 * out.offset, (byte)36) * -25498473;
 			// Start and result read position through the same factor, so the return is how far
 			// that reading moved during the write.
 			return out.offset * -1189653721 - start;
 		} catch (RuntimeException e) {
-			throw ExceptionHelper.wrap(e, new StringBuilder().append("ca.ab(").append(')').toString());
+			throw ExceptionHelper.wrap(e, "ca.ab(" + ')');
 		}
 	}
 
@@ -284,7 +282,7 @@ public class TextCodec {
 		try {
 			return client.statusFlag;
 		} catch (RuntimeException e) {
-			throw ExceptionHelper.wrap(e, new StringBuilder().append("ca.mi(").append(')').toString());
+			throw ExceptionHelper.wrap(e, "ca.mi(" + ')');
 		}
 	}
 
