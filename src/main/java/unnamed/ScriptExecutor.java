@@ -441,10 +441,10 @@ public final class ScriptExecutor {
                                             // gets fresh local arrays sized from its own
                                             // definition.
                                             TextCodec savedFrame = new TextCodec();
-                                            savedFrame.stream = script;
-                                            savedFrame.version = -235182415 * pc;
-                                            savedFrame.buffer = ScriptStack.intLocals;
-                                            savedFrame.names = ObjectRegistry.stringLocals;
+                                            savedFrame.script = script;
+                                            savedFrame.pc = -235182415 * pc;
+                                            savedFrame.intLocals = ScriptStack.intLocals;
+                                            savedFrame.stringLocals = ObjectRegistry.stringLocals;
                                             ScriptStack.frames[(ScriptStack.frameDepth -= 2025318229) * 1721967107 - 1] = savedFrame;
                                             script = callee;
                                             opcodes = script.types;
@@ -630,7 +630,7 @@ public final class ScriptExecutor {
                                         break completed;
                                     }
                                     TextCodec savedFrame = ScriptStack.frames[(ScriptStack.frameDepth -= -2025318229) * 1721967107];
-                                    script = savedFrame.stream;
+                                    script = savedFrame.script;
                                     opcodes = script.types;
                                     operands = script.values;
                                     // Restoring pc to the call instruction is enough, because the
@@ -638,9 +638,9 @@ public final class ScriptExecutor {
                                     // just after the call. The int and string stacks are shared
                                     // across frames, so whatever the callee left on them stays
                                     // there for the caller.
-                                    pc = savedFrame.version * 2132877905;
-                                    ScriptStack.intLocals = savedFrame.buffer;
-                                    ObjectRegistry.stringLocals = savedFrame.names;
+                                    pc = savedFrame.pc * 2132877905;
+                                    ScriptStack.intLocals = savedFrame.intLocals;
+                                    ObjectRegistry.stringLocals = savedFrame.stringLocals;
                                 }
                             } catch (Exception e) {
                                 // Setting errorFlag suppresses the op-count warning, so a failed
@@ -654,7 +654,7 @@ public final class ScriptExecutor {
                                     if (guard <= 69) {
                                         throw new IllegalStateException();
                                     }
-                                    builder.append("").append(ScriptStack.frames[depth].stream.debugId).append(" ");
+                                    builder.append("").append(ScriptStack.frames[depth].script.debugId).append(" ");
                                 }
                                 builder.append("").append(opcode);
                                 ErrorLogger.log(builder.toString(), e, -1831925853);

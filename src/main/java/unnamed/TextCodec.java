@@ -6,13 +6,13 @@ import org.json.JSONObject;
 
 public class TextCodec {
 
-	int version;
+	int pc;
 
-	ObjectDefinition stream;
+	ObjectDefinition script;
 
-	int[] buffer;
+	int[] intLocals;
 
-	String[] names;
+	String[] stringLocals;
 
 	static final int MAX_CHANNELS = 1536;
 
@@ -20,7 +20,7 @@ public class TextCodec {
 
 	TextCodec() {
 		try {
-			this.version = 235182415;
+			this.pc = 235182415;
 		} catch (RuntimeException e) {
 			throw ExceptionHelper.wrap(e, "ca.<init>(" + ')');
 		}
