@@ -78,7 +78,7 @@ public class TextCodec {
 	}
 
 	// Turns a base-37 packed long back into text
-	public static String encodeBase37(long value) {
+	public static String decodeBase37(long value) {
 		try {
 			// Zero, negatives and values at or above the upper bound give null.
 			if (value > 0L && value < 6582952005840035281L) {

@@ -13,10 +13,10 @@ class TextCodecTest {
 	@Test
 	void theStaticsDecodeANameWriteTextReadFloatsAndTellWhatIsPending() throws Exception {
 		// "ab_1": digits 1, 2, 0 and 28
-		assertEquals("ab_1", TextCodec.encodeBase37(((1 * 37 + 2) * 37 + 0) * 37 + 28));
-		assertNull(TextCodec.encodeBase37(37 * 5));
-		assertNull(TextCodec.encodeBase37(0));
-		assertNull(TextCodec.encodeBase37(6582952005840035281L));
+		assertEquals("ab_1", TextCodec.decodeBase37(((1 * 37 + 2) * 37 + 0) * 37 + 28));
+		assertNull(TextCodec.decodeBase37(37 * 5));
+		assertNull(TextCodec.decodeBase37(0));
+		assertNull(TextCodec.decodeBase37(6582952005840035281L));
 
 		// codes: 'a' 0, '?' 10, 'b' 110, the euro sign (0x80) 111; U+0100 has no byte and is '?'
 		byte[] lengths = new byte[256];
