@@ -34,7 +34,7 @@ public class ScriptFrame extends ScriptBase {
 		flags = -1843075711 * value;
 	}
 
-	public void setStack(Object[] arguments) {
+	public void assignArguments(Object[] arguments) {
 		this.arguments = arguments;
 	}
 
@@ -62,16 +62,15 @@ public class ScriptFrame extends ScriptBase {
 		flags = -1843075711 * value;
 	}
 
-	public void setPlayer(Entity target) {
+	public void setTarget(Entity target) {
 		this.target = target;
 	}
 
 	public static NamedValue findAttribute(NamedValue[] attributes, int key, int check) {
 		try {
-			NamedValue[] items = attributes;
-			for(int index = 0; index < items.length; index++) {
+			for(int index = 0; index < attributes.length; index++) {
 				if(check == 1334861409) throw new IllegalStateException();
-				NamedValue attribute = items[index];
+				NamedValue attribute = attributes[index];
 				if(key == attribute.getKey(97888990)) {
 					if(check == 1334861409) throw new IllegalStateException();
 					return attribute;
