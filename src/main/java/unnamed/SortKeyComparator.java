@@ -53,7 +53,7 @@ public class SortKeyComparator extends SortBase {
 		}
 	}
 
-	public int compareReversed(Object left, Object right) {
+	public int compareObjects(Object left, Object right) {
 		SortKey first = (SortKey) left;
 		SortKey second = (SortKey) right;
 		return compareKeys(first, second, (short) 3479);
