@@ -7,7 +7,7 @@ package unnamed;
 public class ViewConfig {
 	static final int TYPE_THREE = 3;
 	static final int TYPE_TWENTY_ONE = 21;
-	ReflectionStateHolder entries;
+	NodeQueue entries;
 	static final int TYPE_ONE = 1;
 	static final int TYPE_TWO = 2;
 	long key;
@@ -179,7 +179,7 @@ public class ViewConfig {
 	public ViewConfig(ByteReader reader) {
 		try {
 		this.checksum = -1043734077;
-		this.entries = new ReflectionStateHolder();
+		this.entries = new NodeQueue();
 		this.readEntriesChecked(reader, (byte)1);
 		} catch (RuntimeException exception) {
 		throw ExceptionHelper.wrap(exception, "fd.<init>(" + ')');
