@@ -25,39 +25,39 @@ public class ViewConfig {
 		for (type = reader.readUnsignedByte(-1700643681); 0 != type; type = reader.readUnsignedByte(-1858432301)) {
 		Decoration decoration;
 		if (3 == type) {
-			decoration = new WallDecoration(this);
+			decoration = new SetRankPatch(this);
 		} else if (1 == type) {
-			decoration = new FloorDecoration(this);
+			decoration = new AddSlotPatch(this);
 		} else if (13 == type) {
-			decoration = new RoofDecoration(this);
+			decoration = new SetLabelPatch(this);
 		} else if (4 == type) {
-			decoration = new DoorDecoration(this);
+			decoration = new MoveCursorPatch(this);
 		} else if (type == 6) {
-			decoration = new StairsDecoration(this);
+			decoration = new SetFlagPatch(this);
 		} else if (type == 5) {
-			decoration = new WindowDecoration(this);
+			decoration = new SetPackedFieldPatch(this);
 		} else if (2 == type) {
-			decoration = new FenceDecoration(this);
+			decoration = new RemoveSlotPatch(this);
 		} else if (type == 7) {
-			decoration = new ArchDecoration(this);
+			decoration = new AddLongEntryPatch(this);
 		} else if (14 == type) {
-			decoration = new PillarDecoration(this);
+			decoration = new SetCompactPatch(this);
 		} else if (type == 8) {
-			decoration = new SignDecoration(this);
+			decoration = new RemoveLongEntryPatch(this);
 		} else if (9 == type) {
-			decoration = new BannerDecoration(this);
+			decoration = new SetIntNodePatch(this);
 		} else if (10 == type) {
-			decoration = new LanternDecoration(this);
+			decoration = new SetNodeBitsPatch(this);
 		} else if (11 == type) {
-			decoration = new StatueDecoration(this);
+			decoration = new SetLongNodePatch(this);
 		} else if (type == 12) {
-			decoration = new PlantDecoration(this);
+			decoration = new SetStringNodePatch(this);
 		} else {
 			if (15 != type) {
 			throw new RuntimeException("");
 			}
 
-			decoration = new FountainDecoration(this);
+			decoration = new SetKindsPatch(this);
 		}
 
 		// Options are read before the add, so the list only ever holds fully read entries.
@@ -88,73 +88,73 @@ public class ViewConfig {
 				return;
 			}
 
-			decoration = new WallDecoration(this);
+			decoration = new SetRankPatch(this);
 			} else if (1 == type) {
 			if (check != 1) {
 				throw new IllegalStateException();
 			}
 
-			decoration = new FloorDecoration(this);
+			decoration = new AddSlotPatch(this);
 			} else if (13 == type) {
 			if (check != 1) {
 				throw new IllegalStateException();
 			}
 
-			decoration = new RoofDecoration(this);
+			decoration = new SetLabelPatch(this);
 			} else if (4 == type) {
 			if (check != 1) {
 				return;
 			}
 
-			decoration = new DoorDecoration(this);
+			decoration = new MoveCursorPatch(this);
 			} else if (type == 6) {
 			if (check != 1) {
 				throw new IllegalStateException();
 			}
 
-			decoration = new StairsDecoration(this);
+			decoration = new SetFlagPatch(this);
 			} else if (type == 5) {
-			decoration = new WindowDecoration(this);
+			decoration = new SetPackedFieldPatch(this);
 			} else if (2 == type) {
 			if (check != 1) {
 				return;
 			}
 
-			decoration = new FenceDecoration(this);
+			decoration = new RemoveSlotPatch(this);
 			} else if (type == 7) {
-			decoration = new ArchDecoration(this);
+			decoration = new AddLongEntryPatch(this);
 			} else if (14 == type) {
 			if (check != 1) {
 				throw new IllegalStateException();
 			}
 
-			decoration = new PillarDecoration(this);
+			decoration = new SetCompactPatch(this);
 			} else if (type == 8) {
-			decoration = new SignDecoration(this);
+			decoration = new RemoveLongEntryPatch(this);
 			} else if (9 == type) {
 			if (check != 1) {
 				throw new IllegalStateException();
 			}
 
-			decoration = new BannerDecoration(this);
+			decoration = new SetIntNodePatch(this);
 			} else if (10 == type) {
 			if (check != 1) {
 				throw new IllegalStateException();
 			}
 
-			decoration = new LanternDecoration(this);
+			decoration = new SetNodeBitsPatch(this);
 			} else if (11 == type) {
 			if (check != 1) {
 				throw new IllegalStateException();
 			}
 
-			decoration = new StatueDecoration(this);
+			decoration = new SetLongNodePatch(this);
 			} else if (type == 12) {
 			if (check != 1) {
 				return;
 			}
 
-			decoration = new PlantDecoration(this);
+			decoration = new SetStringNodePatch(this);
 			} else {
 			if (15 != type) {
 				throw new RuntimeException("");
@@ -164,7 +164,7 @@ public class ViewConfig {
 				throw new IllegalStateException();
 			}
 
-			decoration = new FountainDecoration(this);
+			decoration = new SetKindsPatch(this);
 			}
 
 			decoration.readOptions(reader, (byte)-83);
@@ -272,39 +272,39 @@ public class ViewConfig {
 		for (type = reader.readUnsignedByte(-1819957877); 0 != type; type = reader.readUnsignedByte(-2103743524)) {
 		Decoration decoration;
 		if (3 == type) {
-			decoration = new WallDecoration(this);
+			decoration = new SetRankPatch(this);
 		} else if (1 == type) {
-			decoration = new FloorDecoration(this);
+			decoration = new AddSlotPatch(this);
 		} else if (13 == type) {
-			decoration = new RoofDecoration(this);
+			decoration = new SetLabelPatch(this);
 		} else if (4 == type) {
-			decoration = new DoorDecoration(this);
+			decoration = new MoveCursorPatch(this);
 		} else if (type == 6) {
-			decoration = new StairsDecoration(this);
+			decoration = new SetFlagPatch(this);
 		} else if (type == 5) {
-			decoration = new WindowDecoration(this);
+			decoration = new SetPackedFieldPatch(this);
 		} else if (2 == type) {
-			decoration = new FenceDecoration(this);
+			decoration = new RemoveSlotPatch(this);
 		} else if (type == 7) {
-			decoration = new ArchDecoration(this);
+			decoration = new AddLongEntryPatch(this);
 		} else if (14 == type) {
-			decoration = new PillarDecoration(this);
+			decoration = new SetCompactPatch(this);
 		} else if (type == 8) {
-			decoration = new SignDecoration(this);
+			decoration = new RemoveLongEntryPatch(this);
 		} else if (9 == type) {
-			decoration = new BannerDecoration(this);
+			decoration = new SetIntNodePatch(this);
 		} else if (10 == type) {
-			decoration = new LanternDecoration(this);
+			decoration = new SetNodeBitsPatch(this);
 		} else if (11 == type) {
-			decoration = new StatueDecoration(this);
+			decoration = new SetLongNodePatch(this);
 		} else if (type == 12) {
-			decoration = new PlantDecoration(this);
+			decoration = new SetStringNodePatch(this);
 		} else {
 			if (15 != type) {
 			throw new RuntimeException("");
 			}
 
-			decoration = new FountainDecoration(this);
+			decoration = new SetKindsPatch(this);
 		}
 
 		decoration.readOptions(reader, (byte)-16);

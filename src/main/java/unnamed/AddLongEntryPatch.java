@@ -4,11 +4,11 @@ package unnamed;
  * ViewConfig entry kind 7: adds a secondary entry (SlotTable.addLongEntry). Its body: its long (0
  * for none) and its name (empty for none).
  */
-public class ArchDecoration extends TablePatch {
+public class AddLongEntryPatch extends TablePatch {
 	long key;
 	String name;
 
-	ArchDecoration(ViewConfig config) {
+	AddLongEntryPatch(ViewConfig config) {
 	}
 
 	@Override

@@ -4,11 +4,11 @@ package unnamed;
  * ViewConfig entry kind 9: sets the int under a key (SlotTable.setIntNode). Its body: the key and
  * the value (ints).
  */
-public class BannerDecoration extends TablePatch {
+public class SetIntNodePatch extends TablePatch {
 	int key;
 	int value;
 
-	BannerDecoration(ViewConfig config) {
+	SetIntNodePatch(ViewConfig config) {
 	}
 
 	@Override

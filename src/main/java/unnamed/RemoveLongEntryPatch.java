@@ -4,10 +4,10 @@ package unnamed;
  * ViewConfig entry kind 8: removes a secondary entry (SlotTable.removeLongAt). Its body: the entry
  * (an unsigned byte).
  */
-public class SignDecoration extends TablePatch {
+public class RemoveLongEntryPatch extends TablePatch {
 	int index;
 
-	SignDecoration(ViewConfig config) {
+	RemoveLongEntryPatch(ViewConfig config) {
 	}
 
 	@Override

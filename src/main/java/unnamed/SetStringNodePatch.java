@@ -4,11 +4,11 @@ package unnamed;
  * ViewConfig entry kind 12: sets the text under a key (SlotTable.setStringNode). Its body: the key
  * (an int) and the text.
  */
-public class PlantDecoration extends TablePatch {
+public class SetStringNodePatch extends TablePatch {
 	int key;
 	String value;
 
-	PlantDecoration(ViewConfig config) {
+	SetStringNodePatch(ViewConfig config) {
 	}
 
 	@Override

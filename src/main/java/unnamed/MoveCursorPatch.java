@@ -4,10 +4,10 @@ package unnamed;
  * ViewConfig entry kind 4: moves the head to a slot (SlotTable.moveCursor). Its body: the slot (an
  * unsigned short).
  */
-public class DoorDecoration extends TablePatch {
+public class MoveCursorPatch extends TablePatch {
 	int index;
 
-	DoorDecoration(ViewConfig config) {
+	MoveCursorPatch(ViewConfig config) {
 	}
 
 	@Override

@@ -4,11 +4,11 @@ package unnamed;
  * ViewConfig entry kind 6: sets a slot's flag (SlotTable.setFlagChecked). Its body: the slot (an
  * unsigned short) and the flag (a byte, 1 for set).
  */
-public class StairsDecoration extends TablePatch {
+public class SetFlagPatch extends TablePatch {
 	int index;
 	boolean flag;
 
-	StairsDecoration(ViewConfig config) {
+	SetFlagPatch(ViewConfig config) {
 	}
 
 	@Override

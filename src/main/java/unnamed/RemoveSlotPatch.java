@@ -4,10 +4,10 @@ package unnamed;
  * ViewConfig entry kind 2: removes a slot (SlotTable.removeAt). Its body: the slot (an unsigned
  * short).
  */
-public class FenceDecoration extends TablePatch {
+public class RemoveSlotPatch extends TablePatch {
 	int index;
 
-	FenceDecoration(ViewConfig config) {
+	RemoveSlotPatch(ViewConfig config) {
 	}
 
 	@Override

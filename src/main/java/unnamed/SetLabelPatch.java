@@ -1,10 +1,10 @@
 package unnamed;
 
 /** ViewConfig entry kind 13: sets the table's label. Its body: the label (empty for none). */
-public class RoofDecoration extends TablePatch {
+public class SetLabelPatch extends TablePatch {
 	String label;
 
-	RoofDecoration(ViewConfig config) {
+	SetLabelPatch(ViewConfig config) {
 	}
 
 	@Override
