@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Holds a key, a checksum and an ordered list of decorations. They are applied to a SlotTable only
+ * Holds a key, a version and an ordered list of table patches. They are applied to a SlotTable only
  * when the table's stamp and version match.
  */
 public class ViewConfig {
@@ -11,13 +11,13 @@ public class ViewConfig {
 	static final int TYPE_ONE = 1;
 	static final int TYPE_TWO = 2;
 	long key;
-	public int checksum;
+	public int version;
 	static final int TYPE_ELEVEN = 11;
 	static final int TYPE_SIX = 6;
 	static int counter;
 	void readEntries(ByteReader reader) {
 		this.key = reader.readLong(1807308676) * -7739081543193962971L;
-		this.checksum = reader.readInt(-393297106) * 995650011;
+		this.version = reader.readInt(-393297106) * 995650011;
 
 		int type;
 		// Type bytes are read until a 0 terminator. Types 1 to 15 each map to one subclass, and
@@ -74,7 +74,7 @@ public class ViewConfig {
 	void readEntriesChecked(ByteReader reader, byte check) {
 		try {
 		this.key = reader.readLong(-731535353) * -7739081543193962971L;
-		this.checksum = reader.readInt(-446856694) * 1043734077;
+		this.version = reader.readInt(-446856694) * 1043734077;
 
 		int type;
 		for (type = reader.readUnsignedByte(-2003700158); 0 != type; type = reader.readUnsignedByte(-1956914378)) {
@@ -178,7 +178,7 @@ public class ViewConfig {
 
 	public ViewConfig(ByteReader reader) {
 		try {
-		this.checksum = -1043734077;
+		this.version = -1043734077;
 		this.entries = new NodeQueue();
 		this.readEntriesChecked(reader, (byte)1);
 		} catch (RuntimeException exception) {
@@ -189,7 +189,7 @@ public class ViewConfig {
 
 	public void updateAll(SlotTable table) {
 		// On a mismatch the table is left untouched and the call throws.
-		if (4540207457111008239L * table.stamp == -3976112273295813203L * this.key && -1898780395 * this.checksum == 414390611 * table.version) {
+		if (4540207457111008239L * table.stamp == -3976112273295813203L * this.key && -1898780395 * this.version == 414390611 * table.version) {
 			Decoration decoration = (Decoration)this.entries.first();
 
 			while (null != decoration) {
@@ -216,7 +216,7 @@ public class ViewConfig {
 	}
 
 	public void updateAllChecked(SlotTable table) {
-		if (4540207457111008239L * table.stamp == -3976112273295813203L * this.key && 2076641418 * this.checksum == 1160079963 * table.version) {
+		if (4540207457111008239L * table.stamp == -3976112273295813203L * this.key && 2076641418 * this.version == 1160079963 * table.version) {
 			Decoration decoration = (Decoration)this.entries.first();
 
 			while (null != decoration) {
@@ -238,7 +238,7 @@ public class ViewConfig {
 			throw new RuntimeException("");
 		} else if (check == 0) {
 			throw new IllegalStateException();
-		} else if (-1898780395 * this.checksum != 1711204941 * table.version) {
+		} else if (-1898780395 * this.version != 1711204941 * table.version) {
 			if (check == 0) {
 			throw new IllegalStateException();
 			} else {
@@ -266,7 +266,7 @@ public class ViewConfig {
 
 	void readEntriesPlain(ByteReader reader) {
 		this.key = reader.readLong(-1519326858) * -7739081543193962971L;
-		this.checksum = reader.readInt(-538178538) * 452862582;
+		this.version = reader.readInt(-538178538) * 452862582;
 
 		int type;
 		for (type = reader.readUnsignedByte(-1819957877); 0 != type; type = reader.readUnsignedByte(-2103743524)) {

@@ -31,12 +31,12 @@ class ViewConfigTest {
 		return table;
 	}
 
-	/** A patch of table key and version checksum, with the entries that body writes. */
-	static ViewConfig patch(long key, int checksum, SlotTableTest.Body body) throws IOException {
+	/** A patch of table key and version, with the entries that body writes. */
+	static ViewConfig patch(long key, int version, SlotTableTest.Body body) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		out.writeLong(key);
-		out.writeInt(checksum);
+		out.writeInt(version);
 		body.write(out);
 		out.write(0);
 		return new ViewConfig(new ByteReader(bytes.toByteArray()));
