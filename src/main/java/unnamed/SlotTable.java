@@ -254,22 +254,22 @@ public class SlotTable {
                 return sortedIndex;
             if (sentinel == 1394065066)
                 throw new IllegalStateException();
-            String[] entry = new String[count * 1923713233];
+            String[] lowerNames = new String[count * 1923713233];
             sortedIndex = new int[1923713233 * count];
             for (int k = 0; k < 1923713233 * count; k++) {
                 if (sentinel == 1394065066)
                     throw new IllegalStateException();
                 // Only the copy is lowercased, never nameKeys; null names stay null.
-                entry[k] = nameKeys[k];
-                if (null != entry[k]) {
+                lowerNames[k] = nameKeys[k];
+                if (null != lowerNames[k]) {
                     if (sentinel == 1394065066)
                         throw new IllegalStateException();
-                    entry[k] = entry[k].toLowerCase();
+                    lowerNames[k] = lowerNames[k].toLowerCase();
                 }
                 // The index starts as 0..n-1 before it is sorted.
                 sortedIndex[k] = k;
             }
-            ArraySorter.sort(entry, sortedIndex, (byte) 11);
+            ArraySorter.sort(lowerNames, sortedIndex, (byte) 11);
             return sortedIndex;
         } catch (RuntimeException e) {
             throw ExceptionHelper.wrap(e, "gv.ac(" + ')');
@@ -1421,31 +1421,31 @@ public class SlotTable {
         if (null != sortedIndex) {
             return sortedIndex;
         }
-        String[] entry = new String[count * 1923713233];
+        String[] lowerNames = new String[count * 1923713233];
         sortedIndex = new int[1923713233 * count];
         for (int k = 0; k < 1923713233 * count; k++) {
-            entry[k] = nameKeys[k];
-            if (null != entry[k]) {
-                entry[k] = entry[k].toLowerCase();
+            lowerNames[k] = nameKeys[k];
+            if (null != lowerNames[k]) {
+                lowerNames[k] = lowerNames[k].toLowerCase();
             }
             sortedIndex[k] = k;
         }
-        ArraySorter.sort(entry, sortedIndex, (byte) 39);
+        ArraySorter.sort(lowerNames, sortedIndex, (byte) 39);
         return sortedIndex;
     }
 
     public int[] sortedNameLookup() {
         if (null == sortedIndex) {
-            String[] entry = new String[count * 1923713233];
+            String[] lowerNames = new String[count * 1923713233];
             sortedIndex = new int[1923713233 * count];
             for (int k = 0; k < 1923713233 * count; k++) {
-                entry[k] = nameKeys[k];
-                if (null != entry[k]) {
-                    entry[k] = entry[k].toLowerCase();
+                lowerNames[k] = nameKeys[k];
+                if (null != lowerNames[k]) {
+                    lowerNames[k] = lowerNames[k].toLowerCase();
                 }
                 sortedIndex[k] = k;
             }
-            ArraySorter.sort(entry, sortedIndex, (byte) 65);
+            ArraySorter.sort(lowerNames, sortedIndex, (byte) 65);
         }
         return sortedIndex;
     }
