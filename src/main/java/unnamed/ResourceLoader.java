@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Only the type of CharacterUtils.resourceLoader so far. */
+/** The type of CharacterUtils.resourceLoader. */
 public class ResourceLoader {
 }
