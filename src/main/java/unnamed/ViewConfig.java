@@ -1,23 +1,23 @@
 package unnamed;
 
 /**
- * Holds a key, a checksum and an ordered list of decorations. They are applied to a SlotTable only
+ * Holds a key, a version and an ordered list of table patches. They are applied to a SlotTable only
  * when the table's stamp and version match.
  */
 public class ViewConfig {
 	static final int TYPE_THREE = 3;
 	static final int TYPE_TWENTY_ONE = 21;
-	ReflectionStateHolder entries;
+	NodeQueue entries;
 	static final int TYPE_ONE = 1;
 	static final int TYPE_TWO = 2;
 	long key;
-	public int checksum;
+	public int version;
 	static final int TYPE_ELEVEN = 11;
 	static final int TYPE_SIX = 6;
 	static int counter;
 	void readEntries(ByteReader reader) {
 		this.key = reader.readLong(1807308676) * -7739081543193962971L;
-		this.checksum = reader.readInt(-393297106) * 995650011;
+		this.version = reader.readInt(-393297106) * 995650011;
 
 		int type;
 		// Type bytes are read until a 0 terminator. Types 1 to 15 each map to one subclass, and
@@ -25,39 +25,39 @@ public class ViewConfig {
 		for (type = reader.readUnsignedByte(-1700643681); 0 != type; type = reader.readUnsignedByte(-1858432301)) {
 		Decoration decoration;
 		if (3 == type) {
-			decoration = new WallDecoration(this);
+			decoration = new SetRankPatch(this);
 		} else if (1 == type) {
-			decoration = new FloorDecoration(this);
+			decoration = new AddSlotPatch(this);
 		} else if (13 == type) {
-			decoration = new RoofDecoration(this);
+			decoration = new SetLabelPatch(this);
 		} else if (4 == type) {
-			decoration = new DoorDecoration(this);
+			decoration = new MoveCursorPatch(this);
 		} else if (type == 6) {
-			decoration = new StairsDecoration(this);
+			decoration = new SetFlagPatch(this);
 		} else if (type == 5) {
-			decoration = new WindowDecoration(this);
+			decoration = new SetPackedFieldPatch(this);
 		} else if (2 == type) {
-			decoration = new FenceDecoration(this);
+			decoration = new RemoveSlotPatch(this);
 		} else if (type == 7) {
-			decoration = new ArchDecoration(this);
+			decoration = new AddLongEntryPatch(this);
 		} else if (14 == type) {
-			decoration = new PillarDecoration(this);
+			decoration = new SetCompactPatch(this);
 		} else if (type == 8) {
-			decoration = new SignDecoration(this);
+			decoration = new RemoveLongEntryPatch(this);
 		} else if (9 == type) {
-			decoration = new BannerDecoration(this);
+			decoration = new SetIntNodePatch(this);
 		} else if (10 == type) {
-			decoration = new LanternDecoration(this);
+			decoration = new SetNodeBitsPatch(this);
 		} else if (11 == type) {
-			decoration = new StatueDecoration(this);
+			decoration = new SetLongNodePatch(this);
 		} else if (type == 12) {
-			decoration = new PlantDecoration(this);
+			decoration = new SetStringNodePatch(this);
 		} else {
 			if (15 != type) {
 			throw new RuntimeException("");
 			}
 
-			decoration = new FountainDecoration(this);
+			decoration = new SetKindsPatch(this);
 		}
 
 		// Options are read before the add, so the list only ever holds fully read entries.
@@ -74,7 +74,7 @@ public class ViewConfig {
 	void readEntriesChecked(ByteReader reader, byte check) {
 		try {
 		this.key = reader.readLong(-731535353) * -7739081543193962971L;
-		this.checksum = reader.readInt(-446856694) * 1043734077;
+		this.version = reader.readInt(-446856694) * 1043734077;
 
 		int type;
 		for (type = reader.readUnsignedByte(-2003700158); 0 != type; type = reader.readUnsignedByte(-1956914378)) {
@@ -88,73 +88,73 @@ public class ViewConfig {
 				return;
 			}
 
-			decoration = new WallDecoration(this);
+			decoration = new SetRankPatch(this);
 			} else if (1 == type) {
 			if (check != 1) {
 				throw new IllegalStateException();
 			}
 
-			decoration = new FloorDecoration(this);
+			decoration = new AddSlotPatch(this);
 			} else if (13 == type) {
 			if (check != 1) {
 				throw new IllegalStateException();
 			}
 
-			decoration = new RoofDecoration(this);
+			decoration = new SetLabelPatch(this);
 			} else if (4 == type) {
 			if (check != 1) {
 				return;
 			}
 
-			decoration = new DoorDecoration(this);
+			decoration = new MoveCursorPatch(this);
 			} else if (type == 6) {
 			if (check != 1) {
 				throw new IllegalStateException();
 			}
 
-			decoration = new StairsDecoration(this);
+			decoration = new SetFlagPatch(this);
 			} else if (type == 5) {
-			decoration = new WindowDecoration(this);
+			decoration = new SetPackedFieldPatch(this);
 			} else if (2 == type) {
 			if (check != 1) {
 				return;
 			}
 
-			decoration = new FenceDecoration(this);
+			decoration = new RemoveSlotPatch(this);
 			} else if (type == 7) {
-			decoration = new ArchDecoration(this);
+			decoration = new AddLongEntryPatch(this);
 			} else if (14 == type) {
 			if (check != 1) {
 				throw new IllegalStateException();
 			}
 
-			decoration = new PillarDecoration(this);
+			decoration = new SetCompactPatch(this);
 			} else if (type == 8) {
-			decoration = new SignDecoration(this);
+			decoration = new RemoveLongEntryPatch(this);
 			} else if (9 == type) {
 			if (check != 1) {
 				throw new IllegalStateException();
 			}
 
-			decoration = new BannerDecoration(this);
+			decoration = new SetIntNodePatch(this);
 			} else if (10 == type) {
 			if (check != 1) {
 				throw new IllegalStateException();
 			}
 
-			decoration = new LanternDecoration(this);
+			decoration = new SetNodeBitsPatch(this);
 			} else if (11 == type) {
 			if (check != 1) {
 				throw new IllegalStateException();
 			}
 
-			decoration = new StatueDecoration(this);
+			decoration = new SetLongNodePatch(this);
 			} else if (type == 12) {
 			if (check != 1) {
 				return;
 			}
 
-			decoration = new PlantDecoration(this);
+			decoration = new SetStringNodePatch(this);
 			} else {
 			if (15 != type) {
 				throw new RuntimeException("");
@@ -164,7 +164,7 @@ public class ViewConfig {
 				throw new IllegalStateException();
 			}
 
-			decoration = new FountainDecoration(this);
+			decoration = new SetKindsPatch(this);
 			}
 
 			decoration.readOptions(reader, (byte)-83);
@@ -178,8 +178,8 @@ public class ViewConfig {
 
 	public ViewConfig(ByteReader reader) {
 		try {
-		this.checksum = -1043734077;
-		this.entries = new ReflectionStateHolder();
+		this.version = -1043734077;
+		this.entries = new NodeQueue();
 		this.readEntriesChecked(reader, (byte)1);
 		} catch (RuntimeException exception) {
 		throw ExceptionHelper.wrap(exception, "fd.<init>(" + ')');
@@ -189,7 +189,7 @@ public class ViewConfig {
 
 	public void updateAll(SlotTable table) {
 		// On a mismatch the table is left untouched and the call throws.
-		if (4540207457111008239L * table.stamp == -3976112273295813203L * this.key && -1898780395 * this.checksum == 414390611 * table.version) {
+		if (4540207457111008239L * table.stamp == -3976112273295813203L * this.key && -1898780395 * this.version == 414390611 * table.version) {
 			Decoration decoration = (Decoration)this.entries.first();
 
 			while (null != decoration) {
@@ -216,7 +216,7 @@ public class ViewConfig {
 	}
 
 	public void updateAllChecked(SlotTable table) {
-		if (4540207457111008239L * table.stamp == -3976112273295813203L * this.key && 2076641418 * this.checksum == 1160079963 * table.version) {
+		if (4540207457111008239L * table.stamp == -3976112273295813203L * this.key && 2076641418 * this.version == 1160079963 * table.version) {
 			Decoration decoration = (Decoration)this.entries.first();
 
 			while (null != decoration) {
@@ -238,7 +238,7 @@ public class ViewConfig {
 			throw new RuntimeException("");
 		} else if (check == 0) {
 			throw new IllegalStateException();
-		} else if (-1898780395 * this.checksum != 1711204941 * table.version) {
+		} else if (-1898780395 * this.version != 1711204941 * table.version) {
 			if (check == 0) {
 			throw new IllegalStateException();
 			} else {
@@ -266,45 +266,45 @@ public class ViewConfig {
 
 	void readEntriesPlain(ByteReader reader) {
 		this.key = reader.readLong(-1519326858) * -7739081543193962971L;
-		this.checksum = reader.readInt(-538178538) * 452862582;
+		this.version = reader.readInt(-538178538) * 452862582;
 
 		int type;
 		for (type = reader.readUnsignedByte(-1819957877); 0 != type; type = reader.readUnsignedByte(-2103743524)) {
 		Decoration decoration;
 		if (3 == type) {
-			decoration = new WallDecoration(this);
+			decoration = new SetRankPatch(this);
 		} else if (1 == type) {
-			decoration = new FloorDecoration(this);
+			decoration = new AddSlotPatch(this);
 		} else if (13 == type) {
-			decoration = new RoofDecoration(this);
+			decoration = new SetLabelPatch(this);
 		} else if (4 == type) {
-			decoration = new DoorDecoration(this);
+			decoration = new MoveCursorPatch(this);
 		} else if (type == 6) {
-			decoration = new StairsDecoration(this);
+			decoration = new SetFlagPatch(this);
 		} else if (type == 5) {
-			decoration = new WindowDecoration(this);
+			decoration = new SetPackedFieldPatch(this);
 		} else if (2 == type) {
-			decoration = new FenceDecoration(this);
+			decoration = new RemoveSlotPatch(this);
 		} else if (type == 7) {
-			decoration = new ArchDecoration(this);
+			decoration = new AddLongEntryPatch(this);
 		} else if (14 == type) {
-			decoration = new PillarDecoration(this);
+			decoration = new SetCompactPatch(this);
 		} else if (type == 8) {
-			decoration = new SignDecoration(this);
+			decoration = new RemoveLongEntryPatch(this);
 		} else if (9 == type) {
-			decoration = new BannerDecoration(this);
+			decoration = new SetIntNodePatch(this);
 		} else if (10 == type) {
-			decoration = new LanternDecoration(this);
+			decoration = new SetNodeBitsPatch(this);
 		} else if (11 == type) {
-			decoration = new StatueDecoration(this);
+			decoration = new SetLongNodePatch(this);
 		} else if (type == 12) {
-			decoration = new PlantDecoration(this);
+			decoration = new SetStringNodePatch(this);
 		} else {
 			if (15 != type) {
 			throw new RuntimeException("");
 			}
 
-			decoration = new FountainDecoration(this);
+			decoration = new SetKindsPatch(this);
 		}
 
 		decoration.readOptions(reader, (byte)-16);
