@@ -11,7 +11,7 @@ public class AudioOutput {
 			AudioThreading.scheduler = null;
 		}
 		if (AudioTaskHolder.mixerTask != null) {
-			for (SoundPlayer player : AudioTaskHolder.mixerTask.players) {
+			for (ClientTimerState player : AudioTaskHolder.mixerTask.players) {
 				if (player != null) {
 					player.close();
 				}

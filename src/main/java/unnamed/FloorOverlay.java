@@ -2,10 +2,10 @@ package unnamed;
 
 /**
  * A kind that SceneObjectDefinition.loadFloorOverlay looks up by key among MovementUtil.getAttributes,
- * DEFAULT when none has the key. FrameSetLoader keeps what it finds as a frame's channel (FrameChannel):
+ * DEFAULT when none has the key. FrameSetLoader keeps what it finds as a frame's channel (FrameFlag):
  * the kind with key k is channel k, DEFAULT none.
  */
-public class FloorOverlay extends FrameChannel implements NamedValue {
+public class FloorOverlay extends FrameFlag implements NamedValue {
 	static final FloorOverlay DEFAULT = new FloorOverlay(-1);
 
 	final int key;

@@ -75,7 +75,7 @@ public class FrameSetLoader extends Linkable {
 				}
 
 				int kindType = reader.readByte(-2135940983);
-				FrameKind kind = (FrameKind) ScriptFrame.findAttribute(FrameKindList.values(16776960), kindType, 51516224);
+				FrameKind kind = (FrameKind) ScriptFrame.findAttribute(ColorMask.values(16776960), kindType, 51516224);
 				// An unknown kind byte falls back to FrameKind.DEFAULT instead of failing the
 				// load.
 				if(null == kind) {
@@ -87,7 +87,7 @@ public class FrameSetLoader extends Linkable {
 				}
 
 				int boneIndex = reader.readSmart((byte) 0);
-				FrameChannel flag = SceneObjectDefinition.loadFloorOverlay(reader.readByte(-1879159374), -2146746969);
+				FrameFlag flag = SceneObjectDefinition.loadFloorOverlay(reader.readByte(-1879159374), -2146746969);
 				BitUtils curve = new BitUtils();
 				curve.decode(reader, version, (byte) 2);
 				FrameSlot slot = new FrameSlot(this, curve, kind, flag, boneIndex);
@@ -276,7 +276,7 @@ public class FrameSetLoader extends Linkable {
 			// skeleton and pendingTasks are assigned before the task is submitted, so the task
 			// sees both set.
 			pendingTasks = new ArrayList();
-			loadTask = ThreadPool.executor.submit(new FrameDecodeTask(this, reader, version));
+			loadTask = ThreadPool.executor.submit(new UiState(this, reader, version));
 		} catch(RuntimeException cause) {
 			throw ExceptionHelper.wrap(cause, "fz.<init>(" + ')');
 		}
@@ -306,7 +306,7 @@ public class FrameSetLoader extends Linkable {
 
 			// Type 0 returns here, and types with no branch below change nothing. value must be a
 			// valid index into OpcodeTable.values.
-			int packType = VariableDefinition.get(value, -909747023).type * -440527883;
+			int packType = DefinitionIndex.get(value, -909747023).type * -440527883;
 			if(0 == packType) {
 				if(check >= 12) {
 					throw new IllegalStateException();
@@ -322,7 +322,7 @@ public class FrameSetLoader extends Linkable {
 				}
 
 				// Values 1 to 4 set brightness 0.9, 0.8, 0.7 and 0.6, falling 0.1 per step, on the
-				// camera, its controller and BrightnessSetting, refreshing the display when one
+				// camera, its controller and AudioMixer, refreshing the display when one
 				// exists; other values change nothing.
 				if(1 == packValue) {
 					if(check >= 12) {
@@ -340,7 +340,7 @@ public class FrameSetLoader extends Linkable {
 					}
 
 					ViewportState.invalidate(-253253913);
-					BrightnessSetting.instance.setBrightness(0.9D);
+					AudioMixer.instance.setBrightness(0.9D);
 				}
 
 				if(packValue == 2) {
@@ -359,7 +359,7 @@ public class FrameSetLoader extends Linkable {
 					}
 
 					ViewportState.invalidate(842972851);
-					BrightnessSetting.instance.setBrightness(0.8D);
+					AudioMixer.instance.setBrightness(0.8D);
 				}
 
 				if(3 == packValue) {
@@ -374,7 +374,7 @@ public class FrameSetLoader extends Linkable {
 					}
 
 					ViewportState.invalidate(1340144328);
-					BrightnessSetting.instance.setBrightness(0.7D);
+					AudioMixer.instance.setBrightness(0.7D);
 				}
 
 				if(4 == packValue) {
@@ -393,7 +393,7 @@ public class FrameSetLoader extends Linkable {
 					}
 
 					ViewportState.invalidate(855816476);
-					BrightnessSetting.instance.setBrightness(0.6D);
+					AudioMixer.instance.setBrightness(0.6D);
 				}
 			}
 
@@ -708,13 +708,13 @@ public class FrameSetLoader extends Linkable {
 		FrameSlot[] frameSlots = new FrameSlot[frameCount];
 		for(int i = 0; i < frameCount; i++) {
 			int kindType = reader.readByte(-2025030184);
-			FrameKind kind = (FrameKind) ScriptFrame.findAttribute(FrameKindList.values(16776960), kindType, 1271323731);
+			FrameKind kind = (FrameKind) ScriptFrame.findAttribute(ColorMask.values(16776960), kindType, 1271323731);
 			if(null == kind) {
 				kind = FrameKind.DEFAULT;
 			}
 
 			int boneIndex = reader.readSmart((byte) 0);
-			FrameChannel flag = SceneObjectDefinition.loadFloorOverlay(reader.readByte(-1707468611), -1158073697);
+			FrameFlag flag = SceneObjectDefinition.loadFloorOverlay(reader.readByte(-1707468611), -1158073697);
 			BitUtils curve = new BitUtils();
 			curve.decode(reader, version, (byte) 2);
 			FrameSlot slot = new FrameSlot(this, curve, kind, flag, boneIndex);
@@ -771,13 +771,13 @@ public class FrameSetLoader extends Linkable {
 		FrameSlot[] frameSlots = new FrameSlot[frameCount];
 		for(int i = 0; i < frameCount; i++) {
 			int kindType = reader.readByte(-1907994649);
-			FrameKind kind = (FrameKind) ScriptFrame.findAttribute(FrameKindList.values(16776960), kindType, -640340348);
+			FrameKind kind = (FrameKind) ScriptFrame.findAttribute(ColorMask.values(16776960), kindType, -640340348);
 			if(null == kind) {
 				kind = FrameKind.DEFAULT;
 			}
 
 			int boneIndex = reader.readSmart((byte) 0);
-			FrameChannel flag = SceneObjectDefinition.loadFloorOverlay(reader.readByte(-1760336751), -1674960747);
+			FrameFlag flag = SceneObjectDefinition.loadFloorOverlay(reader.readByte(-1760336751), -1674960747);
 			BitUtils curve = new BitUtils();
 			curve.decode(reader, version, (byte) 2);
 			FrameSlot slot = new FrameSlot(this, curve, kind, flag, boneIndex);
@@ -877,13 +877,13 @@ public class FrameSetLoader extends Linkable {
 		FrameSlot[] frameSlots = new FrameSlot[frameCount];
 		for(int i = 0; i < frameCount; i++) {
 			int kindType = reader.readByte(-2122210892);
-			FrameKind kind = (FrameKind) ScriptFrame.findAttribute(FrameKindList.values(16776960), kindType, -846209234);
+			FrameKind kind = (FrameKind) ScriptFrame.findAttribute(ColorMask.values(16776960), kindType, -846209234);
 			if(null == kind) {
 				kind = FrameKind.DEFAULT;
 			}
 
 			int boneIndex = reader.readSmart((byte) 0);
-			FrameChannel flag = SceneObjectDefinition.loadFloorOverlay(reader.readByte(-1792678211), -1569438148);
+			FrameFlag flag = SceneObjectDefinition.loadFloorOverlay(reader.readByte(-1792678211), -1569438148);
 			BitUtils curve = new BitUtils();
 			curve.decode(reader, version, (byte) 2);
 			FrameSlot slot = new FrameSlot(this, curve, kind, flag, boneIndex);

@@ -5,10 +5,10 @@ public class FrameSlot {
 	final FrameSetLoader loader;
 	final BitUtils curve;
 	final FrameKind kind;
-	final FrameChannel channel;
+	final FrameFlag channel;
 	final int bone;
 
-	FrameSlot(FrameSetLoader loader, BitUtils curve, FrameKind kind, FrameChannel channel, int bone) {
+	FrameSlot(FrameSetLoader loader, BitUtils curve, FrameKind kind, FrameFlag channel, int bone) {
 		this.loader = loader;
 		this.curve = curve;
 		this.kind = kind;

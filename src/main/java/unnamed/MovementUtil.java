@@ -1,7 +1,7 @@
 package unnamed;
 
 public class MovementUtil {
-	/** Every FloorOverlay kind: DEFAULT and the nine channels of a bone (FrameChannel). */
+	/** Every FloorOverlay kind: DEFAULT and the nine channels of a bone (FrameFlag). */
 	static final NamedValue[] attributes = new NamedValue[10];
 
 	static {

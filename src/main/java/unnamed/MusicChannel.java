@@ -7,7 +7,7 @@ package unnamed;
  */
 public class MusicChannel extends SampleNode {
 	/** The player it plays through. */
-	final SoundPlayer player;
+	final ClientTimerState player;
 	/** The first setting configure keeps. */
 	int setting;
 	int volume = 128;
@@ -15,7 +15,7 @@ public class MusicChannel extends SampleNode {
 	/** The frames given so far. */
 	int position;
 
-	MusicChannel(SoundPlayer player) {
+	MusicChannel(ClientTimerState player) {
 		this.player = player;
 	}
 

@@ -1138,7 +1138,7 @@ public final class Npc extends Actor {
 	// Stores value in the entry's bit range; values outside the range's mask are stored as 0.
 	public static void setPackedBits(int id, int value, byte check) {
 		try {
-			VarbitDefinition varbit = ObjectPlacementHelper.getVarbit(id, (byte) -91);
+			ObjectFootprint varbit = ObjectPlacementHelper.getVarbit(id, (byte) -91);
 			// The entry's bit range runs from lowBit to highBit. Its width selects the mask from
 			// OpcodeTable.masks, and that mask is then shifted into place at lowBit.
 			int index = varbit.variableId * 2146013601;
@@ -1537,7 +1537,7 @@ public final class Npc extends Actor {
 				ObjectPlacementHelper.initialize(ConfigRefs.configArchive, ModelRefs.modelsArchive, client.featureFlag, FontRefs.defaultFont, -388457935);
 				AnimationConfig.initialize(ConfigRefs.configArchive, AnimationRefs.animationsArchive, SkeletonRefs.skeletonsArchive, -2045898617);
 				EffectConfig.initialize(ConfigRefs.configArchive, ModelRefs.modelsArchive, -64756694);
-				VarbitDefinition.configArchive = ConfigRefs.configArchive;
+				ObjectFootprint.configArchive = ConfigRefs.configArchive;
 				IndexedConfig.archive = ConfigRefs.configArchive;
 				IndexedConfig.count = IndexedConfig.archive.getFileCount(16, -1890194067) * 1784300163;
 				ObjectRegistry.entities = new InterfaceLoader(InterfaceRefs.interfacesArchive, ModelRefs.modelsArchive, Sprites.archive, Fonts.archive, ExtraRefs.additionalArchive);
@@ -1898,7 +1898,7 @@ public final class Npc extends Actor {
 	}
 
 	// Creates the audio player for the given slot (0 or 1) and registers it with the shared mixer task.
-	public static final SoundPlayer openSoundPlayer(ScreenOpHandler handler, int slot, int bufferSize, int check) {
+	public static final ClientTimerState openSoundPlayer(ScreenOpHandler handler, int slot, int bufferSize, int check) {
 		try {
 			// openSoundPlayer refuses to run before the sample rate is configured. It throws
 			// IllegalStateException whatever check is.
@@ -1927,7 +1927,7 @@ public final class Npc extends Actor {
 					}
 
 					try {
-						SoundPlayer player = ClientState.playerFactory.create((byte) 91);
+						ClientTimerState player = ClientState.playerFactory.create((byte) 91);
 						int channels;
 						if (AudioMode.stereo) {
 							if (check >= 203157511) {
@@ -1984,7 +1984,7 @@ public final class Npc extends Actor {
 
 						return player;
 					} catch (Throwable error) {
-						return new SoundPlayer();
+						return new ClientTimerState();
 					}
 				}
 

@@ -42,15 +42,15 @@ public class ObjectPlacementHelper {
 	}
 
 	/** Bit range id, read once and then kept; a range with no file is kept undecoded (bit 0 of variable 0). */
-	static VarbitDefinition getVarbit(int id, byte guard) {
-		VarbitDefinition varbit = (VarbitDefinition) VarbitDefinition.cache.get(id);
+	static ObjectFootprint getVarbit(int id, byte guard) {
+		ObjectFootprint varbit = (ObjectFootprint) ObjectFootprint.cache.get(id);
 		if (varbit == null) {
-			byte[] data = VarbitDefinition.configArchive.readRaw(21, id, 0);
-			varbit = new VarbitDefinition();
+			byte[] data = ObjectFootprint.configArchive.readRaw(21, id, 0);
+			varbit = new ObjectFootprint();
 			if (data != null) {
 				varbit.decode(new ByteReader(data));
 			}
-			VarbitDefinition.cache.put(varbit, id);
+			ObjectFootprint.cache.put(varbit, id);
 		}
 		return varbit;
 	}

@@ -3,7 +3,7 @@ package unnamed;
 /** Makes the sound player that Npc.openSoundPlayer sets up (ClientState.playerFactory). */
 public class PlayerFactory {
 	/** A player for the machine's sound device; it opens the device when set up (init). */
-	SoundPlayer create(byte guard) {
-		return new SoundPlayer();
+	ClientTimerState create(byte guard) {
+		return new ClientTimerState();
 	}
 }

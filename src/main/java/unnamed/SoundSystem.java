@@ -2,5 +2,5 @@ package unnamed;
 
 public class SoundSystem {
 	/** The player that music and sound go to. */
-	static SoundPlayer player;
+	static ClientTimerState player;
 }

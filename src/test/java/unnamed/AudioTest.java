@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 class AudioTest {
 	/** A player whose device is this test: it keeps the size it is opened with. */
-	static class Device extends SoundPlayer {
+	static class Device extends ClientTimerState {
 		int opened;
 
 		@Override
@@ -24,7 +24,7 @@ class AudioTest {
 		}
 	}
 
-	static SoundPlayer open(int slot, int size) {
+	static ClientTimerState open(int slot, int size) {
 		return Npc.openSoundPlayer(client.opHandler, slot, size, -505785534);
 	}
 
@@ -32,7 +32,7 @@ class AudioTest {
 	void openMusicTrackSetsUpAPlayerForSlotZeroOrOne() {
 		ClientState.playerFactory = new PlayerFactory() {
 			@Override
-			SoundPlayer create(byte guard) {
+			ClientTimerState create(byte guard) {
 				return new Device();
 			}
 		};
@@ -51,7 +51,7 @@ class AudioTest {
 		assertEquals(256, small.samples.length);
 		assertEquals(256, small.bufferSize * -2111148145);
 		assertEquals(1024, small.opened);
-		SoundPlayer taken = open(1, 2048);
+		ClientTimerState taken = open(1, 2048);
 		assertFalse(taken instanceof Device, "a slot in use gives a silent player");
 		assertNull(taken.samples);
 

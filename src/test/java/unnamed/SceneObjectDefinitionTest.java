@@ -21,7 +21,7 @@ class SceneObjectDefinitionTest {
 	static void start() throws Exception {
 		server = ArchiveTest.serve();
 		ArchiveHolder.instance = ArchiveTest.loaded(ArchiveIndex.CONFIGS);
-		VarbitDefinition.configArchive = ArchiveHolder.instance;
+		ObjectFootprint.configArchive = ArchiveHolder.instance;
 		// models arrive only when a build asks for them
 		SceneObjectDefinition.modelArchive = ArchiveLoader.open(ArchiveIndex.MODELS.id * -934304413, false, false, false, false, (byte) 12);
 	}

@@ -27,7 +27,7 @@ class ScriptTest {
 		DataRefs.dataArchive = ArchiveTest.loaded(ArchiveIndex.DATA);
 		// as the loading stage sets them
 		ArchiveHolder.instance = ArchiveTest.loaded(ArchiveIndex.CONFIGS);
-		VarbitDefinition.configArchive = ArchiveHolder.instance;
+		ObjectFootprint.configArchive = ArchiveHolder.instance;
 		IndexedConfig.archive = ArchiveHolder.instance;
 	}
 
@@ -139,7 +139,7 @@ class ScriptTest {
 		set(1, 3);
 		assertEquals(0.7, Rasterizer.brightness);
 		assertEquals(0.7, ((CameraController) Camera.state.controller).brightness);
-		assertEquals(0.7, BrightnessSetting.instance.brightness);
+		assertEquals(0.7, AudioMixer.instance.brightness);
 		assertTrue(ViewportState.invalid);
 		set(1, 5);
 		assertEquals(0.7, Rasterizer.brightness);

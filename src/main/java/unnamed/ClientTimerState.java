@@ -13,7 +13,7 @@ import javax.sound.sampled.SourceDataLine;
  * init opens the device and fails on a machine that has none; a player never set up (the one
  * Npc.openSoundPlayer falls back to) writes nothing.
  */
-public class SoundPlayer {
+public class ClientTimerState {
 	/** A block of samples, 256 per channel, interleaved. */
 	int[] samples;
 	/** The size asked for: read * -2111148145. */

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class FrameKindList {
+public class ColorMask {
 	/** Every FrameKind. */
 	static NamedValue[] values(int guard) {
 		return new NamedValue[] { FrameKind.DEFAULT, FrameKind.TRANSFORM, FrameKind.LOOPED };

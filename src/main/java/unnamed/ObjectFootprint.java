@@ -6,7 +6,7 @@ package unnamed;
  * unsigned short), then the low and the high bit (unsigned bytes). No file names the group; 21 is
  * this project's choice.
  */
-public class VarbitDefinition {
+public class ObjectFootprint {
 	static Archive configArchive;
 	/** The ranges read so far, by id. */
 	static LruCache cache = new LruCache(64);

@@ -1,8 +1,8 @@
 package unnamed;
 
 /** What takes the scene's brightness besides the camera when a variable sets it (applyClientUpdate). */
-public class BrightnessSetting {
-	static BrightnessSetting instance = new BrightnessSetting();
+public class AudioMixer {
+	static AudioMixer instance = new AudioMixer();
 
 	double brightness = 0.8;
 
