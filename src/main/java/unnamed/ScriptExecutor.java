@@ -603,7 +603,7 @@ public final class ScriptExecutor {
                                                 return;
                                             }
                                             // As with opcode 74, an absent entry pushes -1.
-                                            Integer result = SetLongNodePatch.valueTable.getIntValue(operands[pc], (byte) 0);
+                                            Integer result = StatueDecoration.valueTable.getIntValue(operands[pc], (byte) 0);
                                             if (result == null) {
                                                 if (guard <= 69) {
                                                     throw new IllegalStateException();

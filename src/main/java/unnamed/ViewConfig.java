@@ -7,7 +7,7 @@ package unnamed;
 public class ViewConfig {
 	static final int TYPE_THREE = 3;
 	static final int TYPE_TWENTY_ONE = 21;
-	NodeQueue entries;
+	ReflectionStateHolder entries;
 	static final int TYPE_ONE = 1;
 	static final int TYPE_TWO = 2;
 	long key;
@@ -25,39 +25,39 @@ public class ViewConfig {
 		for (type = reader.readUnsignedByte(-1700643681); 0 != type; type = reader.readUnsignedByte(-1858432301)) {
 		Decoration decoration;
 		if (3 == type) {
-			decoration = new SetRankPatch(this);
+			decoration = new WallDecoration(this);
 		} else if (1 == type) {
-			decoration = new AddSlotPatch(this);
+			decoration = new FloorDecoration(this);
 		} else if (13 == type) {
-			decoration = new SetLabelPatch(this);
+			decoration = new RoofDecoration(this);
 		} else if (4 == type) {
-			decoration = new MoveCursorPatch(this);
+			decoration = new DoorDecoration(this);
 		} else if (type == 6) {
-			decoration = new SetFlagPatch(this);
+			decoration = new StairsDecoration(this);
 		} else if (type == 5) {
-			decoration = new SetPackedFieldPatch(this);
+			decoration = new WindowDecoration(this);
 		} else if (2 == type) {
-			decoration = new RemoveSlotPatch(this);
+			decoration = new FenceDecoration(this);
 		} else if (type == 7) {
-			decoration = new AddLongEntryPatch(this);
+			decoration = new ArchDecoration(this);
 		} else if (14 == type) {
-			decoration = new SetCompactPatch(this);
+			decoration = new PillarDecoration(this);
 		} else if (type == 8) {
-			decoration = new RemoveLongEntryPatch(this);
+			decoration = new SignDecoration(this);
 		} else if (9 == type) {
-			decoration = new SetIntNodePatch(this);
+			decoration = new BannerDecoration(this);
 		} else if (10 == type) {
-			decoration = new SetNodeBitsPatch(this);
+			decoration = new LanternDecoration(this);
 		} else if (11 == type) {
-			decoration = new SetLongNodePatch(this);
+			decoration = new StatueDecoration(this);
 		} else if (type == 12) {
-			decoration = new SetStringNodePatch(this);
+			decoration = new PlantDecoration(this);
 		} else {
 			if (15 != type) {
 			throw new RuntimeException("");
 			}
 
-			decoration = new SetKindsPatch(this);
+			decoration = new FountainDecoration(this);
 		}
 
 		// Options are read before the add, so the list only ever holds fully read entries.
@@ -88,73 +88,73 @@ public class ViewConfig {
 				return;
 			}
 
-			decoration = new SetRankPatch(this);
+			decoration = new WallDecoration(this);
 			} else if (1 == type) {
 			if (check != 1) {
 				throw new IllegalStateException();
 			}
 
-			decoration = new AddSlotPatch(this);
+			decoration = new FloorDecoration(this);
 			} else if (13 == type) {
 			if (check != 1) {
 				throw new IllegalStateException();
 			}
 
-			decoration = new SetLabelPatch(this);
+			decoration = new RoofDecoration(this);
 			} else if (4 == type) {
 			if (check != 1) {
 				return;
 			}
 
-			decoration = new MoveCursorPatch(this);
+			decoration = new DoorDecoration(this);
 			} else if (type == 6) {
 			if (check != 1) {
 				throw new IllegalStateException();
 			}
 
-			decoration = new SetFlagPatch(this);
+			decoration = new StairsDecoration(this);
 			} else if (type == 5) {
-			decoration = new SetPackedFieldPatch(this);
+			decoration = new WindowDecoration(this);
 			} else if (2 == type) {
 			if (check != 1) {
 				return;
 			}
 
-			decoration = new RemoveSlotPatch(this);
+			decoration = new FenceDecoration(this);
 			} else if (type == 7) {
-			decoration = new AddLongEntryPatch(this);
+			decoration = new ArchDecoration(this);
 			} else if (14 == type) {
 			if (check != 1) {
 				throw new IllegalStateException();
 			}
 
-			decoration = new SetCompactPatch(this);
+			decoration = new PillarDecoration(this);
 			} else if (type == 8) {
-			decoration = new RemoveLongEntryPatch(this);
+			decoration = new SignDecoration(this);
 			} else if (9 == type) {
 			if (check != 1) {
 				throw new IllegalStateException();
 			}
 
-			decoration = new SetIntNodePatch(this);
+			decoration = new BannerDecoration(this);
 			} else if (10 == type) {
 			if (check != 1) {
 				throw new IllegalStateException();
 			}
 
-			decoration = new SetNodeBitsPatch(this);
+			decoration = new LanternDecoration(this);
 			} else if (11 == type) {
 			if (check != 1) {
 				throw new IllegalStateException();
 			}
 
-			decoration = new SetLongNodePatch(this);
+			decoration = new StatueDecoration(this);
 			} else if (type == 12) {
 			if (check != 1) {
 				return;
 			}
 
-			decoration = new SetStringNodePatch(this);
+			decoration = new PlantDecoration(this);
 			} else {
 			if (15 != type) {
 				throw new RuntimeException("");
@@ -164,7 +164,7 @@ public class ViewConfig {
 				throw new IllegalStateException();
 			}
 
-			decoration = new SetKindsPatch(this);
+			decoration = new FountainDecoration(this);
 			}
 
 			decoration.readOptions(reader, (byte)-83);
@@ -179,7 +179,7 @@ public class ViewConfig {
 	public ViewConfig(ByteReader reader) {
 		try {
 		this.version = -1043734077;
-		this.entries = new NodeQueue();
+		this.entries = new ReflectionStateHolder();
 		this.readEntriesChecked(reader, (byte)1);
 		} catch (RuntimeException exception) {
 		throw ExceptionHelper.wrap(exception, "fd.<init>(" + ')');
@@ -272,39 +272,39 @@ public class ViewConfig {
 		for (type = reader.readUnsignedByte(-1819957877); 0 != type; type = reader.readUnsignedByte(-2103743524)) {
 		Decoration decoration;
 		if (3 == type) {
-			decoration = new SetRankPatch(this);
+			decoration = new WallDecoration(this);
 		} else if (1 == type) {
-			decoration = new AddSlotPatch(this);
+			decoration = new FloorDecoration(this);
 		} else if (13 == type) {
-			decoration = new SetLabelPatch(this);
+			decoration = new RoofDecoration(this);
 		} else if (4 == type) {
-			decoration = new MoveCursorPatch(this);
+			decoration = new DoorDecoration(this);
 		} else if (type == 6) {
-			decoration = new SetFlagPatch(this);
+			decoration = new StairsDecoration(this);
 		} else if (type == 5) {
-			decoration = new SetPackedFieldPatch(this);
+			decoration = new WindowDecoration(this);
 		} else if (2 == type) {
-			decoration = new RemoveSlotPatch(this);
+			decoration = new FenceDecoration(this);
 		} else if (type == 7) {
-			decoration = new AddLongEntryPatch(this);
+			decoration = new ArchDecoration(this);
 		} else if (14 == type) {
-			decoration = new SetCompactPatch(this);
+			decoration = new PillarDecoration(this);
 		} else if (type == 8) {
-			decoration = new RemoveLongEntryPatch(this);
+			decoration = new SignDecoration(this);
 		} else if (9 == type) {
-			decoration = new SetIntNodePatch(this);
+			decoration = new BannerDecoration(this);
 		} else if (10 == type) {
-			decoration = new SetNodeBitsPatch(this);
+			decoration = new LanternDecoration(this);
 		} else if (11 == type) {
-			decoration = new SetLongNodePatch(this);
+			decoration = new StatueDecoration(this);
 		} else if (type == 12) {
-			decoration = new SetStringNodePatch(this);
+			decoration = new PlantDecoration(this);
 		} else {
 			if (15 != type) {
 			throw new RuntimeException("");
 			}
 
-			decoration = new SetKindsPatch(this);
+			decoration = new FountainDecoration(this);
 		}
 
 		decoration.readOptions(reader, (byte)-16);

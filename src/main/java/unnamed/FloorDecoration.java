@@ -4,12 +4,12 @@ package unnamed;
  * ViewConfig entry kind 1: adds a slot (SlotTable.addEntry). Its body: the slot's long key (0 for
  * none), its name (empty for none) and its int (an unsigned short).
  */
-public class AddSlotPatch extends TablePatch {
+public class FloorDecoration extends TablePatch {
 	long key;
 	String name;
 	int value;
 
-	AddSlotPatch(ViewConfig config) {
+	FloorDecoration(ViewConfig config) {
 	}
 
 	@Override

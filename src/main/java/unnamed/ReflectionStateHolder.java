@@ -1,12 +1,12 @@
 package unnamed;
 
 /** A list of nodes in the order they were added, walked with first and next. */
-public class NodeQueue {
+public class ReflectionStateHolder {
 	final Entity sentinel = new Entity();
 	/** The node next gives. */
 	Entity cursor;
 
-	NodeQueue() {
+	ReflectionStateHolder() {
 		sentinel.previous = sentinel;
 		sentinel.next = sentinel;
 	}

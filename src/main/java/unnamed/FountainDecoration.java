@@ -4,10 +4,10 @@ package unnamed;
  * ViewConfig entry kind 15: sets the table's four kind bytes, in the order SlotTable reads them:
  * primary, tertiary, secondary and trailer.
  */
-public class SetKindsPatch extends TablePatch {
+public class FountainDecoration extends TablePatch {
 	byte[] kinds = new byte[4];
 
-	SetKindsPatch(ViewConfig config) {
+	FountainDecoration(ViewConfig config) {
 	}
 
 	@Override

@@ -4,11 +4,11 @@ package unnamed;
  * ViewConfig entry kind 7: adds a secondary entry (SlotTable.addLongEntry). Its body: its long (0
  * for none) and its name (empty for none).
  */
-public class AddLongEntryPatch extends TablePatch {
+public class ArchDecoration extends TablePatch {
 	long key;
 	String name;
 
-	AddLongEntryPatch(ViewConfig config) {
+	ArchDecoration(ViewConfig config) {
 	}
 
 	@Override

@@ -4,10 +4,10 @@ package unnamed;
  * ViewConfig entry kind 8: removes a secondary entry (SlotTable.removeLongAt). Its body: the entry
  * (an unsigned byte).
  */
-public class RemoveLongEntryPatch extends TablePatch {
+public class SignDecoration extends TablePatch {
 	int index;
 
-	RemoveLongEntryPatch(ViewConfig config) {
+	SignDecoration(ViewConfig config) {
 	}
 
 	@Override

@@ -1,10 +1,10 @@
 package unnamed;
 
 /** ViewConfig entry kind 14: sets whether the table is compact. Its body: a byte, 1 for compact. */
-public class SetCompactPatch extends TablePatch {
+public class PillarDecoration extends TablePatch {
 	boolean compact;
 
-	SetCompactPatch(ViewConfig config) {
+	PillarDecoration(ViewConfig config) {
 	}
 
 	@Override

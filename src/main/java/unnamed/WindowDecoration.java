@@ -5,13 +5,13 @@ package unnamed;
  * body: the slot (an unsigned short), the value (an int), the lowest and the highest bit (unsigned
  * bytes).
  */
-public class SetPackedFieldPatch extends TablePatch {
+public class WindowDecoration extends TablePatch {
 	int index;
 	int value;
 	int lowBit;
 	int highBit;
 
-	SetPackedFieldPatch(ViewConfig config) {
+	WindowDecoration(ViewConfig config) {
 	}
 
 	@Override

@@ -1,10 +1,10 @@
 package unnamed;
 
 /** ViewConfig entry kind 13: sets the table's label. Its body: the label (empty for none). */
-public class SetLabelPatch extends TablePatch {
+public class RoofDecoration extends TablePatch {
 	String label;
 
-	SetLabelPatch(ViewConfig config) {
+	RoofDecoration(ViewConfig config) {
 	}
 
 	@Override

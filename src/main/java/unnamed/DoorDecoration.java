@@ -4,10 +4,10 @@ package unnamed;
  * ViewConfig entry kind 4: moves the head to a slot (SlotTable.moveCursor). Its body: the slot (an
  * unsigned short).
  */
-public class MoveCursorPatch extends TablePatch {
+public class DoorDecoration extends TablePatch {
 	int index;
 
-	MoveCursorPatch(ViewConfig config) {
+	DoorDecoration(ViewConfig config) {
 	}
 
 	@Override

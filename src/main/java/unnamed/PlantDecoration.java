@@ -4,11 +4,11 @@ package unnamed;
  * ViewConfig entry kind 12: sets the text under a key (SlotTable.setStringNode). Its body: the key
  * (an int) and the text.
  */
-public class SetStringNodePatch extends TablePatch {
+public class PlantDecoration extends TablePatch {
 	int key;
 	String value;
 
-	SetStringNodePatch(ViewConfig config) {
+	PlantDecoration(ViewConfig config) {
 	}
 
 	@Override

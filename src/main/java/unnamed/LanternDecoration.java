@@ -4,13 +4,13 @@ package unnamed;
  * ViewConfig entry kind 10: sets bits of the int under a key (SlotTable.setPackedBits). Its body:
  * the key and the value (ints), the lowest and the highest bit (unsigned bytes).
  */
-public class SetNodeBitsPatch extends TablePatch {
+public class LanternDecoration extends TablePatch {
 	int key;
 	int value;
 	int lowBit;
 	int highBit;
 
-	SetNodeBitsPatch(ViewConfig config) {
+	LanternDecoration(ViewConfig config) {
 	}
 
 	@Override

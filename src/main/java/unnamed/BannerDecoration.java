@@ -4,11 +4,11 @@ package unnamed;
  * ViewConfig entry kind 9: sets the int under a key (SlotTable.setIntNode). Its body: the key and
  * the value (ints).
  */
-public class SetIntNodePatch extends TablePatch {
+public class BannerDecoration extends TablePatch {
 	int key;
 	int value;
 
-	SetIntNodePatch(ViewConfig config) {
+	BannerDecoration(ViewConfig config) {
 	}
 
 	@Override

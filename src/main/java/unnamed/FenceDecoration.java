@@ -4,10 +4,10 @@ package unnamed;
  * ViewConfig entry kind 2: removes a slot (SlotTable.removeAt). Its body: the slot (an unsigned
  * short).
  */
-public class RemoveSlotPatch extends TablePatch {
+public class FenceDecoration extends TablePatch {
 	int index;
 
-	RemoveSlotPatch(ViewConfig config) {
+	FenceDecoration(ViewConfig config) {
 	}
 
 	@Override

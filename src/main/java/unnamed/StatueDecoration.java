@@ -4,14 +4,14 @@ package unnamed;
  * ViewConfig entry kind 11: sets the long under a key (SlotTable.setLongNode). Its body: the key
  * (an int) and the value (a long).
  */
-public class SetLongNodePatch extends TablePatch {
+public class StatueDecoration extends TablePatch {
 	/** The table script opcode 76 reads ints from by key; null until the client is given one. */
 	static SlotTable valueTable;
 
 	int key;
 	long value;
 
-	SetLongNodePatch(ViewConfig config) {
+	StatueDecoration(ViewConfig config) {
 	}
 
 	@Override

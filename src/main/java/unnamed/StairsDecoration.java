@@ -4,11 +4,11 @@ package unnamed;
  * ViewConfig entry kind 6: sets a slot's flag (SlotTable.setFlagChecked). Its body: the slot (an
  * unsigned short) and the flag (a byte, 1 for set).
  */
-public class SetFlagPatch extends TablePatch {
+public class StairsDecoration extends TablePatch {
 	int index;
 	boolean flag;
 
-	SetFlagPatch(ViewConfig config) {
+	StairsDecoration(ViewConfig config) {
 	}
 
 	@Override

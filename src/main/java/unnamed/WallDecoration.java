@@ -4,11 +4,11 @@ package unnamed;
  * ViewConfig entry kind 3: sets a slot's rank byte (SlotTable.setByteChecked). Its body: the slot
  * (an unsigned short) and the byte.
  */
-public class SetRankPatch extends TablePatch {
+public class WallDecoration extends TablePatch {
 	int index;
 	byte rank;
 
-	SetRankPatch(ViewConfig config) {
+	WallDecoration(ViewConfig config) {
 	}
 
 	@Override
