@@ -2,5 +2,5 @@ package unnamed;
 
 public class CollisionRefs {
 	/** The collision maps, one a plane. */
-	static CollisionMap[] collisionMaps;
+	static LocationListener[] collisionMaps;
 }

@@ -19,7 +19,7 @@ public final class ObjectPlacer {
    public RenderSink sceneObject;
 
    // Adds an object of the given type and rotation to the scene and updates shading, occlusion and collision data.
-   static final void placeObject(SpawnEntry region, int plane, int x, int y, int objectId, int rotation, int type, CollisionMap collisionMap, byte guard) {
+   static final void placeObject(SpawnEntry region, int plane, int x, int y, int objectId, int rotation, int type, LocationListener collisionMap, byte guard) {
       try {
          if(client.lowMemory) {
             if(guard >= 2) {
@@ -265,7 +265,7 @@ public final class ObjectPlacer {
                                     throw new IllegalStateException();
                                  }
 
-                                 OcclusionFlags.tiles[plane][x][y] |= 2340;
+                                 CollisionFlags.tiles[plane][x][y] |= 2340;
                               }
                            }
                         }
@@ -305,7 +305,7 @@ public final class ObjectPlacer {
                               throw new IllegalStateException();
                            }
 
-                           OcclusionFlags.tiles[plane][x][y] |= 2340;
+                           CollisionFlags.tiles[plane][x][y] |= 2340;
                         }
                      }
                   }
@@ -364,7 +364,7 @@ public final class ObjectPlacer {
                            }
 
                            if(definition.occludes) {
-                              OcclusionFlags.tiles[plane][x][y] |= 585;
+                              CollisionFlags.tiles[plane][x][y] |= 585;
                            }
                         } else if(rotation == 1) {
                            if(guard >= 2) {
@@ -385,7 +385,7 @@ public final class ObjectPlacer {
                                  throw new IllegalStateException();
                               }
 
-                              OcclusionFlags.tiles[plane][x][y + 1] |= 1170;
+                              CollisionFlags.tiles[plane][x][y + 1] |= 1170;
                            }
                         } else if(2 == rotation) {
                            if(guard >= 2) {
@@ -406,7 +406,7 @@ public final class ObjectPlacer {
                                  return;
                               }
 
-                              OcclusionFlags.tiles[plane][x + 1][y] |= 585;
+                              CollisionFlags.tiles[plane][x + 1][y] |= 585;
                            }
                         } else if(rotation == 3) {
                            if(guard >= 2) {
@@ -423,7 +423,7 @@ public final class ObjectPlacer {
                            }
 
                            if(definition.occludes) {
-                              OcclusionFlags.tiles[plane][x][y] |= 1170;
+                              CollisionFlags.tiles[plane][x][y] |= 1170;
                            }
                         }
 
@@ -472,7 +472,7 @@ public final class ObjectPlacer {
                      }
 
                      if(definition.occludes) {
-                        OcclusionFlags.tiles[plane][x][y] |= 585;
+                        CollisionFlags.tiles[plane][x][y] |= 585;
                      }
                   } else if(rotation == 1) {
                      if(guard >= 2) {
@@ -493,7 +493,7 @@ public final class ObjectPlacer {
                            throw new IllegalStateException();
                         }
 
-                        OcclusionFlags.tiles[plane][x][y + 1] |= 1170;
+                        CollisionFlags.tiles[plane][x][y + 1] |= 1170;
                      }
                   } else if(2 == rotation) {
                      if(guard >= 2) {
@@ -514,7 +514,7 @@ public final class ObjectPlacer {
                            return;
                         }
 
-                        OcclusionFlags.tiles[plane][x + 1][y] |= 585;
+                        CollisionFlags.tiles[plane][x + 1][y] |= 585;
                      }
                   } else if(rotation == 3) {
                      if(guard >= 2) {
@@ -531,7 +531,7 @@ public final class ObjectPlacer {
                      }
 
                      if(definition.occludes) {
-                        OcclusionFlags.tiles[plane][x][y] |= 1170;
+                        CollisionFlags.tiles[plane][x][y] |= 1170;
                      }
                   }
 
@@ -691,29 +691,29 @@ public final class ObjectPlacer {
                            throw new IllegalStateException();
                         }
 
-                        OcclusionFlags.tiles[plane][x][y] |= 585;
-                        OcclusionFlags.tiles[plane][x][1 + y] |= 1170;
+                        CollisionFlags.tiles[plane][x][y] |= 585;
+                        CollisionFlags.tiles[plane][x][1 + y] |= 1170;
                      } else if(1 == rotation) {
                         if(guard >= 2) {
                            throw new IllegalStateException();
                         }
 
-                        OcclusionFlags.tiles[plane][x][1 + y] |= 1170;
-                        OcclusionFlags.tiles[plane][x + 1][y] |= 585;
+                        CollisionFlags.tiles[plane][x][1 + y] |= 1170;
+                        CollisionFlags.tiles[plane][x + 1][y] |= 585;
                      } else if(rotation == 2) {
                         if(guard >= 2) {
                            throw new IllegalStateException();
                         }
 
-                        OcclusionFlags.tiles[plane][x + 1][y] |= 585;
-                        OcclusionFlags.tiles[plane][x][y] |= 1170;
+                        CollisionFlags.tiles[plane][x + 1][y] |= 585;
+                        CollisionFlags.tiles[plane][x][y] |= 1170;
                      } else if(3 == rotation) {
                         if(guard >= 2) {
                            return;
                         }
 
-                        OcclusionFlags.tiles[plane][x][y] |= 1170;
-                        OcclusionFlags.tiles[plane][x][y] |= 585;
+                        CollisionFlags.tiles[plane][x][y] |= 1170;
+                        CollisionFlags.tiles[plane][x][y] |= 585;
                      }
                   }
 

@@ -2,5 +2,5 @@ package unnamed;
 
 public class PathingRefs {
 	/** The collision maps that paths are found on (CollisionRefs.collisionMaps). */
-	static CollisionMap[] collisionMaps;
+	static LocationListener[] collisionMaps;
 }

@@ -21,7 +21,7 @@ import update.UpdateServer;
 class ObjectPlacerTest {
 	static UpdateServer server;
 	SpawnEntry region;
-	CollisionMap collision;
+	LocationListener collision;
 
 	@BeforeAll
 	static void start() throws Exception {
@@ -44,9 +44,9 @@ class ObjectPlacerTest {
 		region.tileSettings = new byte[4][8][8];
 		region.tileHeights = new int[4][9][9];
 		region.scene = new SceneData(4, 8, 8, region.tileHeights);
-		OcclusionFlags.tiles = new int[4][9][9];
+		CollisionFlags.tiles = new int[4][9][9];
 		ShadowMap.levels = new byte[4][9][9];
-		collision = new CollisionMap(8, 8);
+		collision = new LocationListener(8, 8);
 		ObjectPlacementHelper.registered.clear();
 	}
 
@@ -87,7 +87,7 @@ class ObjectPlacerTest {
 			}
 		}
 		assertEquals(0, ShadowMap.levels[0][4][3] + ShadowMap.levels[0][2][6]);
-		int blocks = CollisionMap.OBJECT | CollisionMap.OBJECT << 16;
+		int blocks = LocationListener.OBJECT | LocationListener.OBJECT << 16;
 		assertArrayEquals(new int[] { blocks, blocks, 0 }, new int[] { collision.flags[2][3], collision.flags[2][4], collision.flags[3][3] });
 
 		place(0, 5, 0, 0, 0, 11);
@@ -98,7 +98,7 @@ class ObjectPlacerTest {
 		place(1, 3, 2, 2, 0, 13);
 		assertEquals(1, tile(1, 2, 2).objects.get(0).sizeX);
 		assertNotNull(tile(1, 2, 2).objects.get(0).renderable);
-		assertArrayEquals(new int[] { 2340, 0 }, new int[] { OcclusionFlags.tiles[1][2][2], OcclusionFlags.tiles[1][3][2] });
+		assertArrayEquals(new int[] { 2340, 0 }, new int[] { CollisionFlags.tiles[1][2][2], CollisionFlags.tiles[1][3][2] });
 	}
 
 	@Test
@@ -111,18 +111,18 @@ class ObjectPlacerTest {
 		assertInstanceOf(ModelRenderable.class, wall.renderable);
 		assertEquals(tag(1, 1, true, 1), region.scene.getWallTag(0, 1, 1));
 		assertEquals(0, wall.flags);
-		assertArrayEquals(new int[] { 50, 50, 585 }, new int[] { ShadowMap.levels[0][1][1], ShadowMap.levels[0][1][2], OcclusionFlags.tiles[0][1][1] });
+		assertArrayEquals(new int[] { 50, 50, 585 }, new int[] { ShadowMap.levels[0][1][1], ShadowMap.levels[0][1][2], CollisionFlags.tiles[0][1][1] });
 		assertArrayEquals(new int[] { 1, 4 }, new int[] { collision.flags[1][1], collision.flags[0][1] }, "west here, east on the tile beyond");
 		assertEquals(24, tile(0, 1, 1).decorOffset);
 		place(0, 3, 1, 1, 1, 0);
-		assertArrayEquals(new int[] { 50, 50, 1170 }, new int[] { ShadowMap.levels[0][3][2], ShadowMap.levels[0][4][2], OcclusionFlags.tiles[0][3][2] });
+		assertArrayEquals(new int[] { 50, 50, 1170 }, new int[] { ShadowMap.levels[0][3][2], ShadowMap.levels[0][4][2], CollisionFlags.tiles[0][3][2] });
 		assertArrayEquals(new int[] { 2, 8 }, new int[] { collision.flags[3][1], collision.flags[3][2] });
 
 		// corners: one shadow point, no occlusion
 		place(0, 5, 5, 1, 1, 1);
 		assertEquals(32, tile(0, 5, 5).wall.orientation);
 		assertEquals(50, ShadowMap.levels[0][6][6]);
-		assertEquals(0, ShadowMap.levels[0][5][5] + OcclusionFlags.tiles[0][5][5]);
+		assertEquals(0, ShadowMap.levels[0][5][5] + CollisionFlags.tiles[0][5][5]);
 		assertArrayEquals(new int[] { 32, 128 }, new int[] { collision.flags[5][5], collision.flags[6][6] });
 		place(0, 6, 3, 1, 3, 3);
 		assertEquals(128, tile(0, 6, 3).wall.orientation);
@@ -133,7 +133,7 @@ class ObjectPlacerTest {
 		wall = tile(0, 2, 6).wall;
 		assertArrayEquals(new int[] { 1, 2 }, new int[] { wall.orientation, wall.orientation2 });
 		assertNotNull(wall.second);
-		assertArrayEquals(new int[] { 585, 1170 }, new int[] { OcclusionFlags.tiles[0][2][6], OcclusionFlags.tiles[0][2][7] });
+		assertArrayEquals(new int[] { 585, 1170 }, new int[] { CollisionFlags.tiles[0][2][6], CollisionFlags.tiles[0][2][7] });
 		assertEquals(0, ShadowMap.levels[0][2][6] + ShadowMap.levels[0][2][7]);
 		assertArrayEquals(new int[] { 3, 4, 8 }, new int[] { collision.flags[2][6], collision.flags[1][6], collision.flags[2][7] });
 
@@ -141,7 +141,7 @@ class ObjectPlacerTest {
 		place(0, 4, 6, 1, 0, 9);
 		SceneData.Placed diagonal = tile(0, 4, 6).objects.get(0);
 		assertArrayEquals(new int[] { 1, 1, 0, 9 }, new int[] { diagonal.sizeX, diagonal.sizeY, diagonal.orientation, diagonal.flags });
-		assertEquals(CollisionMap.OBJECT, collision.flags[4][6]);
+		assertEquals(LocationListener.OBJECT, collision.flags[4][6]);
 		assertEquals(24, tile(0, 4, 6).decorOffset);
 	}
 
@@ -177,7 +177,7 @@ class ObjectPlacerTest {
 		place(0, 6, 6, 2, 0, 22);
 		assertEquals(22, tile(0, 6, 6).groundDecoration.flags);
 		assertNotNull(tile(0, 6, 6).groundDecoration.renderable);
-		assertEquals(CollisionMap.FLOOR, collision.flags[6][6]);
+		assertEquals(LocationListener.FLOOR, collision.flags[6][6]);
 	}
 
 	@Test
@@ -229,7 +229,7 @@ class ObjectPlacerTest {
 		place(0, 1, 1, 6, 0, 10);
 		assertTrue(tile(0, 1, 1).objects.isEmpty());
 		assertEquals(0, ShadowMap.levels[0][1][1]);
-		assertEquals(CollisionMap.OBJECT, collision.flags[1][1]);
+		assertEquals(LocationListener.OBJECT, collision.flags[1][1]);
 		// other types place it all the same, with nothing to draw
 		place(0, 3, 3, 6, 0, 0);
 		assertNull(tile(0, 3, 3).wall.renderable);
@@ -274,7 +274,7 @@ class ObjectPlacerTest {
 		place(0, 7, 0, 0, 0, 10);
 		assertTrue(tile(0, 7, 0).objects.isEmpty());
 		assertEquals(0, ShadowMap.levels[0][7][0]);
-		assertEquals(CollisionMap.OBJECT | CollisionMap.OBJECT << 16, collision.flags[7][0]);
+		assertEquals(LocationListener.OBJECT | LocationListener.OBJECT << 16, collision.flags[7][0]);
 
 		Constants.minPlane = 4 * -1596218467;
 		place(2, 1, 1, 7, 0, 22);

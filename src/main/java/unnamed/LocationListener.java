@@ -4,7 +4,7 @@ package unnamed;
  * The collision map of one plane of a region: by tile, bits of what stops a walker. With clipFlag a
  * thing sets its bits again 16 higher: it stops what flies across too.
  */
-public class CollisionMap {
+public class LocationListener {
 	/** A wall on the tile's west edge; shifted by the rotation, north, east and south. */
 	static final int WALL = 1;
 	/** A corner wall at the tile's north-west corner; shifted by the rotation, north-east, south-east and south-west. */
@@ -19,7 +19,7 @@ public class CollisionMap {
 
 	final int[][] flags;
 
-	CollisionMap(int width, int length) {
+	LocationListener(int width, int length) {
 		flags = new int[width][length];
 	}
 
