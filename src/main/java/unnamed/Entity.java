@@ -119,9 +119,9 @@ public class Entity {
 		}
 	}
 
-	/** Whether it is shown: not one of ComponentFilter's hidden ones. */
+	/** Whether it is shown: not one of ActorFilter's hidden ones. */
 	boolean isActive(int guard) {
-		return !ComponentFilter.isHidden(this, guard);
+		return !ActorFilter.isHidden(this, guard);
 	}
 
 	/** Takes this node out of the list that holds it; a node in no list is left as it is. */

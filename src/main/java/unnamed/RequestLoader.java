@@ -485,7 +485,7 @@ public abstract class RequestLoader implements Runnable {
 						}
 						// Flagged entries that are hidden are skipped entirely. Unflagged hidden
 						// entries are skipped only if they are not ActiveLayer.current.
-						if (ComponentFilter.isHidden(entity, -319371586)) {
+						if (ActorFilter.isHidden(entity, -319371586)) {
 							if (guard >= 23) {
 								throw new IllegalStateException();
 							}
@@ -497,7 +497,7 @@ public abstract class RequestLoader implements Runnable {
 							if (guard >= 23) {
 								throw new IllegalStateException();
 							}
-							if (ComponentFilter.isHidden(entity, -114489193)) {
+							if (ActorFilter.isHidden(entity, -114489193)) {
 								if (guard >= 23) {
 									throw new IllegalStateException();
 								}
@@ -546,7 +546,7 @@ public abstract class RequestLoader implements Runnable {
 								}
 							}
 							int sequence;
-							if (ComponentState.useAlternate(entity, -30302104)) {
+							if (ActorState.useAlternate(entity, -30302104)) {
 								if (guard >= 23) {
 									return;
 								}

@@ -1354,7 +1354,7 @@ public class SecureRandomService {
                   throw new IllegalStateException();
                }
 
-               InterfaceCloser.closeInterfaces(-2112877366);
+               KnownNames.closeInterfaces(-2112877366);
             }
 
             if (action == 2) {

@@ -136,7 +136,7 @@ class RequestLoaderTest {
 
 		Entity alternate = model(-1, 0);
 		alternate.altSequenceId = 1 * 1445440111;
-		ComponentState.alternate.add(alternate);
+		ActorState.alternate.add(alternate);
 		update(3, layer, alternate);
 		assertEquals(1, frame(alternate), "the alternate sequence");
 
@@ -144,12 +144,12 @@ class RequestLoaderTest {
 		layer.children = new Entity[] { child };
 		Entity hiddenFlagged = model(1, 0);
 		hiddenFlagged.flagged = true;
-		ComponentFilter.hidden.add(hiddenFlagged);
+		ActorFilter.hidden.add(hiddenFlagged);
 		update(3, layer, hiddenFlagged);
 		assertEquals(1, frame(child), "children of a layer");
 		assertEquals(0, frame(hiddenFlagged));
 
-		ComponentFilter.hidden.add(layer);
+		ActorFilter.hidden.add(layer);
 		update(3, layer);
 		assertEquals(1, frame(child), "a hidden layer's children stay");
 		ActiveLayer.current = layer;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class InterfaceCloser {
+public class KnownNames {
 	/**
 	 * Closes the interfaces opened in the game's layers: every group attached to a layer
 	 * (client.widgetNodes) is taken off.
